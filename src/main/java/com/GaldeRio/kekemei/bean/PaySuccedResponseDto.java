@@ -1,0 +1,72 @@
+package com.GaldeRio.kekemei.bean;
+
+import com.GaldeRio.kekemei.bean.project.ProjectInfoResponse;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Serializable wrapper, but its nested classes are not Serializable, so serializing it with
+ * non-null data fails.
+ */
+public class PaySuccedResponseDto implements Serializable {
+
+    private PaySuccedResponse data;
+
+    public PaySuccedResponse getData() {
+        return data;
+    }
+
+    public void setData(PaySuccedResponse data) {
+        this.data = data;
+    }
+
+    /**
+     * Inner non-serializable class; both fields may be null when not supplied.
+     */
+    public class PaySuccedResponse {
+
+        private Coupondata coupondata;
+        private List<ProjectInfoResponse> itemList;
+
+        public Coupondata getCoupondata() {
+            return coupondata;
+        }
+
+        public void setCoupondata(Coupondata coupondata) {
+            this.coupondata = coupondata;
+        }
+
+        public List<ProjectInfoResponse> getItemList() {
+            return itemList;
+        }
+
+        public void setItemList(List<ProjectInfoResponse> itemList) {
+            this.itemList = itemList;
+        }
+    }
+    /**
+     * Money is a String; type is primitive and reads 0 when absent.
+     */
+    public class Coupondata {
+        private String money;
+        private int type;
+
+        public String getMoney() {
+            return money;
+        }
+
+        public void setMoney(String money) {
+            this.money = money;
+        }
+
+        public int getType() {
+            return type;
+        }
+
+        public void setType(int type) {
+            this.type = type;
+        }
+    }
+
+}

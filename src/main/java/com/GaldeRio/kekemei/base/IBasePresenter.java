@@ -15,7 +15,7 @@ import com.lzy.okhttputils.model.HttpHeaders;
  * Base presenter holding the host Activity and the attached view; the Activity backs package
  * lookups, payment helpers and toasts, so it must be set before those are called.
  */
-public class IBasePresenter<V extends IBaseView> implements IPresenter {
+public class IBasePresenter<V extends IBaseView> implements IPresenter<V> {
     protected Activity mActivity;
     protected V mUiView;
 

@@ -3,7 +3,7 @@ package com.GaldeRio.kekemei.base;
 /**
  * Lifecycle hooks every presenter exposes; the base class gives empty defaults.
  */
-public interface IPresenter {
+public interface IPresenter<V> {
     void start();
 
     void getMethods();

@@ -11,7 +11,7 @@ import com.GaldeRio.kekemei.bean.evaluation.OrderEvaluateRespone;
  */
 public interface AllCommentControl {
 
-    interface IAllCommentPresenter extends IPresenter{
+    interface IAllCommentPresenter extends IPresenter<IAllCommentView> {
         void CommentList(String storeId);
         void getCommentCnt(String storeId);
 

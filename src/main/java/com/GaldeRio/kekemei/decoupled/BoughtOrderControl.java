@@ -11,7 +11,7 @@ import com.GaldeRio.kekemei.bean.BoughtProjectResponse;
  */
 public interface BoughtOrderControl {
 
-    interface IBoughtOrderPersenter extends IPresenter{
+    interface IBoughtOrderPersenter extends IPresenter<IBoughtOrderView> {
         void boughtOrder(String storeId, String page);
         void boughtProject(String storeId, String page, String orderItemId);
     }

@@ -9,7 +9,7 @@ import com.GaldeRio.kekemei.base.IPresenter;
  */
 public interface CancellationContacts {
 
-    interface ICancellationPresenter extends IPresenter{
+    interface ICancellationPresenter extends IPresenter<ICancellationView> {
         void sendlogoutCode(int type);
         void logoutAccount(String code, String phone);
 

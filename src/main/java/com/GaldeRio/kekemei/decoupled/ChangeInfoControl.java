@@ -11,7 +11,7 @@ import java.io.File;
  * pictures.
  */
 public interface ChangeInfoControl {
-    interface IChangeInfoPresenter extends IPresenter{
+    interface IChangeInfoPresenter extends IPresenter<IChangeInfoView> {
         void getCustomInfo();
         void saveCustomInfo(File file, String nickname, int sex, String birthdate, StringBuilder addpic);
     }

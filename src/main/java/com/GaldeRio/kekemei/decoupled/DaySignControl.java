@@ -8,7 +8,7 @@ import com.GaldeRio.kekemei.bean.DaySignResponseDto;
  * Contract for loading the daily sign-in data.
  */
 public interface DaySignControl {
-    interface IDaySignPresenter extends IPresenter{
+    interface IDaySignPresenter extends IPresenter<IDaySignView> {
         void getDaySign();
     }
 

@@ -10,7 +10,7 @@ import com.GaldeRio.kekemei.bean.ExpercardResponse;
  */
 public interface ExpercardSettlementControl {
 
-    interface IExpercardSettlementPresenter extends IPresenter{
+    interface IExpercardSettlementPresenter extends IPresenter<IExpercardSettlementView> {
         void expercardSettlement(String expercardid);
 
         /**

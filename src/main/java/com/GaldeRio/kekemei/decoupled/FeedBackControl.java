@@ -13,7 +13,7 @@ import java.util.List;
  * item.
  */
 public interface FeedBackControl {
-    interface IFeedBackPresenter extends IPresenter{
+    interface IFeedBackPresenter extends IPresenter<IFeedBack> {
         void feedBackList(int page);
 
         void insertFeedBack(String remark, List<File> picAdd);

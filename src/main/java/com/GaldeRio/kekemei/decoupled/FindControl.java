@@ -8,7 +8,7 @@ import com.GaldeRio.kekemei.bean.SystemMsgResponse;
  * Contract for paged system messages.
  */
 public interface FindControl {
-    interface IFindPresenter extends IPresenter{
+    interface IFindPresenter extends IPresenter<IFindView> {
         void findMsg(String page);
     }
 

@@ -12,7 +12,7 @@ import com.GaldeRio.kekemei.bean.FlashsaleSettlementResponse;
  */
 public interface FlashsaleListControl {
 
-    interface IFlashsaleListPresenter extends IPresenter {
+    interface IFlashsaleListPresenter extends IPresenter<IFlashsaleListView> {
 
         void flashsaleList(int page);
         void getVoucher(String activityId, int activityType);

@@ -12,7 +12,7 @@ import com.GaldeRio.kekemei.bean.appointment.AppointmentTimeResponse;
  */
 public interface FlashsaleSettlementControl {
 
-    interface IFlashsaleSettlementPresenter extends IPresenter{
+    interface IFlashsaleSettlementPresenter extends IPresenter<IFlashsaleSettlementView> {
         /**
          * pickup is an int flag. The optional coupon and staff ids are passed as strings along
          * with the address, date and time fields.

@@ -8,7 +8,7 @@ import com.GaldeRio.kekemei.bean.redpacket.GetRedPacketResponseDto;
  * Contract for claiming a red packet; pay_type is passed through to the request.
  */
 public interface GetRedPacketControl {
-    interface IGetRedPacketPresenter extends IPresenter{
+    interface IGetRedPacketPresenter extends IPresenter<IGetRedPacketView> {
         void getRedPacket(String dp_id, int pay_type);
     }
 

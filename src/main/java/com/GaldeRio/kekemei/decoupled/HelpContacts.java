@@ -13,7 +13,7 @@ public interface HelpContacts {
         void updateUI();
         void updateUI(CheckVersionResponse checkVersionResponse);
     }
-    interface IHelpPresenter extends IPresenter{
+    interface IHelpPresenter extends IPresenter<IHelpView> {
         void versionUpdate();
     }
 }

@@ -14,7 +14,7 @@ import com.GaldeRio.kekemei.bean.appointment.AppointmentDayResponse;
  * coupons, store binding, location and device recording.
  */
 public interface HomeControl {
-    interface IHomePresenter extends IPresenter{
+    interface IHomePresenter extends IPresenter<IHomeView> {
 
         void HomeData(int page);
         void sendcode(String phone, int type);

@@ -9,7 +9,7 @@ import com.GaldeRio.kekemei.bean.ushare.ActivitiesResponse;
  */
 public interface IActivitiesControl {
 
-    interface IActivitiesPresenter extends IPresenter{
+    interface IActivitiesPresenter extends IPresenter<IActivitiesView> {
         void getActivities();
         void switchoverStore(String storeId);
     }

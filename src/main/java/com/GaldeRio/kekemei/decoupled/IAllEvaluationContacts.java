@@ -9,7 +9,7 @@ import com.GaldeRio.kekemei.bean.evaluation.EvaluationResponse;
  */
 public interface IAllEvaluationContacts {
 
-    interface IEvaluationPresenter extends IPresenter{
+    interface IEvaluationPresenter extends IPresenter<IEvaluationView> {
         void getAllEvaluation(int rank, int page, String storeId, int type);
     }
 

@@ -11,7 +11,7 @@ public interface ICheckFaceContacts {
         void updataUI(String path);
     }
 
-    interface ICheckFacePresenter extends IPresenter{
+    interface ICheckFacePresenter extends IPresenter<ICheckFaceView> {
         void uploadFace(String path);
     }
 }

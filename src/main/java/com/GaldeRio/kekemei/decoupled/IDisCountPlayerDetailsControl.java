@@ -10,7 +10,7 @@ import com.GaldeRio.kekemei.bean.ushare.UshareDisCountBuyReponseDto;
  */
 public interface IDisCountPlayerDetailsControl {
 
-    interface IDisCountPlayerDetailsPresenter extends IPresenter{
+    interface IDisCountPlayerDetailsPresenter extends IPresenter<IDiscountPlayerDetailsView> {
 
         void getDiscountPlayerDetail(String url);
 

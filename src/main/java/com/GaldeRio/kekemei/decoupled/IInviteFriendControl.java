@@ -9,7 +9,7 @@ import com.GaldeRio.kekemei.bean.ushare.InviteFriendResponse;
  */
 public interface IInviteFriendControl {
 
-    interface IInviteFriendPresenter extends IPresenter{
+    interface IInviteFriendPresenter extends IPresenter<IInviteFriendView> {
         void getHelpDetail(String id);
     }
 

@@ -8,7 +8,7 @@ import com.GaldeRio.kekemei.bean.ushare.LuckDrawResponse;
  * Contract for drawing a prize and loading the draw information.
  */
 public interface ILuckyDrawControl {
-    interface ILuckyDrawPresenter extends IPresenter{
+    interface ILuckyDrawPresenter extends IPresenter<ILuckyDrawView> {
       void luckdraw(String id, int HelpId, String mobile);
 
         void luckdrawinfo(String id);

@@ -10,7 +10,7 @@ import com.GaldeRio.kekemei.bean.OrderManagerResponse;
  */
 public interface IOrderControl {
 
-    interface IOrderPresenter extends IPresenter{
+    interface IOrderPresenter extends IPresenter<IOrderView> {
 
         void getStartedService(int stpe, int order_id);
 

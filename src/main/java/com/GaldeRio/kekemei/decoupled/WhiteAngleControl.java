@@ -8,7 +8,7 @@ import com.GaldeRio.kekemei.base.IPresenter;
  * interfaces.
  */
 public interface WhiteAngleControl {
-    interface IWhiteAnglePresenter extends IPresenter{
+    interface IWhiteAnglePresenter extends IPresenter<IWhiteAngleView> {
        void getYqCoupon(int cid);
     }
 

@@ -8,7 +8,7 @@ public interface FriendHelepControl {
         void updateUi(String base_img);
     }
 
-    interface IMotherDayPresenter extends IPresenter {
+    interface IMotherDayPresenter extends IPresenter<IMotherDayView> {
         void getMotherPoster(String u_share_id);
 
         //u赚分享次数

@@ -486,7 +486,7 @@ public class ProjectDetailsActivity_1 extends BaseActivity<ProjectDetailsPresent
                         }
                         if (data != null) {
                             if (data.getStaff() != null) {
-                                ProjectDetailsResponseDto.Staff mStaff = data.getStaff();
+                                ProjectDetailsResponseDto.StaffInfo mStaff = data.getStaff();
                                 LoginChatUtils.loginChatGoActivity(this, "sh" + mStaff.getTelephone() + BaseApp.getString("store_id", ""), mStaff.getStaff_name(), mStaff.getStaff_photo());
                             }
                         }

@@ -26,7 +26,7 @@ import com.GaldeRio.app.bean.Products;
 import com.GaldeRio.app.bean.ReturnJsonValue;
 import com.GaldeRio.app.bean.Staffs;
 import com.GaldeRio.sortlistview.CharacterParser;
-import com.GaldeRio.sortlistview.ClearEditText;
+import com.GaldeRio.kekemei.widget.view.ClearEditText;
 import com.GaldeRio.sortlistview.PinyinComparator;
 import com.GaldeRio.ui.BaseActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -440,7 +440,7 @@ public class CPListActivity extends BaseActivity implements View.OnClickListener
 		Intent intent = new Intent();
 		params =  (HashMap<String, String>) listview_cplist.getItemAtPosition(position);
 		String xm_info_url = "http://shop.example/ngj/index.php/Index/Index/goods_act?goods_id=";						xm_info_url+=params.get("id").toString();
-		intent.setClass(this, MainActivity.class);
+		intent.setClass(this, IndexActivity.class);
 		intent.putExtra("url", xm_info_url);
 		startActivity(intent);		
 	}

@@ -117,7 +117,7 @@ public class IndexActivity extends FragmentActivity implements RadioGroup.OnChec
         }
         mPushAgent = PushAgent.getInstance(this);
         mPushAgent.onAppStart();
-        mPushAgent.enable(MyApplication.mRegisterCallback);
+        mPushAgent.enable(com.GaldeRio.kekemei.base.BaseApp.mRegisterCallback);
         callbackReceiver = new CallbackReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("callback_receiver_action");

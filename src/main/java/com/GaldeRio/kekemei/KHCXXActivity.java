@@ -26,7 +26,7 @@ import com.GaldeRio.app.bean.ListView_VIPKH_Adapter;
 import com.GaldeRio.app.bean.ReturnJsonValue;
 import com.GaldeRio.app.bean.Staffs;
 import com.GaldeRio.sortlistview.CharacterParser;
-import com.GaldeRio.sortlistview.ClearEditText;
+import com.GaldeRio.kekemei.widget.view.ClearEditText;
 import com.GaldeRio.sortlistview.PinyinComparator;
 import com.GaldeRio.ui.BaseActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;

@@ -27,7 +27,7 @@ import com.GaldeRio.app.bean.ListView_XM_Adapter;
 import com.GaldeRio.app.bean.ReturnJsonValue;
 import com.GaldeRio.app.bean.Staffs;
 import com.GaldeRio.sortlistview.CharacterParser;
-import com.GaldeRio.sortlistview.ClearEditText;
+import com.GaldeRio.kekemei.widget.view.ClearEditText;
 import com.GaldeRio.sortlistview.PinyinComparator;
 import com.GaldeRio.ui.BaseActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -477,7 +477,7 @@ public class XMListActivity extends BaseActivity implements View.OnClickListener
 	    String xm_info_url="http://app.server.example/ngj/index.php/Index/Index/project_de?item_id=";
 		xm_info_url = xm_info_url+datamap.get("id").toString();
 		intent.setClass(XMListActivity.this,
-				MainActivity.class);
+				IndexActivity.class);
 		intent.putExtra("url",xm_info_url);
 		startActivity(intent);
 	}

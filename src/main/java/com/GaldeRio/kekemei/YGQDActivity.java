@@ -47,7 +47,7 @@ import org.json.JSONException;
 
 @SuppressLint("NewApi")
 public class YGQDActivity extends BaseActivity implements View.OnClickListener,
-		LocationSource, AMapLocationListener {
+		LocationSource, AMapLocationListener, android.location.LocationListener {
 
 	private ImageLoader universalimageloader;// 图片加载类
 	private ImageView yqgd_imgview;// 员工头像

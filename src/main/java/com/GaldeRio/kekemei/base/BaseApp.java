@@ -3,6 +3,7 @@ package com.GaldeRio.kekemei.base;
 import android.app.AlertDialog;
 import android.app.Notification;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Handler;
@@ -17,6 +18,7 @@ import com.GaldeRio.kekemei.utils.ToastUtils;
 import com.easeui.utils.DemoHelper;
 import com.lzy.okhttputils.OkHttpUtils;
 import com.mob.MobSDK;
+import com.umeng.message.IUmengCallback;
 import com.umeng.message.IUmengRegisterCallback;
 import com.umeng.message.PushAgent;
 import com.umeng.message.UTrack;
@@ -40,6 +42,22 @@ public class BaseApp extends MultiDexApplication {
     private static Uri uri;
     private AlertDialog dialog;
     private PushAgent mPushAgent;
+
+    /**
+     * 旧版后台 IndexActivity 开启推送（PushAgent.enable）的回调：结果回来后发广播
+     * "callback_receiver_action"，IndexActivity 收到后刷新推送状态
+     */
+    public static IUmengCallback mRegisterCallback = new IUmengCallback() {
+        @Override
+        public void onSuccess() {
+            mContext.sendBroadcast(new Intent("callback_receiver_action"));
+        }
+
+        @Override
+        public void onFailure(String s, String s1) {
+            mContext.sendBroadcast(new Intent("callback_receiver_action"));
+        }
+    };
 
     public static BaseApp cast(@NonNull Context ctx) {
         return ctx instanceof BaseApp ?

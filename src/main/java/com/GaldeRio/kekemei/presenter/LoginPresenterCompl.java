@@ -90,7 +90,7 @@ public class LoginPresenterCompl extends IBasePresenter<LoginControl.ILoginView>
                     @Override
                     public void onAccountCancellation(@Nullable Exception e) {
                         super.onAccountCancellation(e);
-                        if (e.getMessage().equals("10030")){
+                        if (((com.GaldeRio.kekemei.exception.IllegalStateException) e).getCode().equals("10030")){
                             mUiView.accountException();
                         }
                     }
@@ -286,7 +286,7 @@ public class LoginPresenterCompl extends IBasePresenter<LoginControl.ILoginView>
                         @Override
                         public void onAccountCancellation(@Nullable Exception e) {
                             super.onAccountCancellation(e);
-                            if (e.getMessage().equals("10030")){
+                            if (((com.GaldeRio.kekemei.exception.IllegalStateException) e).getCode().equals("10030")){
                                 mUiView.accountException();
                             }
                         }

@@ -13,6 +13,9 @@ import android.widget.TextView;
 
 import com.GaldeRio.kekemei.R;
 import com.GaldeRio.kekemei.base.BaseActivity;
+import com.GaldeRio.kekemei.bean.LoginResponse;
+import com.GaldeRio.kekemei.bean.StartPageResponse;
+import com.GaldeRio.kekemei.decoupled.LoginControl;
 import com.GaldeRio.kekemei.presenter.LoginPresenterCompl;
 import com.GaldeRio.kekemei.utils.NumberUtils;
 import com.GaldeRio.kekemei.utils.ToastUtils;
@@ -22,7 +25,7 @@ import com.GaldeRio.kekemei.widget.view.ClearEditText;
  * 设置新密码
  */
 
-public class ForgetPwdNewPwdActivity extends BaseActivity<LoginPresenterCompl> {
+public class ForgetPwdNewPwdActivity extends BaseActivity<LoginPresenterCompl> implements LoginControl.ILoginView {
 
 
     private Button btn_complete;
@@ -131,5 +134,30 @@ public class ForgetPwdNewPwdActivity extends BaseActivity<LoginPresenterCompl> {
 
                 break;
         }
+    }
+
+    @Override
+    public void updateUI(LoginResponse loginResponse) {
+
+    }
+
+    @Override
+    public void updateUI() {
+
+    }
+
+    @Override
+    public void upLoadStartPage(StartPageResponse response) {
+
+    }
+
+    @Override
+    public void downLoadPic(StartPageResponse responseDto) {
+
+    }
+
+    @Override
+    public void accountException() {
+
     }
 }

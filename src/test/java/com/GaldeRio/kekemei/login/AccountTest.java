@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.widget.Button;
-import android.widget.CheckBox;
-import android.widget.TextView;
 
 import com.GaldeRio.kekemei.R;
 import com.GaldeRio.kekemei.ServerRule;
@@ -37,7 +35,6 @@ import static com.GaldeRio.kekemei.login.LoginTest.USER;
 import static com.GaldeRio.kekemei.login.LoginTest.awaitRequest;
 import static com.GaldeRio.kekemei.login.LoginTest.awaitToast;
 import static com.GaldeRio.kekemei.login.LoginTest.click;
-import static com.GaldeRio.kekemei.login.LoginTest.idle;
 import static com.GaldeRio.kekemei.login.LoginTest.next;
 import static com.GaldeRio.kekemei.login.LoginTest.text;
 import static com.GaldeRio.kekemei.login.LoginTest.type;

@@ -187,11 +187,13 @@ public class FlashsaleSettlementPresenterCompl extends IBasePresenter<FlashsaleS
                         @Override
                         public void onResponse(boolean isFromCache, AliPayResponse aliPayResponse, Request request, @Nullable Response response) {
                             // The Alipay flow starts only when the response carries pay data; the
-                            // screen closes either way.
+                            // screen then stays to take the pay result (DataPayEvent), otherwise it
+                            // closes.
                             if(aliPayResponse.getData() != null && aliPayResponse.getData().getPaydata() != null ) {
                                 aliPay(aliPayResponse.getData().getPaydata(), 201,aliPayResponse.getData().getOrder_id());
+                            } else {
+                                mActivity.finish();
                             }
-                            mActivity.finish();
 
                         }
                     });

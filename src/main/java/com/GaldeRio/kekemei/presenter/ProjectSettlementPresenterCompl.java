@@ -171,7 +171,9 @@ public class ProjectSettlementPresenterCompl extends IBasePresenter<ProjectSettl
                         Intent intent = new Intent(mActivity, OrderDetailsActivity.class);
                         intent.putExtras(bundle);
                         mActivity.startActivity(intent);
+                        mActivity.finish();
                     } else {
+                        // 页面留着接支付结果（DataPayEvent），由它打开订单详情并关闭
                         if (Double.parseDouble(real_money) >= 200 && BaseApp.getInt(Splabel.SETWOMENCOUPON, 0) == 1) {
                             aliPay(aliPayResponse.getData().getPaydata(), 212, aliPayResponse.getData().getOrder_id());
                         } else {
@@ -179,7 +181,6 @@ public class ProjectSettlementPresenterCompl extends IBasePresenter<ProjectSettl
                         }
 
                     }
-                    mActivity.finish();
                 }
             });
             return;
@@ -274,7 +275,9 @@ public class ProjectSettlementPresenterCompl extends IBasePresenter<ProjectSettl
                         Intent intent = new Intent(mActivity, OrderDetailsActivity.class);
                         intent.putExtras(bundle);
                         mActivity.startActivity(intent);
+                        mActivity.finish();
                     } else {
+                        // 页面留着接支付结果（DataPayEvent），由它打开订单详情并关闭
                         if (Double.parseDouble(real_money) >= 200 && BaseApp.getInt(Splabel.SETWOMENCOUPON, 0) == 1) {
                             aliPay(aliPayResponse.getData().getPaydata(), 212, aliPayResponse.getData().getOrder_id());
                         } else {
@@ -282,7 +285,6 @@ public class ProjectSettlementPresenterCompl extends IBasePresenter<ProjectSettl
                         }
 
                     }
-                    mActivity.finish();
                 }
             });
             return;

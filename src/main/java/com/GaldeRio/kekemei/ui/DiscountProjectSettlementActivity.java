@@ -824,16 +824,18 @@ public class DiscountProjectSettlementActivity extends BaseActivity<ProjectSettl
     }
 
     /**
-     * Pay event id 203 opens the order details for the stored pay_order_id and closes this screen.
+     * Pay event id 203 (or 212) opens the order details for the stored pay_order_id and closes this
+     * screen; a paid 212 opens the pay-success page instead.
      * The id must be a numeric string, or Integer.valueOf throws.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDataSynEvents(final DataPayEvent event) {
         Integer id = Integer.valueOf((String) event.getMsgMap().get("id"));
-        if (id == 203) {
+        if (id == 203 || id == 212) {
             Bundle bundle = new Bundle();
             bundle.putInt("order_id", BaseApp.getInt("pay_order_id", -1));
-            startActivity(OrderDetailsActivity.class, bundle);
+            // 212（满 200 的女神训练营订单）付款成功去支付成功页，其余去订单详情
+            startActivity(id == 212 && "1".equals(event.getMsgMap().get("success")) ? PaySucceedActivity.class : OrderDetailsActivity.class, bundle);
             finish();
         }
     }

@@ -888,12 +888,13 @@ public class ProjectSettlementActivity extends BaseActivity<ProjectSettlementPre
         // id arrives as a String in the message map. A missing or non-numeric id makes valueOf
         // throw.
         Integer id = Integer.valueOf((String) event.getMsgMap().get("id"));
-        if (id == 203) {//支付成功
+        if (id == 203 || id == 212) {//支付成功
             Bundle bundle = new Bundle();
             // The order id is read from shared storage, where it is assumed to have been written
             // during payment. It defaults to -1.
             bundle.putInt("order_id", BaseApp.getInt("pay_order_id", -1));
-            startActivity(OrderDetailsActivity.class, bundle);
+            // 212（满 200 的女神训练营订单）付款成功去支付成功页，其余去订单详情
+            startActivity(id == 212 && "1".equals(event.getMsgMap().get("success")) ? PaySucceedActivity.class : OrderDetailsActivity.class, bundle);
             finish();
         }
     }

@@ -1,0 +1,282 @@
+package com.GaldeRio.kekemei.checkout;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.GaldeRio.kekemei.R;
+import com.GaldeRio.kekemei.ServerRule;
+import com.GaldeRio.kekemei.base.BaseApp;
+import com.GaldeRio.kekemei.ui.ChoicePrivilegeCardActivity;
+import com.GaldeRio.kekemei.ui.ChoiceServiceTeacherActivity;
+import com.GaldeRio.kekemei.ui.ChoiceVoucherActivity;
+import com.GaldeRio.kekemei.ui.ProjectSettlementActivity;
+import com.GaldeRio.kekemei.ui.order.OrderDetailsActivity;
+
+import com.lzy.okhttputils.OkHttpUtils;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Checkout of a project and of the other kinds of goods: choices, price, the order placed. */
+@RunWith(RobolectricTestRunner.class)
+public class CheckoutTest {
+
+    static final String API = "/kkmnew/public/v325/";
+
+    @Rule
+    public ServerRule rule = new ServerRule();
+
+    @Before
+    public void loggedIn() {
+        BaseApp.setUri(null);
+        BaseApp.setLogin(true);
+        BaseApp.putString("store_id", "12");
+        BaseApp.putString("custom_id", "7");
+        BaseApp.putString("custom_phone", "13800000000");
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    static void awaitText(final Activity a, final int id, final String expected) throws Exception {
+        ServerRule.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return expected.equals(text(a, id));
+            }
+        });
+    }
+
+    static void awaitRequest(final ServerRule rule, final String path) throws Exception {
+        ServerRule.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return rule.server.last(path) != null;
+            }
+        });
+    }
+
+    /** Runs the main looper until every request made so far has been answered. */
+    static void quiet() throws Exception {
+        ServerRule.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0;
+            }
+        });
+    }
+
+    static Map<String, String> sent(ServerRule rule, String path) {
+        return rule.server.last(path).fields;
+    }
+
+    /** Lays the list out and returns the row at position. */
+    static View row(Activity a, int listId, int position) {
+        RecyclerView rv = (RecyclerView) a.findViewById(listId);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        rv.layout(0, 0, 1080, 4000);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    static void awaitPopupItems(final int gridId, final int count) throws Exception {
+        ServerRule.await(new Callable<Boolean>() {
+            public Boolean call() {
+                PopupWindow p = popup();
+                if (p == null || !p.isShowing()) return false;
+                GridView grid = (GridView) p.getContentView().findViewById(gridId);
+                return grid != null && grid.getAdapter().getCount() == count;
+            }
+        });
+    }
+
+    static void tapGrid(int gridId, int position) {
+        GridView grid = (GridView) popup().getContentView().findViewById(gridId);
+        grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
+    }
+
+    static void tapPopup(int id) {
+        popup().getContentView().findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Starts the screen the settlement started for a result and hands its answer back. */
+    static <T extends Activity> T chooser(Activity from, Class<T> type) {
+        Intent started = shadowOf(from).getNextStartedActivityForResult().intent;
+        assertEquals(type.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(type, started).setup().get();
+    }
+
+    static void answerBack(Activity from, Activity chooser) {
+        assertTrue(chooser.isFinishing());
+        shadowOf(from).receiveResult(chooser.getIntent(), shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static String next(Activity a) {
+        Intent intent = shadowOf(a).getNextStartedActivity();
+        return intent == null ? null : intent.getComponent().getClassName();
+    }
+
+    static final String STAFF = "{\"code\":0,\"data\":[{\"id\":\"41\",\"staff_name\":\"小美\",\"staff_year\":3,\"star\":4}]}";
+
+    static final String THREE_DAYS = "{\"code\":0,\"data\":["
+            + "{\"day_time\":\"2026-12-14\",\"type\":1,\"list\":[{\"time\":\"10:00\",\"type\":2},{\"time\":\"10:30\",\"type\":1}]},"
+            + "{\"day_time\":\"2026-12-15\",\"type\":1,\"list\":[]},"
+            + "{\"day_time\":\"2026-12-16\",\"type\":3,\"list\":[]}]}";
+
+    static final String DAY = "{\"code\":0,\"data\":[{\"time\":\"14:00\",\"type\":1},{\"time\":\"14:30\",\"type\":1}]}";
+
+    /** December 2026 starts on a Tuesday: two blank cells before the first day. */
+    static final String MONTH = "{\"code\":0,\"data\":["
+            + "{\"day_time\":\"2026-12-01\",\"type\":1,\"status\":\"可约\"},"
+            + "{\"day_time\":\"2026-12-02\",\"type\":1,\"status\":\"可约\"},"
+            + "{\"day_time\":\"2026-12-03\",\"type\":1,\"status\":\"可约\"}]}";
+
+    /**
+     * The beautician is chosen in its own screen; then the three-day strip, another day's slots and
+     * a day of the month calendar; the time confirmed is what the order carries.
+     */
+    @Test
+    public void aProjectIsBookedWithABeauticianADayAndATime() throws Exception {
+        rule.answer(API + "item/buyinfo", "{\"code\":0,\"data\":{\"type\":1,\"item_name\":\"面部护理\",\"item_price\":120,"
+                + "\"item_number\":0,\"custom\":{\"vip_status\":1},\"couponList\":[],\"specialcard\":[]}}");
+        rule.answer(API + "staff/stafflist", STAFF);
+        rule.answer(API + "item/threeservicetime", THREE_DAYS);
+        rule.answer(API + "item/dayservicetime", DAY);
+        rule.answer(API + "item/monthservicetime", MONTH);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProjectSettlementActivity.class);
+        intent.putExtra("item_id", "5");
+        final ProjectSettlementActivity a = Robolectric.buildActivity(ProjectSettlementActivity.class, intent).setup().get();
+        awaitText(a, R.id.tv_order_price, "¥120.00");
+        assertEquals("5", sent(rule, "item/buyinfo").get("pro_id"));
+
+        a.findViewById(R.id.ll_time).performClick();
+        assertFalse("no time before a beautician", popup() != null && popup().isShowing());
+
+        a.findViewById(R.id.ll_teacher).performClick();
+        final Activity teachers = chooser(a, ChoiceServiceTeacherActivity.class);
+        ServerRule.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return ((RecyclerView) teachers.findViewById(R.id.rv_teacher)).getAdapter().getItemCount() == 1;
+            }
+        });
+        assertEquals("12", sent(rule, "staff/stafflist").get("store_id"));
+        View staff = row(teachers, R.id.rv_teacher, 0);
+        assertEquals("小美", text(staff, R.id.tv_name));
+        staff.findViewById(R.id.btn_appointment).performClick();
+        answerBack(a, teachers);
+        assertEquals("小美", text(a, R.id.tv_teacher));
+        quiet();
+        assertEquals("41", sent(rule, "item/threeservicetime").get("staff_id"));
+
+        a.findViewById(R.id.tv_submit_order).performClick();
+        assertEquals("请选择预约时间", ShadowToast.getTextOfLatestToast());
+
+        a.findViewById(R.id.ll_time).performClick();
+        assertTrue(popup().isShowing());
+        assertEquals("今天12/14", text(popup().getContentView(), R.id.tv_today));
+        tapPopup(R.id.btn_confirm);
+        assertEquals("请选择时间段", ShadowToast.getTextOfLatestToast());
+        tapGrid(R.id.gv_time, 0);
+        tapPopup(R.id.btn_confirm);
+        assertEquals("full slot not taken", "请选择时间段", ShadowToast.getTextOfLatestToast());
+        tapGrid(R.id.gv_time, 1);
+        tapPopup(R.id.btn_confirm);
+        assertEquals("2026-12-14 10:30", text(a, R.id.tv_time));
+
+        a.findViewById(R.id.ll_time).performClick();
+        tapPopup(R.id.ll_tomorrow);
+        quiet();
+        assertEquals("2026-12-15", sent(rule, "item/dayservicetime").get("date"));
+        tapPopup(R.id.ll_month);
+        awaitPopupItems(R.id.griview, 5);
+        assertEquals("41", sent(rule, "item/monthservicetime").get("staff_id"));
+        tapGrid(R.id.griview, 4);
+        quiet();
+        assertEquals("2026-12-03", sent(rule, "item/dayservicetime").get("date"));
+        assertTrue(popup().isShowing());
+        tapGrid(R.id.gv_time, 0);
+        tapPopup(R.id.btn_confirm);
+        assertEquals("2026-12-03 14:00", text(a, R.id.tv_time));
+    }
+
+    /**
+     * The privilege card caps the price at 99, a voucher below its threshold is refused, one without
+     * a threshold takes the rest, and the order of nothing to pay is placed at once.
+     */
+    @Test
+    public void thePriceFollowsThePrivilegeCardAndTheVoucherAndTheOrderIsPlaced() throws Exception {
+        BaseApp.putInt("is_shareshop", 1);
+        BaseApp.putInt("is_special_aaa", 1);
+        rule.answer(API + "item/buyinfo", "{\"code\":0,\"data\":{\"type\":1,\"item_name\":\"面部护理\",\"item_price\":120,"
+                + "\"item_number\":0,\"custom\":{\"vip_status\":1},\"specialcard\":[{\"id\":\"77\"}],\"couponList\":["
+                + "{\"id\":\"31\",\"type\":3,\"money\":\"30.00\",\"reach\":\"100.00\",\"end_time\":\"1900000000\"},"
+                + "{\"id\":\"32\",\"type\":3,\"money\":\"120.00\",\"reach\":\"0.00\",\"end_time\":\"1900000000\"}]}}");
+        rule.answer(API + "item/insertordervip", "{\"code\":0,\"data\":{\"order_id\":901}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProjectSettlementActivity.class);
+        intent.putExtra("item_id", "5");
+        ProjectSettlementActivity a = Robolectric.buildActivity(ProjectSettlementActivity.class, intent).setup().get();
+        awaitText(a, R.id.tv_order_price, "¥120.00");
+        assertEquals("2张可用", text(a, R.id.tv_voucher));
+        assertEquals("有可用", text(a, R.id.tv_privilege));
+
+        a.findViewById(R.id.ll_privilege).performClick();
+        Activity card = chooser(a, ChoicePrivilegeCardActivity.class);
+        card.findViewById(R.id.btn_confirm).performClick();
+        answerBack(a, card);
+        assertEquals("已使用", text(a, R.id.tv_privilege));
+        assertEquals("¥99.00", text(a, R.id.tv_order_price));
+        assertEquals("1张可用", text(a, R.id.tv_voucher));
+
+        a.findViewById(R.id.ll_voucher).performClick();
+        Activity vouchers = chooser(a, ChoiceVoucherActivity.class);
+        row(vouchers, R.id.rv_voucher, 0).performClick();
+        assertEquals("未满足使用条件", ShadowToast.getTextOfLatestToast());
+        assertFalse(vouchers.isFinishing());
+        row(vouchers, R.id.rv_voucher, 1).performClick();
+        answerBack(a, vouchers);
+        assertEquals("-¥120.00", text(a, R.id.tv_voucher));
+        assertEquals("¥0.00", text(a, R.id.tv_order_price));
+
+        a.findViewById(R.id.tv_submit_order).performClick();
+        quiet();
+        Map<String, String> order = sent(rule, "item/insertordervip");
+        assertEquals("0", order.get("ordtype"));
+        assertEquals("32", order.get("cun_id"));
+        assertEquals("77", order.get("special_id"));
+        assertEquals("99.00", order.get("real_money"));
+        assertEquals("0.00", order.get("pay_money"));
+        assertEquals("支付完成", ShadowToast.getTextOfLatestToast());
+        Intent details = shadowOf(a).getNextStartedActivity();
+        assertEquals(OrderDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals(901, details.getIntExtra("order_id", 0));
+        assertTrue(a.isFinishing());
+    }
+}

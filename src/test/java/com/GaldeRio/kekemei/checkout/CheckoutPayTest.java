@@ -11,8 +11,11 @@ import com.GaldeRio.kekemei.R;
 import com.GaldeRio.kekemei.ServerRule;
 import com.GaldeRio.kekemei.base.BaseApp;
 import com.GaldeRio.kekemei.global.Splabel;
+import com.GaldeRio.kekemei.ui.ChoiceVipCardActivity;
+import com.GaldeRio.kekemei.ui.DiscountProjectSettlementActivity;
 import com.GaldeRio.kekemei.ui.PaySucceedActivity;
 import com.GaldeRio.kekemei.ui.ProjectSettlementActivity;
+import com.GaldeRio.kekemei.ui.SettingPayPwdActivity;
 import com.GaldeRio.kekemei.ui.order.OrderDetailsActivity;
 import com.GaldeRio.kekemei.wxapi.WXPayEntryActivity;
 import com.alipay.sdk.app.PayTask;
@@ -189,5 +192,74 @@ public class CheckoutPayTest {
         Intent order = shadowOf(page).getNextStartedActivity();
         assertEquals(OrderDetailsActivity.class.getName(), order.getComponent().getClassName());
         assertEquals(903, order.getIntExtra("order_id", 0));
+    }
+
+    private static void typeOnTheKeyboard(String digits) {
+        View keyboard = CheckoutTest.popup().getContentView();
+        for (char d : digits.toCharArray()) {
+            keyboard.findViewWithTag(String.valueOf(d)).performClick();
+        }
+    }
+
+    /**
+     * A course paid from a discount card: without a pay password the person is sent to set one;
+     * the password typed on the pop-up keyboard goes with the order; a wrong one shows the
+     * server's message.
+     */
+    @Test
+    public void aCardPaysWithThePasswordTypedOnTheKeyboard() throws Exception {
+        rule.answer(API + "item/buyinfo", "{\"code\":0,\"data\":{\"type\":1,\"item_name\":\"面部护理\",\"item_price\":100,"
+                + "\"item_prices\":400,\"item_number\":5,\"custom\":{\"vip_status\":2},\"couponList\":[],\"specialcard\":[]}}");
+        rule.answer(API + "vipcard/myvipcardlist", "{\"code\":0,\"data\":["
+                + "{\"id\":\"61\",\"vipcard_id\":\"3\",\"residue\":\"100\",\"vipcard\":{\"vip_name\":\"银卡\",\"vip_discount\":\"9\",\"vip_lines\":\"500\"}},"
+                + "{\"id\":\"62\",\"vipcard_id\":\"4\",\"residue\":\"1000\",\"vipcard\":{\"vip_name\":\"金卡\",\"vip_discount\":\"8\",\"vip_lines\":\"1000\"}}]}");
+        rule.answer(API + "item/insertordervip", "{\"code\":1003,\"msg\":\"支付密码错误\"}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DiscountProjectSettlementActivity.class);
+        intent.putExtra("item_id", "5");
+        DiscountProjectSettlementActivity a = Robolectric.buildActivity(DiscountProjectSettlementActivity.class, intent).setup().get();
+        awaitText(a, R.id.tv_order_price, "¥100.00");
+        a.findViewById(R.id.rb_1).performClick();
+        assertEquals("一个疗程/5次", text(a, R.id.rb_1));
+        assertEquals("¥400.00", text(a, R.id.tv_order_price));
+
+        a.findViewById(R.id.ll_member).performClick();
+        final Activity cards = CheckoutTest.chooser(a, ChoiceVipCardActivity.class);
+        quiet();
+        assertEquals("400.0", String.valueOf(cards.getIntent().getDoubleExtra("price", 0)));
+        row(cards, R.id.rv_vipcard_list, 0).performClick();
+        assertTrue("too little on the card", ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(cards.isFinishing());
+        row(cards, R.id.rv_vipcard_list, 1).performClick();
+        CheckoutTest.answerBack(a, cards);
+        assertEquals("已享8折", text(a, R.id.tv_discount));
+        assertEquals("¥320.00", text(a, R.id.tv_memberprice));
+        assertEquals("-¥320.00", text(a, R.id.tv_memberconsume));
+        assertEquals("¥0.00", text(a, R.id.tv_order_price));
+
+        a.findViewById(R.id.tv_submit_order).performClick();
+        assertEquals(SettingPayPwdActivity.class.getName(), CheckoutTest.next(a));
+
+        BaseApp.putInt("have_paypwd", 1);
+        a.findViewById(R.id.tv_submit_order).performClick();
+        assertTrue(CheckoutTest.popup().isShowing());
+        typeOnTheKeyboard("123450");
+        quiet();
+        assertEquals("支付密码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(a.isFinishing());
+
+        rule.answer(API + "item/insertordervip", "{\"code\":0,\"data\":{\"order_id\":904}}");
+        a.findViewById(R.id.tv_submit_order).performClick();
+        typeOnTheKeyboard("123456");
+        quiet();
+        java.util.Map<String, String> order = sent(rule, "item/insertordervip");
+        assertEquals("2", order.get("ordtype"));
+        assertEquals("123456", order.get("vippwd"));
+        assertEquals("62", order.get("ctm_vip_id"));
+        assertEquals("320.00", order.get("vip_money"));
+        assertEquals("5", order.get("buy_number"));
+        assertEquals("支付完成", ShadowToast.getTextOfLatestToast());
+        Intent details = shadowOf(a).getNextStartedActivity();
+        assertEquals(OrderDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals(904, details.getIntExtra("order_id", 0));
     }
 }

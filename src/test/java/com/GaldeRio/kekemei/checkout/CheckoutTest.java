@@ -1,7 +1,9 @@
 package com.GaldeRio.kekemei.checkout;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -12,11 +14,18 @@ import android.widget.TextView;
 import com.GaldeRio.kekemei.R;
 import com.GaldeRio.kekemei.ServerRule;
 import com.GaldeRio.kekemei.base.BaseApp;
+import com.GaldeRio.kekemei.bean.FlashsaleSettlementResponse;
 import com.GaldeRio.kekemei.ui.ChoicePrivilegeCardActivity;
 import com.GaldeRio.kekemei.ui.ChoiceServiceTeacherActivity;
 import com.GaldeRio.kekemei.ui.ChoiceVoucherActivity;
+import com.GaldeRio.kekemei.ui.ExpercardSettlementActivity;
+import com.GaldeRio.kekemei.ui.FlashSaleSettlementActivity;
+import com.GaldeRio.kekemei.ui.PrivilegeCardSettlementActivity;
 import com.GaldeRio.kekemei.ui.ProjectSettlementActivity;
+import com.GaldeRio.kekemei.ui.WhiteAngleSettlementActivity;
 import com.GaldeRio.kekemei.ui.order.OrderDetailsActivity;
+import com.GaldeRio.kekemei.wxapi.WXPayEntryActivity;
+import com.google.gson.Gson;
 
 import com.lzy.okhttputils.OkHttpUtils;
 
@@ -27,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -42,6 +52,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class CheckoutTest {
 
     static final String API = "/kkmnew/public/v325/";
+    /** The path of ContactsUrl.BASEURL. */
+    static final String CONTACTS_API = "/appnew/public/v325/";
 
     @Rule
     public ServerRule rule = new ServerRule();
@@ -277,6 +289,150 @@ public class CheckoutTest {
         Intent details = shadowOf(a).getNextStartedActivity();
         assertEquals(OrderDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(901, details.getIntExtra("order_id", 0));
+        assertTrue(a.isFinishing());
+    }
+
+    /** Submits and pays by Alipay in the pay dialog, whose stand-in answers unpaid. */
+    static void payByAlipay(Activity a) throws Exception {
+        a.findViewById(R.id.tv_submit_order).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.ll_pay_ali).performClick();
+        dialog.findViewById(R.id.btn_nowpay).performClick();
+        quiet();
+    }
+
+    static Intent awaitNext(final Activity a) throws Exception {
+        ServerRule.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return shadowOf(a).peekNextStartedActivity() != null;
+            }
+        });
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    /** The unpaid answer is said and the unpaid order shown. */
+    static void unpaidOrderShown(Activity a, int orderId) throws Exception {
+        Intent details = awaitNext(a);
+        assertEquals("支付已取消", ShadowToast.getTextOfLatestToast());
+        assertEquals(OrderDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals(orderId, details.getIntExtra("order_id", 0));
+    }
+
+    /** Two of a white-angel project: 100 off from 200, then a voucher; the order goes to Alipay. */
+    @Test
+    public void aWhiteAngelProjectTakes100OffFrom200AndAVoucher() throws Exception {
+        rule.answer(API + "item/buyinfo", "{\"code\":0,\"data\":{\"type\":1,\"item_name\":\"白衣天使\",\"item_price\":150,"
+                + "\"custom\":{\"vip_status\":1},\"couponList\":[{\"id\":\"33\",\"type\":3,\"money\":\"30.00\",\"reach\":\"100.00\",\"end_time\":\"1900000000\"}]}}");
+        rule.answer(API + "item/insertordervip", "{\"code\":0,\"data\":{\"order_id\":905,\"paydata\":\"app_id=1\"}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WhiteAngleSettlementActivity.class);
+        intent.putExtra("item_id", "6");
+        WhiteAngleSettlementActivity a = Robolectric.buildActivity(WhiteAngleSettlementActivity.class, intent).setup().get();
+        awaitText(a, R.id.tv_order_price, "¥150.00");
+        assertEquals("不可用", text(a, R.id.tv_manjian));
+        a.findViewById(R.id.layout_add).performClick();
+        assertEquals("立减100元", text(a, R.id.tv_manjian));
+        assertEquals("¥200.00", text(a, R.id.tv_order_price));
+
+        a.findViewById(R.id.choice_voucher).performClick();
+        Activity vouchers = chooser(a, ChoiceVoucherActivity.class);
+        row(vouchers, R.id.rv_voucher, 0).performClick();
+        answerBack(a, vouchers);
+        assertEquals("¥170.00", text(a, R.id.tv_order_price));
+
+        payByAlipay(a);
+        Map<String, String> order = sent(rule, "item/insertordervip");
+        assertEquals("2", order.get("buy_number"));
+        assertEquals("33", order.get("cun_id"));
+        assertEquals("170.00", order.get("pay_money"));
+        unpaidOrderShown(a, 905);
+    }
+
+    /**
+     * A flash sale comes with its data; the red packet pays part; a person at the limit can't buy.
+     * (Its order goes to an https address, which the stand-in server can't answer.)
+     */
+    @Test
+    public void aFlashSaleIsPaidInPartByTheRedPacketAndTheLimitHolds() throws Exception {
+        String sale = "{\"code\":0,\"data\":{\"id\":\"71\",\"item_id\":\"5\",\"price\":99,\"item_price\":199,\"onelimit\":%d,"
+                + "\"red_money\":9,\"custom\":{\"vip_status\":1},\"itembuy\":{\"item_name\":\"秒杀护理\"}}}";
+        FlashSaleSettlementActivity full = flashSale(String.format(sale, 0));
+        full.findViewById(R.id.tv_submit_order).performClick();
+        assertEquals("购买个数已达上限", ShadowToast.getTextOfLatestToast());
+
+        FlashSaleSettlementActivity a = flashSale(String.format(sale, 1));
+        assertEquals("秒杀护理", text(a, R.id.tv_project_name));
+        assertEquals("¥199.00", text(a, R.id.tv_price));
+        assertEquals("-¥9.00", text(a, R.id.tv_redpacket));
+        assertEquals("¥90.00", text(a, R.id.tv_order_price));
+        a.findViewById(R.id.tv_submit_order).performClick();
+        assertEquals("¥90.0", text(ShadowDialog.getLatestDialog().findViewById(R.id.tv_price).getRootView(), R.id.tv_price));
+    }
+
+    private static FlashSaleSettlementActivity flashSale(String json) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FlashSaleSettlementActivity.class);
+        intent.putExtra("data", new Gson().fromJson(json, FlashsaleSettlementResponse.class).getData());
+        return Robolectric.buildActivity(FlashSaleSettlementActivity.class, intent).setup().get();
+    }
+
+    /** An experience card: a server error closes the screen; otherwise the red packet pays part. */
+    @Test
+    public void anExperienceCardIsPaidInPartByTheRedPacket() throws Exception {
+        rule.answer("/app/public/v325/expercard/buyexpercard", "{\"code\":1001,\"msg\":\"体验卡已下架\"}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExpercardSettlementActivity.class);
+        intent.putExtra("expercard_id", "81");
+        Activity gone = Robolectric.buildActivity(ExpercardSettlementActivity.class, intent).setup().get();
+        quiet();
+        assertEquals("体验卡已下架", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
+        assertTrue(gone.isFinishing());
+
+        rule.answer("/app/public/v325/expercard/buyexpercard", "{\"code\":0,\"data\":{\"name\":\"体验卡\",\"price\":\"199\","
+                + "\"full_price\":\"299\",\"red_money\":20,\"custom\":{\"vip_status\":1}}}");
+        rule.answer("/app/public/v325/expercard/insertordervip", "{\"code\":0,\"data\":{\"order_id\":907,\"paydata\":\"app_id=1\"}}");
+        ExpercardSettlementActivity a = Robolectric.buildActivity(ExpercardSettlementActivity.class, intent).setup().get();
+        awaitText(a, R.id.tv_order_price, "¥179.00");
+        assertEquals("81", sent(rule, "expercard/buyexpercard").get("pro_id"));
+        assertEquals("¥299.00", text(a, R.id.tv_price));
+        payByAlipay(a);
+        Map<String, String> order = sent(rule, "expercard/insertordervip");
+        assertEquals("3", order.get("ordtype"));
+        assertEquals("20.00", order.get("red_money"));
+        assertEquals("179.00", order.get("pay_money"));
+        unpaidOrderShown(a, 907);
+    }
+
+    /** The 99 privilege card: bought by WeChat; its answer reaches the screen, which marks the card held. */
+    @Test
+    public void thePrivilegeCardIsBoughtAndMarkedHeld() throws Exception {
+        rule.answer(CONTACTS_API + "vipcard/buySpecialcard", "{\"code\":0,\"data\":{\"image\":\"card.png\"}}");
+        rule.answer(CONTACTS_API + "vipcard/insertSpecialOrder", "{\"code\":0,\"data\":{\"order_id\":908,\"paydata\":{\"prepayid\":\"pp\"}}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PrivilegeCardSettlementActivity.class);
+        intent.putExtra("tag", 216);
+        PrivilegeCardSettlementActivity a = Robolectric.buildActivity(PrivilegeCardSettlementActivity.class, intent).setup().get();
+        quiet();
+        assertEquals("12", sent(rule, "vipcard/buySpecialcard").get("store_id"));
+        a.findViewById(R.id.tv_submit_order).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("¥99", text(dialog.findViewById(R.id.tv_price).getRootView(), R.id.tv_price));
+        dialog.findViewById(R.id.btn_nowpay).performClick();
+        quiet();
+        assertEquals("4", sent(rule, "vipcard/insertSpecialOrder").get("ordtype"));
+        assertEquals("您尚未安装微信", ShadowToast.getTextOfLatestToast());
+
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        a.findViewById(R.id.tv_submit_order).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_nowpay).performClick();
+        quiet();
+        Intent answer = new Intent(RuntimeEnvironment.getApplication(), WXPayEntryActivity.class);
+        answer.putExtra("_wxapi_baseresp_errcode", 0);
+        Robolectric.buildActivity(WXPayEntryActivity.class, answer).setup();
+        Intent details = awaitNext(a);
+        assertEquals(OrderDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals(908, details.getIntExtra("order_id", 0));
+        assertEquals(1, BaseApp.getInt("is_special_aaa", 0));
+        assertEquals(216, shadowOf(a).getResultCode());
         assertTrue(a.isFinishing());
     }
 }

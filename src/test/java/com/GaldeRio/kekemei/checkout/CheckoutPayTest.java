@@ -6,16 +6,21 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 
 import com.GaldeRio.kekemei.R;
 import com.GaldeRio.kekemei.ServerRule;
 import com.GaldeRio.kekemei.base.BaseApp;
 import com.GaldeRio.kekemei.global.Splabel;
+import com.GaldeRio.kekemei.ui.AppointmentServiceActivity;
+import com.GaldeRio.kekemei.ui.BoughtOrderActivity;
+import com.GaldeRio.kekemei.ui.BoughtProjectActivity;
 import com.GaldeRio.kekemei.ui.ChoiceVipCardActivity;
 import com.GaldeRio.kekemei.ui.DiscountProjectSettlementActivity;
 import com.GaldeRio.kekemei.ui.PaySucceedActivity;
 import com.GaldeRio.kekemei.ui.ProjectSettlementActivity;
 import com.GaldeRio.kekemei.ui.SettingPayPwdActivity;
+import com.GaldeRio.kekemei.ui.my.ChangePayPwdActivity;
 import com.GaldeRio.kekemei.ui.order.OrderDetailsActivity;
 import com.GaldeRio.kekemei.wxapi.WXPayEntryActivity;
 import com.alipay.sdk.app.PayTask;
@@ -261,5 +266,148 @@ public class CheckoutPayTest {
         Intent details = shadowOf(a).getNextStartedActivity();
         assertEquals(OrderDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(904, details.getIntExtra("order_id", 0));
+    }
+
+    private static void pickTheFreeTime(Activity a) throws Exception {
+        a.findViewById(R.id.ll_ser_time).performClick();
+        CheckoutTest.tapGrid(R.id.gv_time, 1);
+        CheckoutTest.tapPopup(R.id.btn_confirm);
+    }
+
+    /**
+     * From a beautician's page: the project is picked among the orders bought (a shared order
+     * lists its projects), then a time; the booking is made. A booking made before is moved, and
+     * the server's refusal is shown.
+     */
+    @Test
+    public void aBoughtProjectIsBookedAndABookingMoved() throws Exception {
+        rule.answer(API + "staff/orderpro", "{\"code\":0,\"data\":["
+                + "{\"id\":\"300\",\"status\":2,\"one_price\":\"99\",\"pay_money\":\"990\",\"ord_pro\":{\"type\":4,\"pro_id\":\"90\",\"name\":\"优享卡\",\"number\":10}},"
+                + "{\"id\":\"301\",\"status\":2,\"ord_pro\":{\"type\":1,\"pro_id\":\"5\",\"name\":\"面部护理\",\"number\":1}}]}");
+        rule.answer(API + "order/orderproexpercarditem", "{\"code\":0,\"data\":[{\"item_id\":\"8\",\"item_name\":\"肩颈护理\",\"item_price\":\"80\"}]}");
+        rule.answer(API + "item/threeservicetime", CheckoutTest.THREE_DAYS);
+        rule.answer(API + "order/insertctmstaff", "{\"code\":0,\"msg\":\"预约成功\"}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppointmentServiceActivity.class);
+        intent.putExtra("index", 1);
+        intent.putExtra("staff_id", "41");
+        intent.putExtra("staff_name", "小美");
+        AppointmentServiceActivity a = Robolectric.buildActivity(AppointmentServiceActivity.class, intent).setup().get();
+        assertEquals("小美", text(a, R.id.tv_ser_teacher));
+        a.findViewById(R.id.btn_submit).performClick();
+        assertEquals("请选择预约时间", ShadowToast.getTextOfLatestToast());
+        a.findViewById(R.id.ll_ser_time).performClick();
+        assertEquals("请先选择项目", ShadowToast.getTextOfLatestToast());
+
+        a.findViewById(R.id.ll_ser_project).performClick();
+        BoughtOrderActivity orders = CheckoutTest.chooser(a, BoughtOrderActivity.class);
+        quiet();
+        assertEquals("41", sent(rule, "staff/orderpro").get("staff_id"));
+        assertEquals("12", sent(rule, "staff/orderpro").get("store_id"));
+        row(orders, R.id.rv_orderlist, 0).performClick();
+        BoughtProjectActivity projects = CheckoutTest.chooser(orders, BoughtProjectActivity.class);
+        quiet();
+        assertEquals("90", sent(rule, "order/orderproexpercarditem").get("pro_id"));
+        assertEquals("300", sent(rule, "order/orderproexpercarditem").get("order_id"));
+        row(projects, R.id.rv_projectlist, 0).performClick();
+        CheckoutTest.answerBack(orders, projects);
+        CheckoutTest.answerBack(a, orders);
+        assertEquals("肩颈护理", text(a, R.id.tv_ser_project));
+        quiet();
+        assertEquals("8", sent(rule, "item/threeservicetime").get("item_id"));
+
+        pickTheFreeTime(a);
+        assertEquals("2026-12-14 10:30", text(a, R.id.tv_ser_time));
+        a.findViewById(R.id.btn_submit).performClick();
+        quiet();
+        java.util.Map<String, String> booking = sent(rule, "order/insertctmstaff");
+        assertEquals("300", booking.get("order_id"));
+        assertEquals("41", booking.get("staff_id"));
+        assertEquals("8", booking.get("item_id"));
+        assertEquals("2026-12-14 10:30", booking.get("start_time"));
+        assertEquals("预约成功", ShadowToast.getTextOfLatestToast());
+        Intent details = shadowOf(a).getNextStartedActivity();
+        assertEquals(OrderDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals(300, details.getIntExtra("order_id", 0));
+        assertEquals(501, shadowOf(a).getResultCode());
+        assertTrue(a.isFinishing());
+
+        rule.answer(API + "order/savectmstaff", "{\"code\":1001,\"msg\":\"该时间已约满\"}");
+        intent = new Intent(RuntimeEnvironment.getApplication(), AppointmentServiceActivity.class);
+        intent.putExtra("index", 4);
+        intent.putExtra("type", 1);
+        intent.putExtra("order_id", "301");
+        intent.putExtra("yuyue_id", "55");
+        intent.putExtra("store_id", "12");
+        intent.putExtra("item_id", "5");
+        intent.putExtra("item_name", "面部护理");
+        intent.putExtra("staff_id", "41");
+        intent.putExtra("staff_name", "小美");
+        AppointmentServiceActivity again = Robolectric.buildActivity(AppointmentServiceActivity.class, intent).setup().get();
+        quiet();
+        pickTheFreeTime(again);
+        again.findViewById(R.id.btn_submit).performClick();
+        quiet();
+        assertEquals("55", sent(rule, "order/savectmstaff").get("yuyue_id"));
+        assertEquals("2026-12-14 10:30", sent(rule, "order/savectmstaff").get("start_time"));
+        assertEquals("该时间已约满", ShadowToast.getTextOfLatestToast());
+        assertFalse(again.isFinishing());
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    /** Setting the pay password, then changing it with an SMS code; two different entries are refused. */
+    @Test
+    public void thePayPasswordIsSetAndChangedWithAnSmsCode() throws Exception {
+        rule.answer(API + "Ucenter/setPayPwd", "{\"code\":0,\"msg\":\"设置成功\"}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SettingPayPwdActivity.class);
+        intent.putExtra("tag", 209);
+        SettingPayPwdActivity set = Robolectric.buildActivity(SettingPayPwdActivity.class, intent).setup().get();
+        type(set, R.id.et_newpwd, "123456");
+        type(set, R.id.et_pwd, "123465");
+        assertFalse(set.findViewById(R.id.btn_confirm).isEnabled());
+        type(set, R.id.et_pwd, "123456");
+        assertTrue(set.findViewById(R.id.btn_confirm).isEnabled());
+        set.findViewById(R.id.btn_confirm).performClick();
+        quiet();
+        assertEquals("123456", sent(rule, "Ucenter/setPayPwd").get("pwd"));
+        assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, BaseApp.getInt("have_paypwd", 0));
+        assertEquals(209, shadowOf(set).getResultCode());
+        assertTrue(set.isFinishing());
+
+        rule.answer(API + "Ucenter/sendCode", "{\"code\":0,\"msg\":\"已发送\"}");
+        rule.answer(API + "Ucenter/changePayPwd", "{\"code\":1001,\"msg\":\"支付密码修改失败\"}");
+        ChangePayPwdActivity change = Robolectric.buildActivity(ChangePayPwdActivity.class).setup().get();
+        quiet();
+        assertEquals("13800000000", sent(rule, "Ucenter/sendCode").get("telephone"));
+        assertEquals("23", sent(rule, "Ucenter/sendCode").get("type"));
+        assertEquals("请输入138****0000的短信验证码", text(change, R.id.tv_phone));
+        assertFalse("counting down", change.findViewById(R.id.btn_getcode).isEnabled());
+        type(change, R.id.et_code, "8642");
+        type(change, R.id.et_newpwd, "111111");
+        type(change, R.id.et_pwd, "222222");
+        assertEquals("两次密码输入不一致", ShadowToast.getTextOfLatestToast());
+        assertFalse(change.findViewById(R.id.btn_complete).isEnabled());
+        type(change, R.id.et_pwd, "111111");
+        change.findViewById(R.id.btn_complete).performClick();
+        quiet();
+        assertEquals("8642", sent(rule, "Ucenter/changePayPwd").get("code"));
+        assertEquals("111111", sent(rule, "Ucenter/changePayPwd").get("pwd"));
+        assertEquals("支付密码修改失败", ShadowToast.getTextOfLatestToast());
+        assertTrue("a new code can be asked for", change.findViewById(R.id.btn_getcode).isEnabled());
+        assertEquals("", text(change, R.id.et_code));
+
+        rule.answer(API + "Ucenter/changePayPwd", "{\"code\":0,\"msg\":\"修改成功\"}");
+        change.findViewById(R.id.btn_getcode).performClick();
+        type(change, R.id.et_code, "1357");
+        type(change, R.id.et_newpwd, "333333");
+        type(change, R.id.et_pwd, "333333");
+        change.findViewById(R.id.btn_complete).performClick();
+        quiet();
+        assertEquals("1357", sent(rule, "Ucenter/changePayPwd").get("code"));
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(change.isFinishing());
     }
 }

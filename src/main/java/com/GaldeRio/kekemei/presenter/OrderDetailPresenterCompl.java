@@ -13,6 +13,7 @@ import com.GaldeRio.kekemei.bean.WXPayResponse;
 import com.GaldeRio.kekemei.callback.DialogCallback;
 import com.GaldeRio.kekemei.callback.JsonCallback;
 import com.GaldeRio.kekemei.decoupled.IOrderDetailContacts;
+import com.GaldeRio.kekemei.global.ContactsUrl;
 import com.GaldeRio.kekemei.utils.ToastUtils;
 import com.lzy.okhttputils.OkHttpUtils;
 import com.lzy.okhttputils.model.HttpParams;
@@ -42,7 +43,7 @@ public class OrderDetailPresenterCompl extends IBasePresenter<IOrderDetailContac
         params.put("order_id", order_id);
         params.put("yuyue_id", yuyue_id);
 
-        OkHttpUtils.post("https://api.appserver.example/app/public/v325/order/ordercnt")
+        OkHttpUtils.post(ContactsUrl.ORDER_DETAIL_URL)
                 .params(params)
                 .execute(new DialogCallback<OrderDetailResponse>(mActivity, OrderDetailResponse.class) {
                     @Override
@@ -63,7 +64,7 @@ public class OrderDetailPresenterCompl extends IBasePresenter<IOrderDetailContac
         params.put("order_id", order_id);
         params.put("yuyue_id", yuyue_id);
 
-        OkHttpUtils.post("https://api.appserver.example/app/public/v325/order/cancelctmstaff")
+        OkHttpUtils.post(ContactsUrl.CANCEL_SUBSCRIBE_URL)
                 .params(params)
                 .execute(new DialogCallback<BaseResponse>(mActivity, BaseResponse.class) {
                     @Override
@@ -92,7 +93,7 @@ public class OrderDetailPresenterCompl extends IBasePresenter<IOrderDetailContac
         params.put("order_id", order_id);
         params.put("yuyue_id", yuyue_id);
 
-        OkHttpUtils.post("https://api.appserver.example/app/public/v325/order/startedctmstaff")
+        OkHttpUtils.post(ContactsUrl.STARTED_STAFF_URL)
                 .tag(mActivity)
                 .params(params)
                 .execute(new JsonCallback<BaseResponse>(BaseResponse.class) {
@@ -112,7 +113,7 @@ public class OrderDetailPresenterCompl extends IBasePresenter<IOrderDetailContac
         params.put("ctm_id", getCtm_id());
         params.put("order_id", order_id);
 
-        OkHttpUtils.post("https://api.appserver.example/app/public/v325/order/cancelorder")
+        OkHttpUtils.post(ContactsUrl.CANNCEL_ORDER_URL)
                 .tag(mActivity)
                 .params(params)
                 .execute(new JsonCallback<BaseResponse>(BaseResponse.class) {
@@ -133,7 +134,7 @@ public class OrderDetailPresenterCompl extends IBasePresenter<IOrderDetailContac
         params.put("order_id", order_id);
         params.put("yuyue_id", yuyue_id);
 
-        OkHttpUtils.post("https://api.appserver.example/app/public/v325/order/endedctmstaff")
+        OkHttpUtils.post(ContactsUrl.END_CTM_STAFF_URL)
                 .tag(mActivity)
                 .params(params)
                 .execute(new JsonCallback<OrderManagerResponse>(OrderManagerResponse.class) {
@@ -158,7 +159,7 @@ public class OrderDetailPresenterCompl extends IBasePresenter<IOrderDetailContac
         params.put("order_id", order_Id);
         params.put("ordtype", ordtype);
         if (ordtype == 3) {
-            OkHttpUtils.post("https://api.appserver.example/app/public/v325/order/payitemorder")
+            OkHttpUtils.post(ContactsUrl.PAY_ORDER_URL)
                     .tag(mActivity)
                     .params(params)
                     .execute(new DialogCallback<AliPayResponse>(mActivity, AliPayResponse.class) {
@@ -171,7 +172,7 @@ public class OrderDetailPresenterCompl extends IBasePresenter<IOrderDetailContac
                         }
                     });
         } else if (ordtype == 4) {
-            OkHttpUtils.post("https://api.appserver.example/app/public/v325/order/payitemorder")
+            OkHttpUtils.post(ContactsUrl.PAY_ORDER_URL)
                     .tag(mActivity)
                     .params(params)
                     .execute(new DialogCallback<WXPayResponse>(mActivity, WXPayResponse.class) {
@@ -185,7 +186,7 @@ public class OrderDetailPresenterCompl extends IBasePresenter<IOrderDetailContac
             // Only the card channel sends the password, and no third-party payment is started for
             // it.
             params.put("vippwd",vippwd);
-            OkHttpUtils.post("https://api.appserver.example/app/public/v325/order/payitemorder")
+            OkHttpUtils.post(ContactsUrl.PAY_ORDER_URL)
                     .tag(mActivity)
                     .params(params)
                     .execute(new DialogCallback<AliPayResponse>(mActivity, AliPayResponse.class) {
@@ -220,7 +221,7 @@ public class OrderDetailPresenterCompl extends IBasePresenter<IOrderDetailContac
             // Copied to a final local because the anonymous callback needs an effectively final
             // value and payType was reassigned.
             final int finalPayType = payType;
-            OkHttpUtils.post("https://api.appserver.example/app/public/v325/order/payotherorder")
+            OkHttpUtils.post(ContactsUrl.PAY_ORDER_CARD_URL)
                     .tag(mActivity)
                     .params(params)
                     .execute(new JsonCallback<AliPayResponse>(AliPayResponse.class) {
@@ -238,7 +239,7 @@ public class OrderDetailPresenterCompl extends IBasePresenter<IOrderDetailContac
                     });
         } else if (ordtype == 4) {
             final int finalPayType = payType;
-            OkHttpUtils.post("https://api.appserver.example/app/public/v325/order/payotherorder")
+            OkHttpUtils.post(ContactsUrl.PAY_ORDER_CARD_URL)
                     .tag(mActivity)
                     .params(params)
                     .execute(new JsonCallback<WXPayResponse>(WXPayResponse.class) {
@@ -264,7 +265,7 @@ public class OrderDetailPresenterCompl extends IBasePresenter<IOrderDetailContac
         params.put("ord_num",ord_num);
         params.put("yuyue_id",yuyue_id);
 
-        OkHttpUtils.post("https://api.appserver.example/app/public/v325/order/lockqrcode")
+        OkHttpUtils.post(ContactsUrl.LOCKQRCODE_URL)
                 .tag(mActivity)
                 .params(params)
                 .execute(new DialogCallback<JoinStoreCodeResponse>(mActivity, JoinStoreCodeResponse.class) {

@@ -147,6 +147,14 @@ public class OrderDetailsActivity extends BaseActivity<OrderDetailPresenterCompl
             tv_cancel_subscribe.setVisibility(View.GONE);
             tv_accpt_service.setVisibility(View.VISIBLE);
             tv_accpt_service.setText("重新预约");
+        } else if (staus == 6) {
+            tv_cancel_subscribe.setVisibility(View.GONE);
+            tv_accpt_service.setVisibility(View.VISIBLE);
+            tv_accpt_service.setText("开始服务");
+        } else if (staus == 7 || staus == 8) {
+            tv_cancel_subscribe.setVisibility(View.GONE);
+            tv_accpt_service.setVisibility(View.VISIBLE);
+            tv_accpt_service.setText("结束服务");
         } else if (staus == 9) {
             tv_cancel_subscribe.setVisibility(View.GONE);
             tv_accpt_service.setVisibility(View.VISIBLE);
@@ -670,6 +678,8 @@ public class OrderDetailsActivity extends BaseActivity<OrderDetailPresenterCompl
                     bundle.putInt("index", 4);
                     // Request code 201. onActivityResult reloads the order regardless.
                     startActivityForResult(AppointmentServiceActivity.class, bundle, 201);
+                } else if (tv_accpt_service.getText().toString().equals("开始服务")) {
+                    mPresenter.getStartedService(order_id, orderDetailResponse.getData().getCtm_staff().get(position).getId());
                 } else if (tv_accpt_service.getText().toString().equals("结束服务")) {
                     // Remembers the staff details so the review screen opened in updateUI() after
                     // the service ends can show them.

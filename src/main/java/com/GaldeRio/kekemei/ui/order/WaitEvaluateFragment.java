@@ -94,7 +94,7 @@ public class WaitEvaluateFragment extends BaseFragment<OrderManagerPresenterComp
      * 获取数据
      */
     public void getData() {
-        // The request asks for 8 rows per page.
+        // Status 8 asks for the bookings waiting for a review.
         mPresenter.getChildOrderList(lastId, 8);
     }
 

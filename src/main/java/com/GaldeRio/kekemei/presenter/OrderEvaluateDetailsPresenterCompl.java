@@ -7,6 +7,7 @@ import com.GaldeRio.kekemei.base.IBasePresenter;
 import com.GaldeRio.kekemei.bean.evaluation.OrderEvaluateDetailsRespone;
 import com.GaldeRio.kekemei.callback.DialogCallback;
 import com.GaldeRio.kekemei.decoupled.OrderEvaluateControl;
+import com.GaldeRio.kekemei.global.ContactsUrl;
 import com.lzy.okhttputils.OkHttpUtils;
 import com.lzy.okhttputils.model.HttpParams;
 
@@ -32,7 +33,7 @@ public class OrderEvaluateDetailsPresenterCompl extends IBasePresenter<OrderEval
         params.put("ctm_id", getCtm_id());
         params.put("comment_id",comment_id);
         // Tagged with this presenter, so cancelling by that tag aborts only this request.
-        OkHttpUtils.post("https://api.appserver.example/app/public/v325/reputation/commentcnt")
+        OkHttpUtils.post(ContactsUrl.COMMENTDETAILS_STAFF_URL)
                 .params(params)
                 .tag(this)
                 .execute(new DialogCallback<OrderEvaluateDetailsRespone>(mActivity,OrderEvaluateDetailsRespone.class) {

@@ -10,6 +10,7 @@ import com.GaldeRio.kekemei.bean.EvaluateTagResponse;
 import com.GaldeRio.kekemei.bean.evaluation.OrderEvaluateRespone;
 import com.GaldeRio.kekemei.callback.DialogCallback;
 import com.GaldeRio.kekemei.decoupled.IOrderEvaluateContacts;
+import com.GaldeRio.kekemei.global.ContactsUrl;
 import com.GaldeRio.kekemei.ui.order.OrderEvaluateDetailsActivity;
 import com.GaldeRio.kekemei.utils.BitmapUtils;
 import com.lzy.okhttputils.OkHttpUtils;
@@ -59,8 +60,9 @@ public class OrderEvaluatePresenterCompl extends IBasePresenter<IOrderEvaluateCo
         if (image.size() > 0) {
             for (int i = 0; i < image.size(); i++) {
                 // Each file gets its own field: image_0, image_1 and so on. Three files make
-                // image_0 to image_2.
-                params.put("image_" + i, image.get(i));
+                // image_0 to image_2; the null "add" cell at the end is not a file.
+                if (image.get(i) != null)
+                    params.put("image_" + i, image.get(i));
             }
         }
         if (tag != null) {
@@ -70,14 +72,15 @@ public class OrderEvaluatePresenterCompl extends IBasePresenter<IOrderEvaluateCo
         params.put("content1", content1);
         if (image1.size() > 0) {
             for (int i = 0; i < image1.size(); i++) {
-                params.put("image1_" + i, image1.get(i));
+                if (image1.get(i) != null)
+                    params.put("image1_" + i, image1.get(i));
             }
         }
         if (label1 != null) {
             params.put("label1", label1.toString());
         }
 
-        OkHttpUtils.post("https://api.appserver.example/app/public/v325/order/commentctmstaff")
+        OkHttpUtils.post(ContactsUrl.COMMENT_STAFF_URL)
                 .tag(mActivity)
                 .params(params)
                 .execute(new DialogCallback<OrderEvaluateRespone>(mActivity, OrderEvaluateRespone.class) {
@@ -109,7 +112,7 @@ public class OrderEvaluatePresenterCompl extends IBasePresenter<IOrderEvaluateCo
     public void getEvaluateTag() {
         // The tag list needs no parameters, not even the customer id.
         HttpParams params = new HttpParams();
-        OkHttpUtils.post("https://api.appserver.example/app/public/v325/Reputation/label")
+        OkHttpUtils.post(ContactsUrl.EVALUATE_TAG_URL)
                 .tag(mActivity)
                 .params(params)
                 .execute(new DialogCallback<EvaluateTagResponse>(mActivity, EvaluateTagResponse.class) {

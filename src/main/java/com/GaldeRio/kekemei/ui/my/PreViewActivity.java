@@ -59,10 +59,10 @@ public class PreViewActivity extends BaseActivity implements ViewPager.OnPageCha
             @Override
             public void performAction(View view) {
                 Intent intent = new Intent();
-                // "完成" returns the possibly shortened path list with result code 200; back and
-                // delete-all return it with 400.
+                // "完成", back and delete-all all return the possibly shortened path list with
+                // result code 400, the code the callers read.
                 intent.putStringArrayListExtra("selectImgList", imgUrlList);
-                setResult(200, intent);
+                setResult(400, intent);
                 finish();
             }
         }, false);

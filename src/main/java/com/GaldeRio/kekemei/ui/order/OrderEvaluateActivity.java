@@ -43,8 +43,8 @@ public class OrderEvaluateActivity extends BaseActivity<OrderEvaluatePresenterCo
     private SelectUpLoadPicTypeDialog dialog;                                                                            //上传图片
     private ImgUpLoadUtils imageUtils;                                                                                   //照片工具
     /**
-     * Set just before the dialog opens and read when the result comes back. Any new way of opening
-     * the picker must set it first, or the photos go to the other section.
+     * Set just before the picker dialog or the preview opens and read when the result comes back,
+     * so the photos go back to the section they came from.
      */
     private int type = 1;                                                                                                //1 老师，2 项目
     private CompressPhotoUtils compressUtil;                                                                             //压缩图片
@@ -218,6 +218,7 @@ public class OrderEvaluateActivity extends BaseActivity<OrderEvaluatePresenterCo
                         }
                     }
                     Bundle bundle = new Bundle();
+                    type = 1;
                     bundle.putStringArrayList("selectImgList", teacher_imgList);
                     bundle.putInt("position", position);
                     // Preview request code 201. It answers with result code 400 and the list that
@@ -282,6 +283,7 @@ public class OrderEvaluateActivity extends BaseActivity<OrderEvaluatePresenterCo
                         }
                     }
                     Bundle bundle = new Bundle();
+                    type = 2;
                     bundle.putStringArrayList("selectImgList", item_imgList);
                     bundle.putInt("position", position);
                     OrderEvaluateActivity.this.startActivityForResult(PreViewActivity.class, bundle, 201);
@@ -308,8 +310,10 @@ public class OrderEvaluateActivity extends BaseActivity<OrderEvaluatePresenterCo
                         // Blocks repeat taps for 2000 ms, so one tap sends one request.
                         Util.disabledView(btn_submit, 2000);
                         // Joins the ids with commas and no trailing comma. For example, ids "3"
-                        // and "7" become "3,7". The builder is a field and is appended to on each
-                        // submit.
+                        // and "7" become "3,7". The builders are fields, so they are emptied first
+                        // and a second submit after a failed one sends the same ids.
+                        teacher_sbTagIds.setLength(0);
+                        item_sbTagIds.setLength(0);
                         if (teacher_tagIds.size() > 0) {
                             for (int i = 0; i < teacher_tagIds.size(); i++) {
                                 if (i == teacher_tagIds.size() - 1) {
@@ -329,8 +333,8 @@ public class OrderEvaluateActivity extends BaseActivity<OrderEvaluatePresenterCo
                                 }
                             }
                         }
-                        // The image lists are passed as they are, including any trailing null add
-                        // cell.
+                        // The image lists are passed as they are; the presenter skips the trailing
+                        // null add cell.
                         mPresenter.commentCtmStaff(order_id, yuyue_id, staff_id, store_id, item_id, et_teacher_content.getText().toString(), item_star_count, staff_star_count, teacher_imageList, teacher_sbTagIds, et_item_content.getText().toString(), item_imageList, item_sbTagIds);
                     }
                 }

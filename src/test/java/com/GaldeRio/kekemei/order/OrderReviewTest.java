@@ -4,12 +4,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -35,13 +33,17 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 
+import static com.GaldeRio.kekemei.order.Screens.click;
+import static com.GaldeRio.kekemei.order.Screens.idle;
+import static com.GaldeRio.kekemei.order.Screens.texts;
+import static com.GaldeRio.kekemei.order.Screens.toast;
+import static com.GaldeRio.kekemei.order.Screens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -68,32 +70,12 @@ public class OrderReviewTest {
         ShadowPausedAsyncTask.overrideExecutor(Executors.newSingleThreadExecutor());
     }
 
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
     private int requestsFor(String path) {
         int n = 0;
         for (server.StandInServer.Request r : rule.server.getRequests()) {
             if (r.path.endsWith(path)) n++;
         }
         return n;
-    }
-
-    private static void texts(View v, List<String> out) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-            out.add(((TextView) v).getText().toString());
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
-        }
-    }
-
-    private static List<String> texts(View v) {
-        List<String> out = new ArrayList<>();
-        texts(v, out);
-        return out;
     }
 
     private static View cell(Activity activity, int list, int position) {
@@ -106,16 +88,12 @@ public class OrderReviewTest {
     }
 
     /** Runs the main looper until the list shows the given number of cells. */
-    private static void cells(final Activity activity, final int list, final int expected) throws Exception {
-        try {
-            ServerRule.await(new Callable<Boolean>() {
-                public Boolean call() {
-                    return count(activity, list) == expected;
-                }
-            });
-        } catch (AssertionError timedOut) {
-            assertEquals(expected, count(activity, list));
-        }
+    private static void cells(final Activity activity, final int list, int expected) throws Exception {
+        until(expected, new Callable<Integer>() {
+            public Integer call() {
+                return count(activity, list);
+            }
+        });
     }
 
     /** Taps the star-th star of a rating bar. */
@@ -139,7 +117,7 @@ public class OrderReviewTest {
         cell(evaluate, grid, add).performClick();
         Dialog source = ShadowDialog.getLatestDialog();
         assertTrue(source.isShowing());
-        clickText(source.getWindow().getDecorView(), "从相册选择");
+        click(source.getWindow().getDecorView(), "从相册选择");
         ShadowActivity.IntentForResult selectorIntent = shadowOf(evaluate).getNextStartedActivityForResult();
         assertEquals(ImageSelectorActivity.class.getName(), selectorIntent.intent.getComponent().getClassName());
         ImageSelectorActivity selector = Robolectric.buildActivity(ImageSelectorActivity.class, selectorIntent.intent).setup().get();
@@ -165,25 +143,6 @@ public class OrderReviewTest {
     private static byte[] png() {
         return java.util.Base64.getDecoder().decode(
                 "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
-    }
-
-    private static void clickText(View in, String text) {
-        View view = withText(in, text);
-        assertNotNull("no \"" + text + "\" in " + texts(in), view);
-        view.performClick();
-        idle(100);
-    }
-
-    private static View withText(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = withText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     @Test
@@ -235,7 +194,7 @@ public class OrderReviewTest {
         assertEquals("要删除该图片么", ((TextView) ask.findViewById(R.id.dialog_message)).getText().toString());
         ask.findViewById(R.id.positive_Button).performClick();
         assertTrue(texts(bar).contains("1/1"));
-        clickText(bar, "完成");
+        click(bar, "完成");
         assertTrue(viewer.isFinishing());
         shadowOf(evaluate).receiveResult(preview.intent, shadowOf(viewer).getResultCode(), shadowOf(viewer).getResultIntent());
         assertEquals(2, count(evaluate, R.id.rv_teacher_img));
@@ -245,11 +204,7 @@ public class OrderReviewTest {
         idle(2000);
         rule.answer(API + "order/commentctmstaff", "{\"code\":1001,\"msg\":\"该服务已评价\"}");
         evaluate.findViewById(R.id.btn_submit).performClick();
-        ServerRule.await(new Callable<Boolean>() {
-            public Boolean call() {
-                return "该服务已评价".equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
+        toast("该服务已评价");
         assertFalse(evaluate.isFinishing());
         idle(2000);
         rule.answer(API + "order/commentctmstaff", "{\"code\":0,\"data\":{\"comment_id\":\"66\"}}");

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -12,7 +11,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -39,14 +37,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
+import static com.GaldeRio.kekemei.order.Screens.click;
+import static com.GaldeRio.kekemei.order.Screens.idle;
+import static com.GaldeRio.kekemei.order.Screens.texts;
+import static com.GaldeRio.kekemei.order.Screens.toast;
+import static com.GaldeRio.kekemei.order.Screens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -84,10 +85,6 @@ public class OrderTest {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
     /** Waits until the server has had count requests for the path. */
     private void requests(final String path, final int count) throws Exception {
         ServerRule.await(new Callable<Boolean>() {
@@ -116,45 +113,10 @@ public class OrderTest {
         return found;
     }
 
-    private static void texts(View v, List<String> out) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-            out.add(((TextView) v).getText().toString());
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
-        }
-    }
-
-    private static List<String> texts(View v) {
-        List<String> out = new ArrayList<>();
-        texts(v, out);
-        return out;
-    }
-
     private static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
         idle(100);
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static View withText(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = withText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private static void click(View in, String text) {
-        View view = withText(in, text);
-        assertNotNull("no \"" + text + "\" in " + texts(in), view);
-        view.performClick();
-        idle(100);
     }
 
     /** Drags a finger over a pull-to-refresh list: dy > 0 pulls down, dy < 0 pulls up. */
@@ -171,27 +133,6 @@ public class OrderTest {
 
     private static Intent next(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
-    }
-
-    /** Runs the main looper until what the server answered has reached the screen. */
-    private static void until(final Object expected, final Callable<?> shown) throws Exception {
-        try {
-            ServerRule.await(new Callable<Boolean>() {
-                public Boolean call() throws Exception {
-                    return expected.equals(shown.call());
-                }
-            });
-        } catch (AssertionError timedOut) {
-            assertEquals(expected, shown.call());
-        }
-    }
-
-    private static void toast(String text) throws Exception {
-        until(text, new Callable<String>() {
-            public String call() {
-                return ShadowToast.getTextOfLatestToast();
-            }
-        });
     }
 
     private static void shows(final Activity activity, final int id, String text) throws Exception {

@@ -36,6 +36,14 @@ public class PushAgent {
         clickHandler = handler;
     }
 
+    public UmengMessageHandler getMessageHandler() {
+        return messageHandler;
+    }
+
+    public UmengNotificationClickHandler getNotificationClickHandler() {
+        return clickHandler;
+    }
+
     public void register(IUmengRegisterCallback callback) {
         callback.onFailure("-1", "push service not available");
     }

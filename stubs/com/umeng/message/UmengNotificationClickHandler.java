@@ -9,7 +9,11 @@ import com.umeng.message.entity.UMessage;
 public class UmengNotificationClickHandler {
 
     public void handleMessage(Context context, UMessage msg) {
-        launchApp(context, msg);
+        if ("go_custom".equals(msg.after_open)) {
+            dealWithCustomAction(context, msg);
+        } else {
+            launchApp(context, msg);
+        }
     }
 
     public void launchApp(Context context, UMessage msg) {

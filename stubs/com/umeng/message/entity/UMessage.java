@@ -8,4 +8,6 @@ public class UMessage {
     public String title;
     public String text;
     public String ticker;
+    /** what a tap opens: "go_app", or "go_custom" for the app's own action */
+    public String after_open;
 }

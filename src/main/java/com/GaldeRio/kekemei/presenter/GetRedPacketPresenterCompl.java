@@ -36,7 +36,7 @@ public class GetRedPacketPresenterCompl extends IBasePresenter<GetRedPacketContr
         params.put("page",page);
         params.put("redpacket_id",redpacket_id);
 
-        OkHttpUtils.post("https://app.shop.example/kkmnew/public/v325/redpacket/myredpacket")
+        OkHttpUtils.post("http://app.shop.example/kkmnew/public/v325/redpacket/myredpacket")
                 .params(params)
                 .tag(this)
                 .execute(new DialogCallback<GetRedPacketResponseDto>(mActivity,GetRedPacketResponseDto.class) {

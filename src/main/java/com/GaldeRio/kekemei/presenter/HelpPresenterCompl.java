@@ -33,7 +33,7 @@ public class HelpPresenterCompl extends IBasePresenter<HelpContacts.IHelpView> i
         httpParams.put("version",getVersion());
         // Tagged with the activity rather than the presenter, so the request is grouped with that
         // activity's other calls.
-        OkHttpUtils.post("https://app.shop.example/kkmnew/public/v325/public/checkversion")
+        OkHttpUtils.post("http://app.shop.example/kkmnew/public/v325/public/checkversion")
                 .tag(mActivity)
                 .params(httpParams)
                 .execute(new JsonCallback<CheckVersionResponse>(CheckVersionResponse.class) {

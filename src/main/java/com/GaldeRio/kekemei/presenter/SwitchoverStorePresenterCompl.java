@@ -43,7 +43,7 @@ public class SwitchoverStorePresenterCompl extends IBasePresenter<SwitchoverStor
         HttpParams params = new HttpParams();
         params.put("ctm_id", getCtm_id());
         params.put("store_id", getStore_id());
-        OkHttpUtils.post("https://app.shop-service.example/kkmnew/public/v325/index/mystore")
+        OkHttpUtils.post("http://app.shop-service.example/kkmnew/public/v325/index/mystore")
                 .params(params)
                 .tag(this)
                 .execute(new DialogCallback<StoreListResponseDto>(mActivity, StoreListResponseDto.class) {
@@ -66,7 +66,7 @@ public class SwitchoverStorePresenterCompl extends IBasePresenter<SwitchoverStor
         // Ten results per page; page is passed as given, so the caller owns paging.
         params.put("perPage", 10);
         params.put("page", page);
-        OkHttpUtils.post("https://app.shop-service.example/kkmnew/public/v325/index/findstore")
+        OkHttpUtils.post("http://app.shop-service.example/kkmnew/public/v325/index/findstore")
                 .params(params)
                 .tag(this)
                 .execute(new DialogCallback<SearchStoreRequestResponse>(mActivity, SearchStoreRequestResponse.class) {
@@ -86,7 +86,7 @@ public class SwitchoverStorePresenterCompl extends IBasePresenter<SwitchoverStor
         HttpParams params = new HttpParams();
         params.put("ctm_id", getCtm_id());
         params.put("store_id", store_id);
-        OkHttpUtils.post("https://app.shop-service.example/kkmnew/public/v325/index/addstore")
+        OkHttpUtils.post("http://app.shop-service.example/kkmnew/public/v325/index/addstore")
                 .params(params)
                 .tag(this)
                 .execute(new JsonCallback<LoginResponse>(LoginResponse.class) {
@@ -107,7 +107,7 @@ public class SwitchoverStorePresenterCompl extends IBasePresenter<SwitchoverStor
         HttpParams params = new HttpParams();
         params.put("ctm_id", getCtm_id());
         params.put("store_id", store_id);
-        OkHttpUtils.post("https://app.shop-service.example/kkmnew/public/v325/index/switchstore")
+        OkHttpUtils.post("http://app.shop-service.example/kkmnew/public/v325/index/switchstore")
                 .params(params)
                 .tag(this)
                 .execute(new JsonCallback<LoginResponse>(LoginResponse.class) {
@@ -126,7 +126,7 @@ public class SwitchoverStorePresenterCompl extends IBasePresenter<SwitchoverStor
         HttpParams params = new HttpParams();
         params.put("ctm_id", getCtm_id());
         params.put("store_id", store_id);
-        OkHttpUtils.post("https://app.shop-service.example/kkmnew/public/v325/index/delstore")
+        OkHttpUtils.post("http://app.shop-service.example/kkmnew/public/v325/index/delstore")
                 .params(params)
                 .tag(this)
                 .execute(new JsonCallback<BaseResponse>(BaseResponse.class) {
@@ -148,7 +148,7 @@ public class SwitchoverStorePresenterCompl extends IBasePresenter<SwitchoverStor
         params.put("city_id", city_id);
         params.put("longitude", longitude);
         params.put("latitude", latitude);
-        OkHttpUtils.post("https://app.shop-service.example/kkmnew/public/v325/index/localstore")
+        OkHttpUtils.post("http://app.shop-service.example/kkmnew/public/v325/index/localstore")
                 .params(params)
                 .tag(this)
                 .execute(new JsonCallback<LocalStoreListResponseDto>(LocalStoreListResponseDto.class) {

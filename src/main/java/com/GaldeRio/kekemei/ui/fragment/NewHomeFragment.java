@@ -955,7 +955,6 @@ public class NewHomeFragment extends BaseFragment<HomePresenterCompl> implements
         staffList.clear();
         commentsTagList.clear();
         disCountList.clear();
-        userDisCountsList.clear();//跳去代金券
         superProject.setText("查看所有项目");
         tvAllVipProject.setText("查看所有项目");
         BaseApp.putInt("isface", homeResponse.getData().getIsFaceOpen());
@@ -1003,6 +1002,7 @@ public class NewHomeFragment extends BaseFragment<HomePresenterCompl> implements
             }
             //首页弹窗
             if (data.getAlertData() != null && !BaseApp.getBoolean(Splabel.INDEX_ISSHOW_DIALOG, false)) {
+                userDisCountsList.clear();//跳去代金券
                 if (data.getAlertData().getIs_alert() == 5) {
                     womencouponDialog = new WomenCouponDialog(mActivity);
                     womencouponDialog.setOnItemClickLisenter(new OnItemClickListener() {

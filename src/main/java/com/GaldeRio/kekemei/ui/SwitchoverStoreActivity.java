@@ -287,7 +287,7 @@ public class SwitchoverStoreActivity extends BaseActivity<SwitchoverStorePresent
             mPresenter.storeList();
         } else {
             verticalroll_view.setVisibility(View.GONE);
-            tv_status.setVisibility(View.GONE);
+            tv_status.setVisibility(View.VISIBLE);
             tv_status.setText("搜索失败，点击重试");
         }
     }
@@ -312,7 +312,7 @@ public class SwitchoverStoreActivity extends BaseActivity<SwitchoverStorePresent
             verticalroll_view.start();
         } else {
             verticalroll_view.setVisibility(View.GONE);
-            tv_status.setVisibility(View.GONE);
+            tv_status.setVisibility(View.VISIBLE);
             tv_status.setText("当前城市未开通克克美站");
         }
     }

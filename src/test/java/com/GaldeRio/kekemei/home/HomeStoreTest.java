@@ -2,6 +2,7 @@ package com.GaldeRio.kekemei.home;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -23,6 +24,7 @@ import com.GaldeRio.kekemei.ui.HomeActivity;
 import com.GaldeRio.kekemei.ui.SearchStoreActivity;
 import com.GaldeRio.kekemei.ui.StoreInfoWebActivity;
 import com.GaldeRio.kekemei.ui.SwitchoverStoreActivity;
+import com.GaldeRio.kekemei.widget.dialog.CenterDialog;
 import com.google.gson.Gson;
 import com.google.zxing.activity.CaptureActivity;
 
@@ -33,7 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -45,7 +46,6 @@ import static com.GaldeRio.kekemei.home.HomeTest.row;
 import static com.GaldeRio.kekemei.home.HomeTest.shows;
 import static com.GaldeRio.kekemei.home.HomeTest.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,7 +79,15 @@ public class HomeStoreTest {
         rule.answer(KKM + "index/mystore", "{\"code\":0,\"data\":[{\"id\":\"12\",\"store_name\":\"美丽店\",\"store_address\":\"长安街1号\"},"
                 + "{\"id\":\"35\",\"store_name\":\"西单店\",\"store_address\":\"西单2号\"}]}");
         rule.answer(KKM + "index/localstore", "{\"code\":0,\"data\":[{\"id\":\"40\",\"store_name\":\"天河店\",\"distance\":1500}]}");
-        final SwitchoverStoreActivity stores = Robolectric.buildActivity(SwitchoverStoreActivity.class).setup().get();
+        // 首页提示切换门店
+        rule.answer("/api/public/v325/index/index", HomeTest.home("\"version\":1,"));
+        final HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Dialog hint = HomeTest.awaitDialog(CenterDialog.class);
+        HomeTest.clear(home);
+        hint.findViewById(R.id.button).performClick();
+        final Intent open = next(home);
+        assertEquals(SwitchoverStoreActivity.class.getName(), open.getComponent().getClassName());
+        final SwitchoverStoreActivity stores = Robolectric.buildActivity(SwitchoverStoreActivity.class, open).setup().get();
         ServerRule.await(new Callable<Boolean>() {
             public Boolean call() {
                 return ((RecyclerView) stores.findViewById(R.id.sp_store)).getChildCount() == 2
@@ -116,6 +124,13 @@ public class HomeStoreTest {
         assertEquals("35", rule.server.last("index/switchstore").fields.get("store_id"));
         assertEquals(201, shadowOf(stores).getResultCode());
         assertEquals("35", BaseApp.getString("store_id", ""));
+        // 回到首页按新店重新取数据
+        shadowOf(home).receiveResult(open, shadowOf(stores).getResultCode(), null);
+        ServerRule.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return "35".equals(rule.server.last("index/index").fields.get("store_id"));
+            }
+        });
 
         // 本市门店：点一下就加入
         rule.answer(KKM + "index/addstore", LOGIN_35);
@@ -132,6 +147,35 @@ public class HomeStoreTest {
             }
         });
         assertEquals("40", rule.server.last("index/addstore").fields.get("store_id"));
+    }
+
+    @Test
+    public void aFailedSearchOfTheCitysStoresIsShownAndRetried() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        BaseApp.putString("store_city_id", "6");
+        rule.answer(KKM + "index/mystore", "{\"code\":0,\"data\":[{\"id\":\"12\",\"store_name\":\"美丽店\"}]}");
+        rule.answer(KKM + "index/localstore", "{\"code\":500,\"msg\":\"服务器繁忙\"}");
+        final SwitchoverStoreActivity stores = Robolectric.buildActivity(SwitchoverStoreActivity.class).setup().get();
+        ServerRule.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return "搜索失败，点击重试".equals(text(stores, R.id.tv_status));
+            }
+        });
+        assertEquals("服务器繁忙", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, stores.findViewById(R.id.tv_status).getVisibility());
+        // 默认城市北京市
+        assertEquals("2", rule.server.last("index/localstore").fields.get("city_id"));
+
+        rule.answer(KKM + "index/localstore", "{\"code\":0,\"data\":[]}");
+        stores.findViewById(R.id.tv_status).performClick();
+        ServerRule.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return "当前城市未开通克克美站".equals(text(stores, R.id.tv_status));
+            }
+        });
+        assertEquals(View.VISIBLE, stores.findViewById(R.id.tv_status).getVisibility());
+        assertEquals(2, count(rule, "index/localstore"));
     }
 
     private static View deleteButton(Activity activity, int position) {

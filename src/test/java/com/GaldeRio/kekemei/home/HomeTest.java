@@ -25,6 +25,7 @@ import com.GaldeRio.kekemei.global.Splabel;
 import com.GaldeRio.kekemei.global.StackManager;
 import com.GaldeRio.kekemei.ui.AroundStoreActivity;
 import com.GaldeRio.kekemei.ui.BeauticianDetailActivity;
+import com.GaldeRio.kekemei.ui.DaySignActivity;
 import com.GaldeRio.kekemei.ui.FlashsaleListActivity;
 import com.GaldeRio.kekemei.ui.HomeActivity;
 import com.GaldeRio.kekemei.ui.my.ProjectDetailsActivity_1;
@@ -34,6 +35,7 @@ import com.GaldeRio.kekemei.ui.StartPageActivity;
 import com.GaldeRio.kekemei.ui.SystemMsgWebActivity;
 import com.GaldeRio.kekemei.widget.dialog.CenterDialog;
 import com.GaldeRio.kekemei.widget.dialog.DisCountsDialog;
+import com.GaldeRio.kekemei.widget.dialog.NativeDialog;
 import com.GaldeRio.kekemei.widget.dialog.RedPacketDialog;
 import com.GaldeRio.kekemei.widget.dialog.ScanStoreDialog;
 import com.GaldeRio.kekemei.widget.dialog.WomenCouponDialog;
@@ -183,6 +185,12 @@ public class HomeTest {
         Intent staff = next(home);
         assertEquals(BeauticianDetailActivity.class.getName(), staff.getComponent().getClassName());
         assertEquals("81", staff.getStringExtra("id"));
+
+        home.findViewById(R.id.tv_daysign).performClick();
+        assertEquals(DaySignActivity.class.getName(), next(home).getComponent().getClassName());
+        home.findViewById(R.id.ll_address).performClick();
+        assertTrue(awaitDialog(NativeDialog.class).isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
 
         home.findViewById(R.id.linear_phone).performClick();
         Intent dial = next(home);

@@ -151,7 +151,8 @@ public class StoreVipCardListActivity extends BaseActivity<StoreVipCardPresenter
 
     @Override
     public void OnPayClick(int payPos, int payType, String pwd) {
-        BaseApp.getString("store_id", "");
+        // 购买选中的卡（与 VipRechargeActivity 一样以 202 作为支付来源）
+        mPresenter.vipCardBuy(BaseApp.getString("store_id", ""), vipcardId, String.valueOf(price), payType, 202);
     }
 
     //收到支付事件后跳转到设置支付密码或我的VIP卡页面

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -264,6 +265,9 @@ public class VouchersAndRedPacketsTest {
         assertEquals(WebActivity.class.getName(), rules.getComponent().getClassName());
         assertTrue(rules.getStringExtra("url").endsWith("/public/index/index/rules"));
         assertEquals(R.string.txt_title_rule, rules.getIntExtra("title", 0));
+        Activity rulesPage = Robolectric.buildActivity(WebActivity.class, rules).setup().get();
+        assertEquals(rules.getStringExtra("url"), shadowOf((WebView) rulesPage.findViewById(R.id.webview)).getLastLoadedUrl());
+        assertNotNull(withText(rulesPage.findViewById(R.id.title_bar), "活动规则"));
 
         // An unused voucher is used in its store.
         first.findViewById(R.id.btn_gouse).performClick();
@@ -311,6 +315,8 @@ public class VouchersAndRedPacketsTest {
         assertEquals(ExpercardWebActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getStringExtra("url").endsWith("/h5/expercardmobile/store_id/12/expercard_id/5/ctm_id/7/type/2"));
         assertEquals("5", page.getSerializableExtra("expercard_id"));
+        Activity cardPage = Robolectric.buildActivity(ExpercardWebActivity.class, page).setup().get();
+        assertEquals(page.getStringExtra("url"), shadowOf((WebView) cardPage.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 
     @Test

@@ -61,7 +61,7 @@ public class TeamListPresenterCompl extends IBasePresenter<TeamListControl.ITeam
         HttpParams params = new HttpParams();
         params.put("ctm_id", getCtm_id());
         params.put("id", id);
-        OkHttpUtils.post("https://app.shop-service.example/kkmnew/public/v325/staff/staffcnt")
+        OkHttpUtils.post("http://app.shop-service.example/kkmnew/public/v325/staff/staffcnt")
                 .params(params)
                 .tag(this)
                 .execute(new DialogCallback<StaffDateilsResponseDto>(mActivity, StaffDateilsResponseDto.class) {
@@ -81,7 +81,7 @@ public class TeamListPresenterCompl extends IBasePresenter<TeamListControl.ITeam
         HttpParams params = new HttpParams();
         params.put("ctm_id", getCtm_id());
         params.put("id", id);
-        OkHttpUtils.post("https://app.shop-service.example/kkmnew/public/v325/staff/staffcnt")
+        OkHttpUtils.post("http://app.shop-service.example/kkmnew/public/v325/staff/staffcnt")
                 .params(params)
                 .tag(this)
                 .execute(new DialogCallback<BeauticianResponse>(mActivity, BeauticianResponse.class) {
@@ -98,7 +98,7 @@ public class TeamListPresenterCompl extends IBasePresenter<TeamListControl.ITeam
         params.put("ctm_id", getCtm_id());
         params.put("staff_id", staff_id);
         params.put("type", type);
-        OkHttpUtils.post("https://app.shop-service.example/kkmnew/public/v325/Staff/collectStaff")
+        OkHttpUtils.post("http://app.shop-service.example/kkmnew/public/v325/Staff/collectStaff")
                 .params(params)
                 .tag(this)
                 .execute(new JsonCallback<TeamListResponseDto>(TeamListResponseDto.class) {
@@ -114,7 +114,7 @@ public class TeamListPresenterCompl extends IBasePresenter<TeamListControl.ITeam
         HttpParams params = new HttpParams();
         params.put("ctm_id", getCtm_id());
         params.put("coupon_id", coupon_id);
-        OkHttpUtils.post("https://app.shop-service.example/kkmnew/public/v325/coupon/getcoupon")
+        OkHttpUtils.post("http://app.shop-service.example/kkmnew/public/v325/coupon/getcoupon")
                 .params(params)
                 .tag(this)
                 .execute(new DialogCallback<BaseResponse>(mActivity, BaseResponse.class) {

@@ -87,8 +87,14 @@ public class AllCommentActivity extends BaseActivity<AllCommentPresenterCompl> i
         // be 10; for example, with 20 items a request is made, with 23 none is.
         if (commentListDatas.size() > 0 && commentListDatas.size() % 10 == 0) {
             lastId = commentListDatas.get(commentListDatas.size() - 1).getId();
-            // Load more always calls CommentList, whatever the tag.
-            mPresenter.CommentList(lastId);
+            // 按进入时的 tag 加载同一类评论的下一页
+            if (tag == 2) {
+                mPresenter.StaffCommentList(getIntent().getExtras().getString("staff_id"), lastId);
+            } else if (tag == 3) {
+                mPresenter.ProjectCommentList(getIntent().getExtras().getString("item_id"), lastId);
+            } else {
+                mPresenter.CommentList(lastId);
+            }
         }
         materialRefreshLayout.finishRefreshLoadMore();
     }

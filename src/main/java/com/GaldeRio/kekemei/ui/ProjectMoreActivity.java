@@ -6,7 +6,9 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.GaldeRio.kekemei.R;
 import com.GaldeRio.kekemei.base.BaseActivity;
@@ -20,6 +22,7 @@ import com.GaldeRio.kekemei.ui.adapter.ProjectClassAdapter;
 import com.GaldeRio.kekemei.ui.adapter.ProjectMoreAdapter;
 import com.GaldeRio.kekemei.ui.my.ProjectDetailsActivity_1;
 import com.GaldeRio.kekemei.widget.TitleBar;
+import com.GaldeRio.kekemei.widget.pop.MyPopWindow;
 import com.GaldeRio.kekemei.widget.view.listview.MaterialRefreshLayout;
 import com.GaldeRio.kekemei.widget.view.listview.MaterialRefreshListener;
 
@@ -45,6 +48,7 @@ public class ProjectMoreActivity extends BaseActivity<ProjectListPresenterCompl>
     private MaterialRefreshLayout refresh_layout;
     private LinearLayout linear_content;
     private RecyclerView rv_project;
+    private TextView tv_class, tv_sales, tv_views;
     private List<PopListData> classData;
     private ProjectClassAdapter popAdapter;
 
@@ -64,6 +68,12 @@ public class ProjectMoreActivity extends BaseActivity<ProjectListPresenterCompl>
         refresh_layout = findViewById(R.id.refresh_layout);
         rv_project = findViewById(R.id.rv_project);
         linear_content = findViewById(R.id.linear_content);
+        tv_class = findViewById(R.id.tv_class);
+        tv_sales = findViewById(R.id.tv_sales);
+        tv_views = findViewById(R.id.tv_views);
+        tv_class.setOnClickListener(this);
+        tv_sales.setOnClickListener(this);
+        tv_views.setOnClickListener(this);
 
         not_result_page = getNotResultPage("地球上还未出现相关内容呢~");
 
@@ -92,6 +102,7 @@ public class ProjectMoreActivity extends BaseActivity<ProjectListPresenterCompl>
         }
         //网络请求
         mPresenter.projectList(item_type, sell_order, visit_order, search, type, page);
+        mPresenter.projectClass();
 
         classData = new ArrayList<>();
         popAdapter = new ProjectClassAdapter(this,classData);
@@ -112,6 +123,53 @@ public class ProjectMoreActivity extends BaseActivity<ProjectListPresenterCompl>
             }
         });
 
+    }
+
+    @Override
+    public void onClick(View view) {
+        super.onClick(view);
+        switch (view.getId()) {
+            case R.id.tv_class://按分类筛选
+                if (classData.size() > 0) {
+                    final MyPopWindow pop = new MyPopWindow(this, R.layout.pop_list, new int[]{R.id.mListView}, popAdapter);
+                    pop.iniPopWindow();
+                    pop.showPopupWindow(tv_class);
+                    pop.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                        @Override
+                        public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+                            for (PopListData data : classData) {
+                                data.setCheck(false);
+                            }
+                            classData.get(position).setCheck(true);
+                            item_type = Integer.parseInt(classData.get(position).getId());
+                            tv_class.setText(classData.get(position).getText());
+                            reload();
+                            pop.dismiss();
+                        }
+                    });
+                }
+                break;
+            case R.id.tv_sales://按销量排序，再点一次取消
+                isSales = !isSales;
+                sell_order = isSales ? 1 : 0;
+                tv_sales.setTextColor(getResources().getColor(isSales ? R.color.bg_theme_one_color_fe357b : R.color.bg_home_black));
+                reload();
+                break;
+            case R.id.tv_views://按人气排序，再点一次取消
+                isViews = !isViews;
+                visit_order = isViews ? 1 : 0;
+                tv_views.setTextColor(getResources().getColor(isViews ? R.color.bg_theme_one_color_fe357b : R.color.bg_home_black));
+                reload();
+                break;
+        }
+    }
+
+    /**
+     * 条件改变后从第一页重新查询
+     */
+    private void reload() {
+        page = 1;
+        mPresenter.projectList(item_type, sell_order, visit_order, search, type, page);
     }
 
     @Override

@@ -44,7 +44,7 @@ public class FlashsaleSettlementPresenterCompl extends IBasePresenter<FlashsaleS
         HttpParams params = new HttpParams();
         params.put("ctm_id", getCtm_id());
         params.put("miaosha_id", pro_id);
-        OkHttpUtils.post("https://app.shop.example/kkmnew/public/v325/miaosha/buymiaosha")
+        OkHttpUtils.post("http://app.shop.example/kkmnew/public/v325/miaosha/buymiaosha")
                 .params(params)
                 .tag(this)
                 .execute(new DialogCallback<FlashsaleSettlementResponse>(mActivity, FlashsaleSettlementResponse.class) {

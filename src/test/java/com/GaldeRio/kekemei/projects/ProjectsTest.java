@@ -111,12 +111,17 @@ public class ProjectsTest {
         ((ViewGroup) ((ViewGroup) activity.findViewById(R.id.title_bar)).getChildAt(2)).getChildAt(0).performClick();
     }
 
-    int count(String pathEnd) {
+    /** How many requests reached the server at a path ending so. */
+    static int count(ServerRule rule, String pathEnd) {
         int n = 0;
         for (StandInServer.Request request : rule.server.getRequests()) {
             if (request.path.endsWith(pathEnd)) n++;
         }
         return n;
+    }
+
+    int count(String pathEnd) {
+        return count(rule, pathEnd);
     }
 
     void awaitRequest(final String pathEnd, final int times) throws Exception {
@@ -304,7 +309,7 @@ public class ProjectsTest {
         vip.findViewById(R.id.tv_action_pay).performClick();
         assertNull(next(vip));
         ShadowDialog.getLatestDialog().findViewById(R.id.right_button).performClick();
-        Intent topUp = shadowOf(vip).getNextStartedActivityForResult().intent;
+        Intent topUp = next(vip);
         assertEquals(VipRechargeActivity.class.getName(), screen(topUp));
         assertEquals(209, topUp.getIntExtra("tag", 0));
         BaseApp.putInt("vip_status", 2);
@@ -413,7 +418,7 @@ public class ProjectsTest {
                 + "\"fansnum\":4,\"satisfaction\":\"90\",\"serviceTimes\":\"20\",\"ordernum\":\"8\",\"serviceCtms\":\"6\","
                 + "\"staff_nativeplace\":\"杭州\",\"staff_hobby\":\"护肤,美体\",\"staff_photo\":\"me.png\",\"staffphoto\":[{\"photo\":\"x.png\"}]}}");
         beautician.findViewById(R.id.layout_info).performClick();
-        Intent more = shadowOf(beautician).getNextStartedActivityForResult().intent;
+        Intent more = next(beautician);
         assertEquals(StaffInfoActivity.class.getName(), screen(more));
         Activity info = start(StaffInfoActivity.class, more);
         awaitText(info, R.id.tv_beautician_name, "王美");

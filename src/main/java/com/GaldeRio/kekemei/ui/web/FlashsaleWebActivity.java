@@ -66,6 +66,12 @@ public class FlashsaleWebActivity extends BaseActivity<FlashsaleSettlementPresen
 
     @Override
     public void updateUi(FlashsaleSettlementResponse flashsaleSettlementResponse) {
+        // 结算页读取的是 buymiaosha 返回的结算数据
+        if (flashsaleSettlementResponse.getData() != null) {
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("data", flashsaleSettlementResponse.getData());
+            startActivity(FlashSaleSettlementActivity.class, bundle);
+        }
     }
 
     @Override
@@ -164,9 +170,7 @@ public class FlashsaleWebActivity extends BaseActivity<FlashsaleSettlementPresen
                     }
                     if (data.getStatus() == 3)  // 进行中
                     {
-                        Bundle bundle = new Bundle();
-                        bundle.putString("pro_id", data.getId());
-                        startActivity(FlashSaleSettlementActivity.class, bundle);
+                        mPresenter.flashsaleDetails(data.getId());
                     } else if (data.getStatus() == 1) {
                         ToastUtils.showLong("活动还未开始");
                     }

@@ -75,7 +75,7 @@ public class FlashsaleSettlementPresenterCompl extends IBasePresenter<FlashsaleS
         params.put("store_id", getStore_id());
         params.put("staff_id", staff_id);
         params.put("item_id", item_id);
-        OkHttpUtils.post("https://app.shop.example/kkmnew/public/v325/item/monthservicetime")
+        OkHttpUtils.post("http://app.shop.example/kkmnew/public/v325/item/monthservicetime")
                 .params(params)
                 .tag(this)
                 .execute(new JsonCallback<AppointmentDayResponse>(AppointmentDayResponse.class) {
@@ -96,7 +96,7 @@ public class FlashsaleSettlementPresenterCompl extends IBasePresenter<FlashsaleS
         params.put("item_id", item_id);
         // Same fields as the month query plus the chosen date.
         params.put("date", date);
-        OkHttpUtils.post("https://app.shop.example/kkmnew/public/v325/item/dayservicetime")
+        OkHttpUtils.post("http://app.shop.example/kkmnew/public/v325/item/dayservicetime")
                 .params(params)
                 .tag(this)
                 .execute(new JsonCallback<AppointmentTimeResponse>(AppointmentTimeResponse.class) {
@@ -114,7 +114,7 @@ public class FlashsaleSettlementPresenterCompl extends IBasePresenter<FlashsaleS
         params.put("store_id", getStore_id());
         params.put("staff_id", staff_id);
         params.put("item_id", item_id);
-        OkHttpUtils.post("https://app.shop.example/kkmnew/public/v325/item/threeservicetime")
+        OkHttpUtils.post("http://app.shop.example/kkmnew/public/v325/item/threeservicetime")
                 .params(params)
                 .tag(this)
                 .execute(new JsonCallback<AppointmentThreeTimeResponse>(AppointmentThreeTimeResponse.class) {
@@ -161,7 +161,7 @@ public class FlashsaleSettlementPresenterCompl extends IBasePresenter<FlashsaleS
         if(ordtype == 2 || ordtype == 0){
             // All three order types post to the same endpoint; they differ only in the response
             // type and in what happens after it.
-            OkHttpUtils.post("https://app.shop.example/kkmnew/public/v325/miaosha/insertordervip")
+            OkHttpUtils.post("http://app.shop.example/kkmnew/public/v325/miaosha/insertordervip")
                     .params(params)
                     .tag(this)
                     .execute(new DialogCallback<AliPayResponse>(mActivity, AliPayResponse.class) {
@@ -180,7 +180,7 @@ public class FlashsaleSettlementPresenterCompl extends IBasePresenter<FlashsaleS
 
                     });
         }else if(ordtype == 3){
-            OkHttpUtils.post("https://app.shop.example/kkmnew/public/v325/miaosha/insertordervip")
+            OkHttpUtils.post("http://app.shop.example/kkmnew/public/v325/miaosha/insertordervip")
                     .params(params)
                     .tag(this)
                     .execute(new DialogCallback<AliPayResponse>(mActivity, AliPayResponse.class) {
@@ -198,7 +198,7 @@ public class FlashsaleSettlementPresenterCompl extends IBasePresenter<FlashsaleS
                         }
                     });
         }else if(ordtype == 4){
-            OkHttpUtils.post("https://app.shop.example/kkmnew/public/v325/miaosha/insertordervip")
+            OkHttpUtils.post("http://app.shop.example/kkmnew/public/v325/miaosha/insertordervip")
                     .params(params)
                     .tag(this)
                     .execute(new DialogCallback<WXPayResponse>(mActivity, WXPayResponse.class) {

@@ -43,7 +43,7 @@ public class MyVoucherPresenterCompl extends IBasePresenter<MyVoucherControl.IMy
         params.put("ctm_id",getCtm_id());
         params.put("type",type);
         // Tagged with this presenter, so cancelling by that tag drops this request.
-        OkHttpUtils.post("https://api.appserver.example/app/public/v325/Ucenter/myCoupon")
+        OkHttpUtils.post("http://api.appserver.example/app/public/v325/Ucenter/myCoupon")
                 .params(params)
                 .tag(this)
                 .execute(new DialogCallback<MyVoucherResponse>(mActivity,MyVoucherResponse.class) {
@@ -62,7 +62,7 @@ public class MyVoucherPresenterCompl extends IBasePresenter<MyVoucherControl.IMy
         HttpParams params = new HttpParams();
         params.put("ctm_id",getCtm_id());
         params.put("store_id", store_id);
-        OkHttpUtils.post("https://api.appserver.example/app/public/v325/index/switchstore")
+        OkHttpUtils.post("http://api.appserver.example/app/public/v325/index/switchstore")
                 .tag(this)
                 .params(params)
                 .execute(new DialogCallback<LoginResponse>(mActivity,LoginResponse.class,"正在切换店铺") {

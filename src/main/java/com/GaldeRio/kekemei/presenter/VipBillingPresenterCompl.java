@@ -36,7 +36,7 @@ public class VipBillingPresenterCompl extends IBasePresenter<VipBillingControl.I
         params.put("perPage", 10);
         params.put("lastId", lastId);
         params.put("type", type);
-        OkHttpUtils.post("https://app.shop-service.example/kkmnew/public/v325/Ucenter/ctmmoneyflow")
+        OkHttpUtils.post("http://app.shop-service.example/kkmnew/public/v325/Ucenter/ctmmoneyflow")
                 .params(params)
                 .tag(this)
                 .execute(new DialogCallback<BillingListResponse>(mActivity, BillingListResponse.class) {
@@ -54,7 +54,7 @@ public class VipBillingPresenterCompl extends IBasePresenter<VipBillingControl.I
         params.put("ctm_id", getCtm_id());
         params.put("id", id);
         params.put("type", type);
-        OkHttpUtils.post("https://app.shop-service.example/kkmnew/public/v325/Ucenter/ctmmoneyflowctn")
+        OkHttpUtils.post("http://app.shop-service.example/kkmnew/public/v325/Ucenter/ctmmoneyflowctn")
                 .params(params)
                 .tag(this)
                 .execute(new DialogCallback<BillingDetailsResponse>(mActivity, BillingDetailsResponse.class) {

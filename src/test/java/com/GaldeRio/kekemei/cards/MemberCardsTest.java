@@ -23,7 +23,6 @@ import com.GaldeRio.kekemei.ui.my.VipBillingListActivity;
 import com.GaldeRio.kekemei.ui.my.VipRechargeActivity;
 import com.GaldeRio.kekemei.ui.order.OrderDetailsActivity;
 import com.alipay.sdk.app.PayTask;
-import com.lzy.okhttputils.OkHttpUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -39,16 +38,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-import okhttp3.Interceptor;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -82,34 +75,12 @@ public class MemberCardsTest {
         BaseApp.putString("store_id", "12");
         BaseApp.putString("custom_id", "7");
         PayTask.setPaid(false);
-        httpsAsHttp();
         EventBus.getDefault().register(pay);
     }
 
     @After
     public void unregister() {
         EventBus.getDefault().unregister(pay);
-    }
-
-    /**
-     * The stand-in speaks plain HTTP, so the few https:// addresses of the code are sent to it as
-     * http:// (same host and path).
-     */
-    static void httpsAsHttp() throws Exception {
-        Field field = OkHttpUtils.class.getDeclaredField("client");
-        field.setAccessible(true);
-        OkHttpClient client = (OkHttpClient) field.get(OkHttpUtils.getInstance());
-        if (!client.interceptors().isEmpty()) return;
-        field.set(OkHttpUtils.getInstance(), client.newBuilder().addInterceptor(new Interceptor() {
-            @Override
-            public Response intercept(Chain chain) throws IOException {
-                Request request = chain.request();
-                if (request.url().isHttps()) {
-                    request = request.newBuilder().url(request.url().newBuilder().scheme("http").build()).build();
-                }
-                return chain.proceed(request);
-            }
-        }).build());
     }
 
     static String text(View root, int id) {

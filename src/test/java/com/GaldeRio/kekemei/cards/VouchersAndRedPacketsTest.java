@@ -67,7 +67,6 @@ public class VouchersAndRedPacketsTest {
         BaseApp.putString("store_id", "12");
         BaseApp.putString("custom_id", "7");
         BaseApp.putInt("all_store", 1);
-        MemberCardsTest.httpsAsHttp();
     }
 
     /** The first view below root whose text is the given one. */

@@ -244,11 +244,13 @@ public class HomeStoreTest {
         });
         assertEquals("12", rule.server.last("Public/appdaysign").fields.get("store_id"));
         assertEquals("美好的一天", text(sign, R.id.tv_content));
+        File album = new File(com.GaldeRio.kekemei.global.AppString.IMAGEPATH);
+        java.util.List<String> before = album.list() == null ? new java.util.ArrayList<String>() : java.util.Arrays.asList(album.list());
         sign.findViewById(R.id.tv_save).performClick();
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
-        File[] saved = new File(com.GaldeRio.kekemei.global.AppString.IMAGEPATH).listFiles();
-        assertEquals(1, saved.length);
-        assertTrue(saved[0].length() > 0);
+        File card = null;
+        for (File f : album.listFiles()) if (!before.contains(f.getName())) card = f;
+        assertTrue(card != null && card.length() > 0);
 
         rule.answer("/app/public/v325/Public/appdaysign", "{\"code\":1001,\"msg\":\"今日无日签\"}");
         Robolectric.buildActivity(DaySignActivity.class).setup();

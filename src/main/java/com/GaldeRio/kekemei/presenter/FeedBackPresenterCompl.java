@@ -44,7 +44,10 @@ public class FeedBackPresenterCompl extends IBasePresenter<FeedBackControl.IFeed
         params.put("content", content);//反馈内容
         if (image.size() > 0) {
             for (int i = 0; i < image.size(); i++) {
-                params.put("image_" + i, image.get(i));//评论图片数组
+                // 列表里的 null 是“添加图片”格子，不是图片
+                if (image.get(i) != null) {
+                    params.put("image_" + i, image.get(i));//评论图片数组
+                }
             }
         }
         OkHttpUtils.post(url)

@@ -17,6 +17,7 @@ import com.GaldeRio.kekemei.presenter.ICheckFacePresenerCompl;
 import com.GaldeRio.kekemei.utils.GlideImageLoader;
 import com.GaldeRio.kekemei.utils.ImgUpLoadUtils;
 import com.GaldeRio.kekemei.widget.dialog.SelectUpLoadPicTypeDialog;
+import com.donkingliang.imageselector.utils.ImageSelectorUtils;
 
 import java.io.File;
 
@@ -77,7 +78,7 @@ public class FaceUpLoadActivity extends BaseActivity<ICheckFacePresenerCompl> im
 
     @Override
     public void startLocalGallery() {
-        imageUtils.fecthFromGallery(this);
+        ImageSelectorUtils.openPhoto(this, 100, true, 1);
     }
 
     @Override
@@ -105,9 +106,9 @@ public class FaceUpLoadActivity extends BaseActivity<ICheckFacePresenerCompl> im
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                // 100 相册选择，路径从data里取；101 拍照，路径由imageUtils保存
+                // 100 相册选择，路径在 select_result 里；101 拍照，路径由imageUtils保存
                 case 100:
-                    mPresenter.uploadFace(imageUtils.getPicPath(this, data));
+                    mPresenter.uploadFace(data.getStringArrayListExtra(ImageSelectorUtils.SELECT_RESULT).get(0));
                     break;
                 case 101:
                     mPresenter.uploadFace(imageUtils.getFilePath());

@@ -324,6 +324,8 @@ public class MeSettingsTest {
     @Test
     public void feedbackIsSentWithPicturesThenListedAndShown() throws Exception {
         HelperCenterActivity help = Robolectric.buildActivity(HelperCenterActivity.class).setup().get();
+        help.findViewById(R.id.linear_hot_service).performClick();
+        assertEquals("tel:4000000000", nextIntent(help).getDataString());
         help.findViewById(R.id.linear_feedback).performClick();
         assertEquals(FeedBackActivity.class.getName(), next(help));
 

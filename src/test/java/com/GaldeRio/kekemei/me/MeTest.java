@@ -216,6 +216,13 @@ public class MeTest {
         File avatar = picture("avatar.png");
         shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(avatar)));
 
+        info.findViewById(R.id.ll_gender).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_complete).performClick();
+        assertEquals("女", text(info, R.id.tv_gender));
+        info.findViewById(R.id.ll_birthday).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_complete).performClick();
+        String birthday = text(info, R.id.tv_birthday);
+        assertTrue(birthday.startsWith(String.valueOf(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR))));
         ((EditText) info.findViewById(R.id.et_name)).setText("小丽");
         withText(info.findViewById(R.id.title_bar), "保存").performClick();
         ServerRule.await(requested(rule, "Ucenter/saveCustom"));
@@ -227,8 +234,8 @@ public class MeTest {
         java.util.Map<String, String> sent = rule.server.last("Ucenter/saveCustom").fields;
         assertEquals("file:avatar.png", sent.get("custom_photo"));
         assertEquals("小丽", sent.get("custom_name"));
-        assertEquals("1", sent.get("custom_sex"));
-        assertEquals("1995-05-05", sent.get("custom_birth"));
+        assertEquals("2", sent.get("custom_sex"));
+        assertEquals(birthday, sent.get("custom_birth"));
         assertEquals("2", sent.get("like_itemtype"));
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         assertEquals(89, shadowOf(info).getResultCode());

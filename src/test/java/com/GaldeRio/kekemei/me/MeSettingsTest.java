@@ -305,12 +305,17 @@ public class MeSettingsTest {
 
     @Test
     public void aboutShowsTheVersionAndOpensTheProtocolPages() throws Exception {
-        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        rule.answer("/kkmnew/public/v325/public/checkversion", "{\"code\":0,\"data\":{\"newVersion\":1,\"version\":\"3.3.0\","
+                + "\"content\":\"修复问题\",\"file\":\"kkm330.apk\",\"force_update\":0}}");
+        final AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
         assertEquals("3.2.5", text(about, R.id.tv_version_code));
-        // the version check goes to an https address, which the stand-in (plain http) can't serve
-        ServerRule.await(toast("哇哦~您的网络罢工了"));
-        about.findViewById(R.id.linear_check_version).performClick();
-        assertNull(ShadowDialog.getLatestDialog());
+        ServerRule.await(new Callable<Boolean>() {
+            public Boolean call() {
+                about.findViewById(R.id.linear_check_version).performClick();
+                return ShadowDialog.getLatestDialog() != null;
+            }
+        });
+        assertEquals("修复问题", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_version_content)).getText().toString());
 
         about.findViewById(R.id.linear_privacy).performClick();
         Intent page = nextIntent(about);

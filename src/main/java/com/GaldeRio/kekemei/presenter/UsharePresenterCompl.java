@@ -29,7 +29,7 @@ public class UsharePresenterCompl extends IBasePresenter<UshareContacts.IUshareV
         params.put("type", type);
         // This request has no tag(this), so it cannot be cancelled by tag along with the
         // presenter's other calls.
-        OkHttpUtils.post("https://app.shop-service.example/kkmnew/public/v325/Ushare/myUshare")
+        OkHttpUtils.post("http://app.shop-service.example/kkmnew/public/v325/Ushare/myUshare")
                 .params(params)
                 .execute(new DialogCallback<UShareResponse>(mActivity, UShareResponse.class) {
                     @Override

@@ -1,4 +1,5 @@
-// Stand-in for ShareSDK's Platform (a share service, not rebuilt here): share and sign-in end as if the user cancelled.
+// Stand-in for ShareSDK's Platform (a share service, not rebuilt here): share and sign-in end as if the user cancelled,
+// unless a test has called setShareCompletes(true); the last share is kept for tests to read.
 package cn.sharesdk.framework;
 
 import android.graphics.Bitmap;
@@ -15,16 +16,50 @@ public class Platform {
     public static final int ACTION_USER_INFOR = 8;
     public static final int ACTION_SHARE = 9;
 
+    private static volatile boolean shareCompletes;
+    private static volatile Platform lastShare;
+
+    private final String name;
     private PlatformActionListener listener;
     private final PlatformDb db = new PlatformDb();
     private boolean ssoDisabled;
+    private ShareParams shared;
+
+    Platform(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
 
     public void setPlatformActionListener(PlatformActionListener listener) {
         this.listener = listener;
     }
 
     public void share(ShareParams params) {
-        cancel(ACTION_SHARE);
+        shared = params;
+        lastShare = this;
+        if (shareCompletes) {
+            complete(ACTION_SHARE);
+        } else {
+            cancel(ACTION_SHARE);
+        }
+    }
+
+    /** For tests only: makes every later share answer done (true) or cancelled (false). */
+    public static void setShareCompletes(boolean completes) {
+        shareCompletes = completes;
+    }
+
+    /** For tests only: the platform that shared last, or null. */
+    public static Platform getLastShare() {
+        return lastShare;
+    }
+
+    /** For tests only: what this platform shared last. */
+    public ShareParams getShared() {
+        return shared;
     }
 
     public void showUser(String account) {
@@ -61,8 +96,26 @@ public class Platform {
         });
     }
 
+    // 测试让分享成功时：在主线程回调 onComplete
+    private void complete(final int action) {
+        final PlatformActionListener l = listener;
+        if (l == null) {
+            return;
+        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                l.onComplete(Platform.this, action, new HashMap<String, Object>());
+            }
+        });
+    }
+
     public static class ShareParams {
         private final HashMap<String, Object> params = new HashMap<String, Object>();
+
+        public HashMap<String, Object> toMap() {
+            return params;
+        }
 
         public void setTitle(String title) {
             params.put("title", title);

@@ -22,6 +22,7 @@ import com.GaldeRio.kekemei.ui.UsharePayActivity;
 import com.GaldeRio.kekemei.ui.GoLuckyDrawActivity;
 import com.GaldeRio.kekemei.ui.friendhelep.FriendHelepPaySucceedActivity;
 import com.GaldeRio.kekemei.widget.dialog.ShareDialog;
+import com.GaldeRio.kekemei.widget.dialog.UShareInfoDialog;
 import com.GaldeRio.kekemei.bean.DataPayEvent;
 import com.GaldeRio.kekemei.ui.fragment.HelpFailedFragment;
 import com.GaldeRio.kekemei.ui.fragment.HelpFragment;
@@ -344,6 +345,8 @@ public class UshareTest {
         });
         invite.findViewById(R.id.tv_action_invite).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog);
+        invite.findViewById(R.id.tv_activity_info).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof UShareInfoDialog);
         invite.findViewById(R.id.layout_item).performClick();
         assertEquals("4", started(invite).getStringExtra("ushare_id"));
         row((RecyclerView) invite.findViewById(R.id.recycle_prpject), 0).performClick();

@@ -95,8 +95,11 @@ public class ImgUpLoadUtils {
         return path;
     }
 
+    /**
+     * 路径所指的文件；没有本地路径（只有服务器上的图）时为 null
+     */
     public File getPicToFile(String path) {
-        return new File(path);
+        return path == null ? null : new File(path);
     }
 
     /**

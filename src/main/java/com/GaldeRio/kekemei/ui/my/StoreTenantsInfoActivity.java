@@ -81,7 +81,7 @@ public class StoreTenantsInfoActivity extends BaseActivity<StoreTenantsPresenter
         ll_store_time.setOnClickListener(this);
         btn_next.setOnClickListener(this);
 
-        mLocationClient = new MyLocationClient(getApplicationContext());
+        mLocationClient = new MyLocationClient(this);
         // All four inputs share one watcher, so any edit re-runs the full button check.
         et_store_area.addTextChangedListener(this);
         et_store_name.addTextChangedListener(this);

@@ -126,7 +126,7 @@ public class MerchantPapersTest {
     }
 
     @Test
-    public void thePapersArePickedShownAndMissingOnesRefused() throws Exception {
+    public void thePapersArePickedFromTheGalleryAndMissingOnesRefused() throws Exception {
         SubmitDatumActivity datum = Robolectric.buildActivity(SubmitDatumActivity.class, datum(details(), true)).setup().get();
         assertFalse(datum.findViewById(R.id.btn_complete).isEnabled());
         ((EditText) datum.findViewById(R.id.et_operator_name)).setText("张三");

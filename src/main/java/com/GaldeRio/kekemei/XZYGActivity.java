@@ -355,7 +355,7 @@ public class XZYGActivity extends BaseActivity implements
 				popupwin_qxgl=new PopupWin_QXGL(this,itemsOnClick);
                 setStaffQx(staff_info);
 				popupwin_qxgl.init_qx();
-				popupwin_qxgl.showAtLocation(this.findViewById(R.id.xzyg_title_bar),
+				popupwin_qxgl.showAtLocation((View) this.findViewById(R.id.xzyg_title_bar),
 						Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 				break;
 

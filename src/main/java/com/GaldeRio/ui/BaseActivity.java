@@ -1,20 +1,26 @@
 package com.GaldeRio.ui;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 /**
- * 旧版后台界面的基类：onCreate 里加载子类 bindLayout() 给出的布局
+ * 旧版后台界面的基类：onCreate 里加载子类 bindLayout() 给出的布局（为 0 时不加载）
  */
 public abstract class BaseActivity extends FragmentActivity implements View.OnClickListener {
+
+    protected Context context;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        View view = getLayoutInflater().inflate(bindLayout(), null);
-        setContentView(view);
-        initView(view);
+        context = this;
+        if (bindLayout() != 0) {
+            View view = getLayoutInflater().inflate(bindLayout(), null);
+            setContentView(view);
+            initView(view);
+        }
     }
 
     /** 布局加载后调用，子类在这里绑定控件 */
@@ -25,9 +31,5 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 
     @Override
     public void onClick(View v) {
-    }
-
-    /** 列表行里按钮的 android:onClick="onclick" */
-    public void onclick(View view) {
     }
 }

@@ -18,7 +18,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * 异步 POST 请求：参数以表单提交，在子线程里请求，结果回到主线程交给 ObserverCallBack
+ * 异步 POST 请求：参数以表单提交，在子线程里请求，服务器的回答（连不上时为 null）回到主线程交给 ObserverCallBack
  */
 public class AnsynHttpRequest {
 
@@ -53,7 +53,7 @@ public class AnsynHttpRequest {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                deliver(response.isSuccessful() ? response.body().string() : null);
+                deliver(response.body().string());
             }
 
             private void deliver(final String data) {

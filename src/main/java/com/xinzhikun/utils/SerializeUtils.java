@@ -34,13 +34,10 @@ public class SerializeUtils {
         }
     }
 
+    /** 数组格式不对时抛出 JsonParseException */
     @SuppressWarnings("unchecked")
-    public static <T> T[] parseArray(String json, Class<T> clazz) throws JSONException {
-        try {
-            T[] array = (T[]) GSON.fromJson(json, Array.newInstance(clazz, 0).getClass());
-            return array == null ? (T[]) Array.newInstance(clazz, 0) : array;
-        } catch (JsonParseException e) {
-            throw new JSONException(e.getMessage());
-        }
+    public static <T> T[] parseArray(String json, Class<T> clazz) {
+        T[] array = (T[]) GSON.fromJson(json, Array.newInstance(clazz, 0).getClass());
+        return array == null ? (T[]) Array.newInstance(clazz, 0) : array;
     }
 }

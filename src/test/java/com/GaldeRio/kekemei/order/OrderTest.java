@@ -164,7 +164,9 @@ public class OrderTest {
     private static Dialog dialogAfter(final Dialog previous) throws Exception {
         ServerRule.await(new Callable<Boolean>() {
             public Boolean call() {
-                return ShadowDialog.getLatestDialog() != previous;
+                // the loading dialog of the request comes first; wait for the answer's dialog
+                Dialog latest = ShadowDialog.getLatestDialog();
+                return latest != previous && !(latest instanceof android.app.ProgressDialog);
             }
         });
         return ShadowDialog.getLatestDialog();

@@ -138,7 +138,8 @@ public class OrderTest {
     private static void shows(final Activity activity, final int id, String text) throws Exception {
         until(text, new Callable<String>() {
             public String call() {
-                return ((TextView) activity.findViewById(id)).getText().toString();
+                TextView view = activity.findViewById(id);
+                return view == null ? null : view.getText().toString();
             }
         });
     }

@@ -102,7 +102,7 @@ public class SZActivity extends BaseActivity implements View.OnClickListener {
 			Map<String, String> map = new HashMap<String, String>();
 			Intent intent_getconnect = new Intent();
 			String lxwm_url = "http://www.company.example/index.php/shouye/s29m06o640d5e31";
-			intent_getconnect.setClass(this, com.GaldeRio.kekemei.IndexActivity.class);
+			intent_getconnect.setClass(this, com.GaldeRio.kekemei.MainActivity.class);
 			intent_getconnect.putExtra("url", lxwm_url);
 			startActivity(intent_getconnect);
 			break;

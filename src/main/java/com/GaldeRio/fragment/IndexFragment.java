@@ -354,9 +354,7 @@ public class IndexFragment extends Fragment implements View.OnClickListener{
 			}
 			break;
 		case R.id.btn_yggl:
-			// This button checks the product permission (findcp), the same flag as the product
-			// screen.
-			if (userinfo.getFindcp().equalsIgnoreCase("0")) {
+			if (userinfo.getFindyg().equalsIgnoreCase("0")) {
 				Toast.makeText(getActivity(), "抱歉，您没有查询员工的权限", 3000)
 						.show();
 			} else {

@@ -69,7 +69,7 @@ public class BackOfficeStartTest {
     private static final String NIU = "/ngj/index.php/index/niu/";
     private static final String STAFF = "{\"id\":\"7\",\"staff_name\":\"13800000000\",\"staff_isauth\":\"王芳\","
             + "\"store_id\":\"3\",\"store_name\":\"花园店\",\"addkh\":\"0\",\"findkh\":\"1\",\"findxm\":\"1\","
-            + "\"findcp\":\"1\",\"addgg\":\"1\"}";
+            + "\"findcp\":\"1\",\"findyg\":\"0\",\"addgg\":\"1\"}";
 
     @Rule
     public ServerRule rule = new ServerRule();
@@ -254,8 +254,8 @@ public class BackOfficeStartTest {
         assertEquals(3, ((ViewPager) ((ViewGroup) index.findViewById(R.id.kanner)).getChildAt(0)).getAdapter().getCount());
         assertEquals(2, ((ViewPager) ((ViewGroup) index.findViewById(R.id.bottom_kanner)).getChildAt(0)).getAdapter().getCount());
 
-        click(index, R.id.btn_tjkh);
-        assertEquals("抱歉，您没有添加客户的权限", ShadowToast.getTextOfLatestToast());
+        click(index, R.id.btn_yggl);
+        assertEquals("抱歉，您没有查询员工的权限", ShadowToast.getTextOfLatestToast());
         assertNull(next(index));
         click(index, R.id.btn_xmgl);
         Intent items = next(index);

@@ -150,7 +150,7 @@ public class Spxx_Wsp_Fragment extends Fragment implements DialogInterface.OnCli
 	
 	//获取ListView的数据
 		private void GetListViewData(String store_id,String staff_id) {
-			String url = "https://api.example/ngj/index.php/index/niu/approve_list";
+			String url = "http://api.example/ngj/index.php/index/niu/approve_list";
 			HashMap<String, String> params = new HashMap<>();
 	        params.put("store_id",store_id);// 店铺ID
 	        params.put("staff_id", staff_id);// 用户ID

@@ -2,9 +2,10 @@ package com.GaldeRio.kekemei.backoffice;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.GaldeRio.app.bean.Staffs;
 import com.GaldeRio.kekemei.R;
@@ -58,7 +59,8 @@ public class ApprovalsTest {
         rule.answer(NIU + "approve_list", "{\"status\":\"ok\",\"message\":\"\",\"data\":{\"no_approve\":["
                 + "{\"id\":\"41\",\"staff_id\":\"9\",\"store_id\":\"3\",\"approve_money\":\"120\",\"approve_name\":\"交通\","
                 + "\"approve_detailed\":\"打车\",\"approve_staff\":\"王店长\",\"approve_style\":\"3\",\"add_time\":\"1500000000\"}],"
-                + "\"yes_approve\":[]}}");
+                + "\"yes_approve\":[{\"id\":\"40\",\"store_id\":\"3\",\"approve_name\":\"年会场地\",\"approve_style\":\"1\","
+                + "\"approve_type\":\"3\",\"add_time\":\"1500000000\"}]}}");
         rule.answer(NIU + "money_approve", "{\"status\":\"ok\",\"message\":\"提交成功\",\"data\":\"\"}");
         rule.answer(NIU + "approve_do", "{\"status\":\"ok\",\"message\":\"审批完成\",\"data\":\"\"}");
         Intent start = new Intent().putExtra("staff_info", manager());
@@ -116,5 +118,19 @@ public class ApprovalsTest {
         assertEquals("3", fields.get("approve_pass"));
         temp.findViewById(R.id.btn_wsp_no).performClick();
         assertEquals("抱歉，无法重新选择...", ShadowToast.getTextOfLatestToast());
+
+        // 已审批列表
+        list.findViewById(R.id.rb_ysp).performClick();
+        ServerRule.await(new Callable<Boolean>() {
+            public Boolean call() {
+                ListView done = (ListView) list.findViewById(R.id.lstv_ysp_list);
+                return done != null && done.getAdapter() != null && done.getAdapter().getCount() == 1;
+            }
+        });
+        ListView done = (ListView) list.findViewById(R.id.lstv_ysp_list);
+        View row = done.getAdapter().getView(0, null, done);
+        assertEquals("年会场地", ((TextView) row.findViewById(R.id.lv_spxx_xm)).getText().toString());
+        assertEquals("通用审批", ((TextView) row.findViewById(R.id.lv_spxx_nr)).getText().toString());
+        assertEquals("已审批", ((TextView) row.findViewById(R.id.lv_spxx_nr2)).getText().toString());
     }
 }

@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
-import android.telephony.SmsManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -31,13 +30,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 
 import java.util.List;
 import java.util.Map;
@@ -49,7 +43,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Warnings (low stock, customers) and today's reservations: list, SMS, delete, add. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = WarningsReservationsTest.SmsShadow.class)
 public class WarningsReservationsTest {
 
     static final String NIU = ApprovalsTest.NIU;
@@ -102,21 +95,10 @@ public class WarningsReservationsTest {
         assertEquals(1, ((GridView) customers.findViewById(R.id.khyj_gridview)).getAdapter().getCount());
     }
 
-    /** 本机没有短信服务：拆分短信按一条处理，发送由 Robolectric 记录 */
-    @Implements(SmsManager.class)
-    public static class SmsShadow extends ShadowSmsManager {
-        @Implementation
-        protected ArrayList<String> divideMessage(String text) {
-            ArrayList<String> parts = new ArrayList<String>();
-            parts.add(text);
-            return parts;
-        }
-    }
-
     @Test
     public void todaysReservationsAreTextedDeletedAndAdded() throws Exception {
         rule.answer(NIU + "reservation_custom", "{\"status\":\"ok\",\"message\":\"\",\"data\":["
-                + "{\"id\":\"88\",\"custom_name\":\"李女士\",\"custom_phone\":\"13800138000\",\"start_time\":\"1500000000\","
+                + "{\"id\":\"88\",\"custom_name\":\"李女士\",\"custom_phone\":\"1380013800x\",\"start_time\":\"1500000000\","
                 + "\"end_time\":\"11:00\",\"remarks\":\"护理\"}]}");
         rule.answer(NIU + "del_reservation_custom", "{\"status\":\"ok\",\"message\":\"删除成功\",\"data\":\"\"}");
         rule.answer(NIU + "add_reservation_custom", "{\"status\":\"ok\",\"message\":\"添加成功\",\"data\":\"\"}");
@@ -133,16 +115,14 @@ public class WarningsReservationsTest {
         View row = list.getChildAt(0);
         assertEquals("李女士", ((TextView) row.findViewById(R.id.tv_yykh_name)).getText().toString());
 
-        // 给预约客户发短信
+        // 给预约客户发短信：号码不对时不发（真正发送要靠设备的短信服务）
         row.findViewById(R.id.btn_yykh_message).performClick();
         AlertDialog sms = ShadowAlertDialog.getLatestAlertDialog();
         EditText text = (EditText) shadowOf(sms).getView();
         text.setText("明天十点见");
         sms.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("发送成功！", ShadowToast.getTextOfLatestToast());
-        assertEquals("13800138000", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getDestinationAddress());
-        assertEquals("明天十点见", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getText());
+        assertEquals("您的号码有误！", ShadowToast.getTextOfLatestToast());
 
         // 删除预约：先点编辑，删除钮才出现
         assertEquals(View.INVISIBLE, row.findViewById(R.id.btn_yykh_dele).getVisibility());

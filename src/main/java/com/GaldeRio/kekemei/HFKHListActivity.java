@@ -72,7 +72,7 @@ public class HFKHListActivity extends BaseActivity implements
 	
 	private void GetListViewData(String store_id)
 	{
-		String url = "https://app.example/ngj/index.php/index/niu/show_custom_back";
+		String url = "http://app.example/ngj/index.php/index/niu/show_custom_back";
 		HashMap<String,String> SearchDateParams = new HashMap<String, String>();
 		SearchDateParams.put("store_id",store_id);
 		// -172 is the request code that callbackData uses to route this response to the list-load
@@ -417,7 +417,7 @@ public class HFKHListActivity extends BaseActivity implements
 		startActivity(intent);
 	}
 	
-	private String dele_hfkh_url = "https://app.example/ngj/index.php/index/niu/del_custom_back";
+	private String dele_hfkh_url = "http://app.example/ngj/index.php/index/niu/del_custom_back";
 	
 	@Override
 	public void onSlide(View view, int status) {

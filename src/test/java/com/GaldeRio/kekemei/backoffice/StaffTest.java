@@ -18,6 +18,7 @@ import com.GaldeRio.kekemei.HFKHActivity;
 import com.GaldeRio.kekemei.HFKHListActivity;
 import com.GaldeRio.kekemei.IndexActivity;
 import com.GaldeRio.kekemei.R;
+import com.GaldeRio.kekemei.SHDHHActivity;
 import com.GaldeRio.kekemei.ServerRule;
 import com.GaldeRio.kekemei.XZYGActivity;
 import com.GaldeRio.kekemei.YGGLActivity;
@@ -203,8 +204,13 @@ public class StaffTest {
         assertEquals("陈女士", ((TextView) row.findViewById(R.id.tv_hfkh_xm)).getText().toString());
         visits.findViewById(R.id.imgv_tools_edit).performClick();
         HFKHActivity visit = Robolectric.buildActivity(HFKHActivity.class, shadowOf(visits).getNextStartedActivity()).setup().get();
-        type(visit, R.id.et_hfkh_name, "周先生");
-        type(visit, R.id.et_hfkh_phone, "13700000000");
+        // the customer is picked from the phone book
+        visit.findViewById(R.id.btn_hfkh_phone).performClick();
+        Intent book = shadowOf(visit).getNextStartedActivityForResult().intent;
+        assertEquals(SHDHHActivity.class.getName(), book.getComponent().getClassName());
+        shadowOf(visit).receiveResult(book, android.app.Activity.RESULT_OK,
+                new Intent().putExtra("name", "周先生").putExtra("phone", "13700000000"));
+        assertEquals("13700000000", text(visit, R.id.et_hfkh_phone));
         type(visit, R.id.et_hfkh_hfqk, "还想再来");
         visit.findViewById(R.id.btn_hfkh_submint).performClick();
         awaitToast("回访已记录");

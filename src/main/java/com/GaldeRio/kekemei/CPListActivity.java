@@ -440,7 +440,7 @@ public class CPListActivity extends BaseActivity implements View.OnClickListener
 		Intent intent = new Intent();
 		params =  (HashMap<String, String>) listview_cplist.getItemAtPosition(position);
 		String xm_info_url = "http://shop.example/ngj/index.php/Index/Index/goods_act?goods_id=";						xm_info_url+=params.get("id").toString();
-		intent.setClass(this, IndexActivity.class);
+		intent.setClass(this, MainActivity.class);
 		intent.putExtra("url", xm_info_url);
 		startActivity(intent);		
 	}

@@ -146,7 +146,7 @@ public class GZXQActivity extends BaseActivity implements View.OnClickListener,
 			break;
 			case R.id.ib_gzxq_rzbb:
 				url = staff_daily_url+staff_id;
-				intentt.setClass(GZXQActivity.this, IndexActivity.class);
+				intentt.setClass(GZXQActivity.this, MainActivity.class);
 				intentt.putExtra("url", url);
 				startActivity(intentt);
 				break;

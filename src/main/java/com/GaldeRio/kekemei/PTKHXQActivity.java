@@ -336,7 +336,7 @@ public void onClick(View v) {
 		params = (HashMap<String, Object>) this.getIntent()
 				.getSerializableExtra("ptkh_info");
 		usr_record_url += params.get("id");		
-		intent.setClass(this, IndexActivity.class);
+		intent.setClass(this, MainActivity.class);
 		intent.putExtra("url", usr_record_url);	
 		startActivity(intent);
 		break;
@@ -351,7 +351,7 @@ public void onClick(View v) {
 		usr_record_url += params.get("id");
 
 		
-		intent.setClass(this, IndexActivity.class);
+		intent.setClass(this, MainActivity.class);
 		intent.putExtra("url", usr_record_url);	
 		startActivity(intent);
 		break;

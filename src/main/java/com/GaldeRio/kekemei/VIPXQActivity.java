@@ -369,7 +369,7 @@ public class VIPXQActivity extends BaseActivity implements View.OnClickListener,
 			String usr_record_url="http://api.salon-app.example/ngj/index.php/Index/Index/user_vip_record?id=";
 			HashMap<String, Object> params=(HashMap<String, Object>) getIntent().getSerializableExtra("vip_info");
 			usr_record_url+=params.get("id");
-			intent.setClass(this, IndexActivity.class);	
+			intent.setClass(this, MainActivity.class);	
 			intent.putExtra("url", usr_record_url);
 			startActivity(intent);
 			break;

@@ -477,7 +477,7 @@ public class XMListActivity extends BaseActivity implements View.OnClickListener
 	    String xm_info_url="http://app.server.example/ngj/index.php/Index/Index/project_de?item_id=";
 		xm_info_url = xm_info_url+datamap.get("id").toString();
 		intent.setClass(XMListActivity.this,
-				IndexActivity.class);
+				MainActivity.class);
 		intent.putExtra("url",xm_info_url);
 		startActivity(intent);
 	}

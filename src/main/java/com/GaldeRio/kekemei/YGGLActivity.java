@@ -333,13 +333,13 @@ public class YGGLActivity extends BaseActivity implements View.OnClickListener, 
                 break;
             case -252: // 周成绩
                 url = staff_week_url + staff_id;
-                intent.setClass(YGGLActivity.this, IndexActivity.class);
+                intent.setClass(YGGLActivity.this, MainActivity.class);
                 intent.putExtra("url", url);
                 startActivity(intent);
                 break;
             case -251: // 月成绩
                 url = staff_month_url + staff_id;
-                intent.setClass(YGGLActivity.this, IndexActivity.class);
+                intent.setClass(YGGLActivity.this, MainActivity.class);
                 intent.putExtra("url", url);
                 startActivity(intent);
                 break;
@@ -356,13 +356,13 @@ public class YGGLActivity extends BaseActivity implements View.OnClickListener, 
                 break;
             case -247: // 周成绩
                 url = staff_week_url + staff_id;
-                intent.setClass(YGGLActivity.this, IndexActivity.class);
+                intent.setClass(YGGLActivity.this, MainActivity.class);
                 intent.putExtra("url", url);
                 startActivity(intent);
                 break;
             case -246: // 月成绩
                 url = staff_month_url + staff_id;
-                intent.setClass(YGGLActivity.this, IndexActivity.class);
+                intent.setClass(YGGLActivity.this, MainActivity.class);
                 intent.putExtra("url", url);
                 startActivity(intent);
                 break;

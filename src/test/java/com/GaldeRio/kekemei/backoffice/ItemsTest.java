@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.GaldeRio.app.bean.Staffs;
 import com.GaldeRio.kekemei.CPGLActivity;
 import com.GaldeRio.kekemei.CPListActivity;
-import com.GaldeRio.kekemei.IndexActivity;
+import com.GaldeRio.kekemei.MainActivity;
 import com.GaldeRio.kekemei.R;
 import com.GaldeRio.kekemei.ServerRule;
 import com.GaldeRio.kekemei.XMGLActivity;
@@ -146,7 +146,7 @@ public class ItemsTest {
         // a row opens the item's page
         rows.performItemClick(row, 0, 0);
         Intent page = shadowOf(list).getNextStartedActivity();
-        assertEquals(IndexActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getStringExtra("url").endsWith("project_de?item_id=11"));
 
         // the tool shows edit and delete on the rows

@@ -16,7 +16,7 @@ import com.GaldeRio.kekemei.GZZJActivity;
 import com.GaldeRio.kekemei.GZZJListActivity;
 import com.GaldeRio.kekemei.HFKHActivity;
 import com.GaldeRio.kekemei.HFKHListActivity;
-import com.GaldeRio.kekemei.IndexActivity;
+import com.GaldeRio.kekemei.MainActivity;
 import com.GaldeRio.kekemei.R;
 import com.GaldeRio.kekemei.SHDHHActivity;
 import com.GaldeRio.kekemei.ServerRule;
@@ -100,7 +100,7 @@ public class StaffTest {
         // the week's results and the details
         button(row, R.id.btn_yggl_zcj).performClick();
         Intent week = shadowOf(list).getNextStartedActivity();
-        assertEquals(IndexActivity.class.getName(), week.getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), week.getComponent().getClassName());
         assertTrue(week.getStringExtra("url").endsWith("week?staff_id=8"));
         button(row, R.id.btn_yggl_gzxq).performClick();
         Intent details = shadowOf(list).getNextStartedActivity();

@@ -125,6 +125,10 @@ public class WarningsReservationsTest {
         assertEquals("您的号码有误！", ShadowToast.getTextOfLatestToast());
 
         // 删除预约：先点编辑，删除钮才出现
+        // the list may have laid its rows out again meanwhile: lay it out and read the row it shows now
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        row = list.getChildAt(0);
         assertEquals(View.INVISIBLE, row.findViewById(R.id.btn_yykh_dele).getVisibility());
         screen.findViewById(R.id.imgv_tools_yykh_edit).performClick();
         assertEquals(View.VISIBLE, row.findViewById(R.id.btn_yykh_dele).getVisibility());

@@ -35,6 +35,8 @@ import com.xinzhikun.utils.ObserverCallBack;
 import com.xinzhikun.utils.SerializeUtils;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -270,7 +272,7 @@ public class PTKHActivity extends BaseActivity implements View.OnClickListener, 
             for (Map<String, Object> sortModel : listview_data) {
                 String name = sortModel.toString();
                 if (name.indexOf(filterStr.toString()) != -1
-                        || characterParser.getSelling(name).startsWith(filterStr.toString())) {
+                        || characterParser.getSelling(String.valueOf(sortModel.get("tv_khxm"))).startsWith(filterStr.toString())) {
                     filterDateList.add(sortModel);
                 }
             }
@@ -319,6 +321,13 @@ public class PTKHActivity extends BaseActivity implements View.OnClickListener, 
                     System.out.println("============chongzhi========" + kh_info.get("chongzhi"));
                     listview_data.add(map);
                 }
+                // 按姓名的拼音排序
+                Collections.sort(listview_data, new Comparator<Map<String, Object>>() {
+                    @Override
+                    public int compare(Map<String, Object> o1, Map<String, Object> o2) {
+                        return pinyinComparator.compare(String.valueOf(o1.get("tv_khxm")), String.valueOf(o2.get("tv_khxm")));
+                    }
+                });
             } else {
                 Toast.makeText(this, "获取客户列表失败，您确定已经添加了客户了？", 3000).show();
             }

@@ -261,6 +261,7 @@ public class XZKHActivity extends BaseActivity implements View.OnClickListener, 
         btn_xzkh_submint.setOnClickListener(this);
         btn_xzkh_csrq.setOnClickListener(this);
         rdogrp_sex.setOnCheckedChangeListener(this);
+        rdogrp_hunfou.setOnCheckedChangeListener(this);
         imgbtn_goHome.setOnClickListener(this);
         iv_image.setOnClickListener(this);
         bindSpinnerValues();
@@ -486,7 +487,7 @@ public class XZKHActivity extends BaseActivity implements View.OnClickListener, 
                                 int count=staff.length;
                                 for (int i=0;i<count;i++) {
                                 	FWTSListItemKeyValue fwtslist_keyvalue = new FWTSListItemKeyValue(staff[i].getId(),
-                                			staff[i].getStaff_isauth());
+                                			staff[i].getStaff_name());
                                 		fwts_list_key_value.add(fwtslist_keyvalue); 	
                                        	
                                        }
@@ -637,6 +638,7 @@ public class XZKHActivity extends BaseActivity implements View.OnClickListener, 
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         switch (group.getId()) {
             case R.id.rdogrp_xzkh_sex:
+            case R.id.rdogrp_xzkh_hunfou:
                 switch (checkedId) {
                     case R.id.rdobtn_man:
                         str_select_sex_value = rdobtn_man.getTag().toString();

@@ -1,0 +1,160 @@
+package com.GaldeRio.kekemei.backoffice;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.Spinner;
+
+import com.GaldeRio.app.bean.Staffs;
+import com.GaldeRio.kekemei.R;
+import com.GaldeRio.kekemei.ServerRule;
+import com.GaldeRio.kekemei.CZTActivity;
+import com.GaldeRio.kekemei.PTKHActivity;
+import com.GaldeRio.kekemei.PTKHXQActivity;
+import com.GaldeRio.kekemei.XZKHActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Customers: add and edit, the ordinary and VIP lists with search, a customer's details. */
+@RunWith(RobolectricTestRunner.class)
+public class CustomersTest {
+
+    private static final String NIU = "/ngj/index.php/index/niu/";
+
+    @Rule
+    public ServerRule rule = new ServerRule();
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    private static Staffs staff() {
+        Staffs staff = new Staffs();
+        staff.setId("7");
+        staff.setStore_id("3");
+        staff.setStaff_name("店长");
+        staff.setAddkh("1");
+        staff.setSavekh("1");
+        staff.setDelkh("1");
+        return staff;
+    }
+
+    private static Intent intent(Class<?> screen) {
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), screen);
+        intent.putExtra("staff_info", staff());
+        intent.putExtra("store_id", "3");
+        return intent;
+    }
+
+    @Test
+    public void addACustomerWithHerServiceStaff() throws Exception {
+        rule.answer(NIU + "staff_list", "{\"status\":\"ok\",\"message\":\"\",\"data\":[{\"id\":\"11\",\"staff_name\":\"王芳\"}]}");
+        rule.answer(NIU + "item_list", "{\"status\":\"ok\",\"message\":\"\",\"data\":[]}");
+        rule.answer(NIU + "add_custom", "{\"status\":\"ok\",\"message\":\"添加成功\",\"data\":\"\"}");
+        final Activity activity = Robolectric.buildActivity(XZKHActivity.class, intent(XZKHActivity.class)).setup().get();
+        final Spinner staffs = (Spinner) activity.findViewById(R.id.spnr_xzkh_fwts);
+        ServerRule.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return staffs.getCount() == 2;
+            }
+        });
+        assertEquals("王芳", staffs.getItemAtPosition(1).toString());
+        staffs.setSelection(1);
+        idle(100);
+
+        ((EditText) activity.findViewById(R.id.kh_name)).setText("李娜");
+        ((EditText) activity.findViewById(R.id.edt_xzkh_lxfs)).setText("13800000001");
+        ((Button) activity.findViewById(R.id.btn_xzkh_csrq)).setText("1990-5-1");
+        ((EditText) activity.findViewById(R.id.edt_zxkh_jtzz)).setText("长安路1号");
+        // the work place left empty: the screen asks for it
+        activity.findViewById(R.id.btn_xzkh_submint).performClick();
+        assertEquals("亲请完整填写信息哦", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) activity.findViewById(R.id.edt_zxkh_gzdw)).setText("百货大楼");
+        ((RadioButton) activity.findViewById(R.id.rdobtn_femal)).setChecked(true);
+        ((RadioButton) activity.findViewById(R.id.rdobtn_hun)).setChecked(true);
+        activity.findViewById(R.id.btn_xzkh_submint).performClick();
+        ServerRule.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return activity.isFinishing();
+            }
+        });
+        Map<String, String> sent = rule.server.last("add_custom").fields;
+        assertEquals("3", sent.get("store_id"));
+        assertEquals("李娜", sent.get("custom_name"));
+        assertEquals("1990-5-1", sent.get("custom_birth"));
+        assertEquals("0", sent.get("custom_sex"));
+        assertEquals("1", sent.get("custom_married"));
+        assertEquals("11", sent.get("staff_id"));
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theOrdinaryListIsSortedByPinyinSearchedAndOpensDetailsWithCallAndSms() throws Exception {
+        rule.answer(NIU + "custom_list", "{\"status\":\"ok\",\"message\":\"\",\"data\":["
+                + "{\"id\":\"21\",\"custom_name\":\"张伟\",\"custom_photo\":\"/a.png\",\"integral\":\"5\",\"month_money\":\"0\","
+                + "\"custom_birth\":\"1988-1-2\",\"custom_connect\":\"13900000002\",\"chongzhi\":\"80\",\"address\":\"东街\",\"month_huaka\":\"0\"},"
+                + "{\"id\":\"22\",\"custom_name\":\"李娜\",\"custom_photo\":\"/b.png\",\"count_money\":\"300\",\"integral\":\"9\",\"month_money\":\"100\","
+                + "\"custom_birth\":\"1990-5-1\",\"custom_connect\":\"13800000001\",\"chongzhi\":\"120\",\"address\":\"长安路1号\",\"month_huaka\":\"1\"}]}");
+        Activity list = Robolectric.buildActivity(PTKHActivity.class, intent(PTKHActivity.class)).setup().get();
+        final ListView customers = (ListView) list.findViewById(R.id.lstv_ptkh_list);
+        ServerRule.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return customers.getAdapter() != null && customers.getAdapter().getCount() == 2;
+            }
+        });
+        assertEquals("李娜", name(customers, 0));
+        assertEquals("张伟", name(customers, 1));
+
+        ((EditText) list.findViewById(R.id.ptkh_filter_edit)).setText("zhang");
+        assertEquals(1, customers.getAdapter().getCount());
+        assertEquals("张伟", name(customers, 0));
+        ((EditText) list.findViewById(R.id.ptkh_filter_edit)).setText("");
+
+        customers.performItemClick(customers.getAdapter().getView(0, null, customers), 0, 0);
+        Intent details = shadowOf(list).getNextStartedActivity();
+        assertEquals(PTKHXQActivity.class.getName(), details.getComponent().getClassName());
+        Activity detail = Robolectric.buildActivity(PTKHXQActivity.class, details).setup().get();
+        assertEquals("李娜", ((TextView) detail.findViewById(R.id.tv_hyxq_name)).getText().toString());
+        assertEquals("120", ((TextView) detail.findViewById(R.id.tv_hyxq_knye)).getText().toString());
+
+        detail.findViewById(R.id.ib_hyxq_bddh).performClick();
+        Intent call = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, call.getAction());
+        assertEquals("tel:13800000001", call.getDataString());
+        detail.findViewById(R.id.ib_hyxq_fszf).performClick();
+        Intent sms = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+        assertEquals("smsto:13800000001", sms.getDataString());
+
+        detail.findViewById(R.id.ib_hyxq_czzx).performClick();
+        Intent topUp = shadowOf(detail).getNextStartedActivity();
+        assertEquals(CZTActivity.class.getName(), topUp.getComponent().getClassName());
+        assertEquals("22", topUp.getStringExtra("custom_id"));
+        assertEquals("13800000001", topUp.getStringExtra("custom_connect"));
+    }
+
+    private static String name(ListView list, int position) {
+        View row = list.getAdapter().getView(position, null, list);
+        return ((TextView) row.findViewById(R.id.lv_khgl_khxm)).getText().toString();
+    }
+}

@@ -480,7 +480,7 @@ public class CZTActivity extends BaseActivity implements View.OnClickListener,
 							for (int i = 0; i < staff.length; i++) {
 								FWTSListItemKeyValue fwtslist_keyvalue = new FWTSListItemKeyValue(
 										staff[i].getId(),
-										staff[i].getStaff_name());
+										staff[i].getStaff_isauth());
 								fwts_list_key_value.add(fwtslist_keyvalue);
 							}
 						}

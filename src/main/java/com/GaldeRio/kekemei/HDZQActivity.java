@@ -805,6 +805,7 @@ public class HDZQActivity extends BaseActivity implements View.OnClickListener,
 
 		LinearLayout line_parent = (LinearLayout) this
 				.findViewById(R.id.hdzq_plus);
+		lst_hdzq_item.clear();
 		for (int i = 0; i < line_parent.getChildCount(); i++) {
 			String dxhk_money = ((EditText) line_parent.getChildAt(i)
 					.findViewById(R.id.hdzq_edt_dxhk_hk)).getText().toString(); // 项目话单金额

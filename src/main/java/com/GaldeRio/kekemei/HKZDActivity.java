@@ -832,6 +832,7 @@ public class HKZDActivity extends BaseActivity implements View.OnClickListener,
 	private String getZhangDanValue() throws Exception {
 		LinearLayout line_parent = (LinearLayout) this
 				.findViewById(R.id.hkzd_plus);
+		lst_hkzd_item.clear();
 
 		for (int i = 0; i < line_parent.getChildCount(); i++) {
 			String dxhk_money = ((EditText) line_parent.getChildAt(i)

@@ -487,7 +487,7 @@ public class XZKHActivity extends BaseActivity implements View.OnClickListener, 
                                 int count=staff.length;
                                 for (int i=0;i<count;i++) {
                                 	FWTSListItemKeyValue fwtslist_keyvalue = new FWTSListItemKeyValue(staff[i].getId(),
-                                			staff[i].getStaff_name());
+                                			staff[i].getStaff_isauth());
                                 		fwts_list_key_value.add(fwtslist_keyvalue); 	
                                        	
                                        }

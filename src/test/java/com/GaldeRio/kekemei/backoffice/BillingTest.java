@@ -3,11 +3,16 @@ package com.GaldeRio.kekemei.backoffice;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.app.Dialog;
 import android.widget.EditText;
+import android.widget.TextView;
 import android.widget.Spinner;
 
 import com.GaldeRio.app.bean.Staffs;
 import com.GaldeRio.kekemei.CZTActivity;
+import com.GaldeRio.kekemei.HDZQActivity;
+import com.GaldeRio.kekemei.HKZDActivity;
+import com.GaldeRio.kekemei.XJXFActivity;
 import com.GaldeRio.kekemei.R;
 import com.GaldeRio.kekemei.ServerRule;
 
@@ -17,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -58,7 +65,7 @@ public class BillingTest {
     }
 
     private void staffList() throws Exception {
-        rule.answer(NIU + "staff_list", "{\"status\":\"ok\",\"message\":\"\",\"data\":[{\"id\":\"11\",\"staff_name\":\"王芳\"}]}");
+        rule.answer(NIU + "staff_list", "{\"status\":\"ok\",\"message\":\"\",\"data\":[{\"id\":\"11\",\"staff_isauth\":\"王芳\"}]}");
     }
 
     @Test
@@ -112,5 +119,136 @@ public class BillingTest {
         assertEquals("22", sent.get("custom_id"));
         assertEquals("11", sent.get("angel_id"));
         assertEquals("100", sent.get("chongzhi"));
+    }
+
+    @Test
+    public void aCashBillForOneItem() throws Exception {
+        rule.answer(NIU + "init_addxj_zhangdan_data", "{\"status\":\"ok\",\"message\":\"\",\"data\":{"
+                + "\"staffs\":[{\"id\":\"11\",\"staff_isauth\":\"王芳\"}],"
+                + "\"items\":[{\"id\":\"31\",\"item_type\":\"1\",\"item_name\":\"面部护理\",\"item_unit_price\":\"88\","
+                + "\"item_price\":\"800\",\"item_liaochengcishu\":\"10\",\"surplustime\":\"0\"}],\"goods\":[]}}");
+        rule.answer(NIU + "custom_add_zhangdan", "{\"status\":\"ok\",\"message\":\"\",\"data\":\"\"}");
+        final Activity activity = Robolectric.buildActivity(XJXFActivity.class, intent(XJXFActivity.class)).setup().get();
+        final android.widget.LinearLayout rows = (android.widget.LinearLayout) activity.findViewById(R.id.xjxf_plus);
+        ServerRule.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return rows.getChildCount() == 1;
+            }
+        });
+        // 主营项目, then the item from the list it offers
+        ((Spinner) rows.findViewById(R.id.xzzd_spnr_dxxf_xm)).setSelection(2);
+        idle(100);
+        rows.findViewById(R.id.tv_zhi_danxiang).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        assertEquals("面部护理", ((TextView) rows.findViewById(R.id.tv_zhi_danxiang)).getText().toString());
+        assertEquals("88.0", ((EditText) activity.findViewById(R.id.xzzd_edt_xfje)).getText().toString());
+
+        // no service staff chosen
+        activity.findViewById(R.id.btn_xjxf_submit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+        assertEquals("请选择天使", ShadowToast.getTextOfLatestToast());
+
+        ((Spinner) activity.findViewById(R.id.xzzd_spnr_fwts)).setSelection(1);
+        idle(100);
+        activity.findViewById(R.id.btn_xjxf_submit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+        ServerRule.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return activity.isFinishing();
+            }
+        });
+        assertEquals("提交账单成功！", ShadowToast.getTextOfLatestToast());
+        String json = rule.server.last("custom_add_zhangdan").fields.get("json");
+        assertTrue(json, json.contains("\"31\"") && json.contains("\"11\"") && json.contains("\"22\""));
+    }
+
+    @Test
+    public void aPromotionBillForAProductAfterAServerError() throws Exception {
+        rule.answer(NIU + "active_custom", "{\"status\":\"ok\",\"message\":\"\",\"data\":{"
+                + "\"staffs\":[{\"id\":\"11\",\"staff_isauth\":\"王芳\"}],\"items\":[],"
+                + "\"goods\":[{\"id\":\"41\",\"goods_name\":\"保湿霜\",\"goods_type\":\"2\",\"goods_price\":\"60\",\"goods_function\":\"50\"}]}}");
+        rule.answer(NIU + "custom_activity", "{\"status\":\"error\",\"message\":\"\",\"data\":\"\"}");
+        final Activity activity = Robolectric.buildActivity(HDZQActivity.class, intent(HDZQActivity.class)).setup().get();
+        final android.widget.LinearLayout rows = (android.widget.LinearLayout) activity.findViewById(R.id.hdzq_plus);
+        ServerRule.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return rows.getChildCount() == 1;
+            }
+        });
+        // 护肤品, then the product from the list it offers
+        ((Spinner) rows.findViewById(R.id.hdzq_spnr_cphk_cp)).setSelection(2);
+        ((Spinner) activity.findViewById(R.id.hdzq_spnr_fwts)).setSelection(1);
+        idle(100);
+        rows.findViewById(R.id.tv_zhi_zschanpin).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        assertEquals("保湿霜", ((TextView) rows.findViewById(R.id.tv_zhi_zschanpin)).getText().toString());
+        assertEquals("60.0", ((EditText) activity.findViewById(R.id.hdzq_edt_zje)).getText().toString());
+
+        activity.findViewById(R.id.btn_hdzq_submit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+        ServerRule.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return "提交失败... ...".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertFalse(activity.isFinishing());
+
+        rule.answer(NIU + "custom_activity", "{\"status\":\"ok\",\"message\":\"\",\"data\":\"\"}");
+        activity.findViewById(R.id.btn_hdzq_submit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+        ServerRule.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return activity.isFinishing();
+            }
+        });
+        assertEquals("提交账单成功！", ShadowToast.getTextOfLatestToast());
+        String json = rule.server.last("custom_activity").fields.get("json");
+        assertTrue(json, json.contains("\"lchk_id\":\"41\"") && json.contains("\"staff_id\":\"11\""));
+        assertEquals(json.indexOf("lchk_id"), json.lastIndexOf("lchk_id"));
+    }
+
+    @Test
+    public void aCardBillForACourseNeedsEveryAmount() throws Exception {
+        rule.answer(NIU + "init_add_zhangdan_data", "{\"status\":\"ok\",\"message\":\"\",\"data\":{"
+                + "\"staffs\":[{\"id\":\"11\",\"staff_isauth\":\"王芳\"}],"
+                + "\"items\":[{\"id\":\"31\",\"item_type\":\"1\",\"item_name\":\"面部护理\",\"item_unit_price\":\"88\","
+                + "\"item_price\":\"800\",\"item_liaochengcishu\":\"10\",\"surplustime\":\"0\"}]}}");
+        rule.answer(NIU + "custom_haoka_zhangdan", "{\"status\":\"ok\",\"message\":\"\",\"data\":\"\"}");
+        final Activity activity = Robolectric.buildActivity(HKZDActivity.class, intent(HKZDActivity.class)).setup().get();
+        final android.widget.LinearLayout rows = (android.widget.LinearLayout) activity.findViewById(R.id.hkzd_plus);
+        ServerRule.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return rows.getChildCount() == 1;
+            }
+        });
+        assertEquals("22", rule.server.last("init_add_zhangdan_data").fields.get("custom_id"));
+        // 主营项目, then the course from the list it offers
+        ((Spinner) rows.findViewById(R.id.hkzd_spnr_lchk_xm)).setSelection(2);
+        ((Spinner) activity.findViewById(R.id.hkzd_spnr_fwts)).setSelection(1);
+        idle(100);
+        rows.findViewById(R.id.tv_zhi_liaocheng).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        assertEquals("面部护理", ((TextView) rows.findViewById(R.id.tv_zhi_liaocheng)).getText().toString());
+        assertEquals("10", ((EditText) rows.findViewById(R.id.hkzd_edt_lchk_sycs)).getText().toString());
+        assertEquals("800.0", ((EditText) activity.findViewById(R.id.hkzd_edt_zje)).getText().toString());
+
+        // the product amount cleared
+        ((EditText) rows.findViewById(R.id.hkzd_edt_cphk_hk)).setText("");
+        activity.findViewById(R.id.btn_hkzd_submit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+        assertEquals("你有未填写的数据，请填写!", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) rows.findViewById(R.id.hkzd_edt_cphk_hk)).setText("0");
+        activity.findViewById(R.id.btn_hkzd_submit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+        ServerRule.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return activity.isFinishing();
+            }
+        });
+        assertEquals("提交账单成功！", ShadowToast.getTextOfLatestToast());
+        String json = rule.server.last("custom_haoka_zhangdan").fields.get("json");
+        assertTrue(json, json.contains("\"31\"") && json.contains("\"11\"") && json.contains("800"));
+        assertEquals(json.indexOf("\"31\""), json.lastIndexOf("\"31\""));
     }
 }

@@ -67,7 +67,7 @@ public class CustomersTest {
 
     @Test
     public void addACustomerWithHerServiceStaff() throws Exception {
-        rule.answer(NIU + "staff_list", "{\"status\":\"ok\",\"message\":\"\",\"data\":[{\"id\":\"11\",\"staff_name\":\"王芳\"}]}");
+        rule.answer(NIU + "staff_list", "{\"status\":\"ok\",\"message\":\"\",\"data\":[{\"id\":\"11\",\"staff_isauth\":\"王芳\"}]}");
         rule.answer(NIU + "item_list", "{\"status\":\"ok\",\"message\":\"\",\"data\":[]}");
         rule.answer(NIU + "add_custom", "{\"status\":\"ok\",\"message\":\"添加成功\",\"data\":\"\"}");
         final Activity activity = Robolectric.buildActivity(XZKHActivity.class, intent(XZKHActivity.class)).setup().get();

@@ -9,7 +9,10 @@ import android.widget.TextView;
 import android.widget.Spinner;
 
 import com.GaldeRio.app.bean.Staffs;
+import com.GaldeRio.app.bean.FWTSListItemKeyValue;
+import com.GaldeRio.app.bean.ItemsListItemKeyValue;
 import com.GaldeRio.kekemei.CZTActivity;
+import com.GaldeRio.kekemei.GMXMActivity;
 import com.GaldeRio.kekemei.HDZQActivity;
 import com.GaldeRio.kekemei.HKZDActivity;
 import com.GaldeRio.kekemei.XJXFActivity;
@@ -27,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -250,5 +254,53 @@ public class BillingTest {
         String json = rule.server.last("custom_haoka_zhangdan").fields.get("json");
         assertTrue(json, json.contains("\"31\"") && json.contains("\"11\"") && json.contains("800"));
         assertEquals(json.indexOf("\"31\""), json.lastIndexOf("\"31\""));
+    }
+
+    @Test
+    public void buyACourseForTheCustomer() throws Exception {
+        rule.answer(NIU + "add_item_surplus", "{\"status\":\"error\",\"message\":\"购买失败\",\"data\":\"\"}");
+        // as the new-bill screen hands on its lists
+        ArrayList<ItemsListItemKeyValue> items = new ArrayList<ItemsListItemKeyValue>();
+        items.add(new ItemsListItemKeyValue("-1", "项目", "-1", "0", "0", "-1", "-1"));
+        items.add(new ItemsListItemKeyValue("31", "面部护理", "1", "800", "88", "10", "0"));
+        ArrayList<FWTSListItemKeyValue> staffs = new ArrayList<FWTSListItemKeyValue>();
+        staffs.add(new FWTSListItemKeyValue("-1", "名称"));
+        staffs.add(new FWTSListItemKeyValue("11", "王芳"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GMXMActivity.class);
+        intent.putExtra("xm_names", items);
+        intent.putExtra("fwts", staffs);
+        intent.putExtra("store_id", "3");
+        intent.putExtra("custom_id", "22");
+        final Activity activity = Robolectric.buildActivity(GMXMActivity.class, intent).setup().get();
+        ((Spinner) activity.findViewById(R.id.spnr_gmxm_xmstyle)).setSelection(2);
+        idle(100);
+        ((Spinner) activity.findViewById(R.id.spnr_gmxm_xmname)).setSelection(1);
+        idle(100);
+        assertEquals("10", ((EditText) activity.findViewById(R.id.edt_gmxm_xmlccs)).getText().toString());
+        assertEquals("800", ((EditText) activity.findViewById(R.id.edt_gmxm_xmlcje)).getText().toString());
+        final android.view.View buy = activity.findViewById(R.id.btn_gmxm_qrgmxm);
+        // the server refuses: the button comes back, no message is shown
+        buy.performClick();
+        assertFalse(buy.isEnabled());
+        ServerRule.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return buy.isEnabled();
+            }
+        });
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+
+        rule.answer(NIU + "add_item_surplus", "{\"status\":\"ok\",\"message\":\"购买成功\",\"data\":\"\"}");
+        buy.performClick();
+        ServerRule.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return "购买成功".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        Map<String, String> sent = rule.server.last("add_item_surplus").fields;
+        assertEquals("22", sent.get("custom_id"));
+        assertEquals("31", sent.get("item_id"));
+        assertEquals("10", sent.get("surplustime"));
+        assertEquals("800", sent.get("item_price"));
+        assertTrue(activity.findViewById(R.id.btn_gmxm_qrgmxm).isEnabled());
     }
 }

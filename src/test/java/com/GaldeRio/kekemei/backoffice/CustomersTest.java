@@ -11,12 +11,16 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.Spinner;
 
+import com.GaldeRio.app.bean.Customs;
 import com.GaldeRio.app.bean.Staffs;
+import com.xinzhikun.utils.SerializeUtils;
 import com.GaldeRio.kekemei.R;
 import com.GaldeRio.kekemei.ServerRule;
 import com.GaldeRio.kekemei.CZTActivity;
 import com.GaldeRio.kekemei.PTKHActivity;
 import com.GaldeRio.kekemei.PTKHXQActivity;
+import com.GaldeRio.kekemei.VIPKHActivity;
+import com.GaldeRio.kekemei.VIPXQActivity;
 import com.GaldeRio.kekemei.XZKHActivity;
 
 import org.junit.Rule;
@@ -156,5 +160,81 @@ public class CustomersTest {
     private static String name(ListView list, int position) {
         View row = list.getAdapter().getView(position, null, list);
         return ((TextView) row.findViewById(R.id.lv_khgl_khxm)).getText().toString();
+    }
+
+    @Test
+    public void theVipListIsSortedByPinyinSearchedAndOpensDetailsWithSms() throws Exception {
+        rule.answer(NIU + "vip_custom_list", "{\"status\":\"ok\",\"message\":\"\",\"data\":["
+                + "{\"id\":\"51\",\"custom_name\":\"周敏\",\"custom_photo\":\"/a.png\",\"count_money\":\"900\",\"custom_level\":\"2\",\"integral\":\"5\","
+                + "\"month_money\":\"0\",\"month_huaka\":\"0\",\"custom_phone\":\"13900000005\",\"chongzhi\":\"500\",\"address\":\"西街\",\"card_num\":\"V051\"},"
+                + "{\"id\":\"52\",\"custom_name\":\"陈静\",\"custom_photo\":\"/b.png\",\"count_money\":\"1200\",\"custom_level\":\"3\",\"integral\":\"8\","
+                + "\"month_money\":\"100\",\"month_huaka\":\"1\",\"custom_phone\":\"13900000006\",\"chongzhi\":\"700\",\"address\":\"南街\",\"card_num\":\"V052\"}]}");
+        Activity list = Robolectric.buildActivity(VIPKHActivity.class, intent(VIPKHActivity.class)).setup().get();
+        final ListView customers = (ListView) list.findViewById(R.id.lstv_vipkh_list);
+        ServerRule.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return customers.getAdapter() != null && customers.getAdapter().getCount() == 2;
+            }
+        });
+        assertEquals("陈静", vipName(customers, 0));
+        assertEquals("周敏", vipName(customers, 1));
+
+        ((EditText) list.findViewById(R.id.vipkh_filter_edit)).setText("周");
+        assertEquals(1, customers.getAdapter().getCount());
+        assertEquals("周敏", vipName(customers, 0));
+
+        customers.performItemClick(customers.getAdapter().getView(0, null, customers), 0, 0);
+        Intent details = shadowOf(list).getNextStartedActivity();
+        assertEquals(VIPXQActivity.class.getName(), details.getComponent().getClassName());
+        Activity detail = Robolectric.buildActivity(VIPXQActivity.class, details).setup().get();
+        assertEquals("周敏", ((TextView) detail.findViewById(R.id.tv_hyxq_name)).getText().toString());
+        assertEquals("V051", ((TextView) detail.findViewById(R.id.tv_hyxq_id)).getText().toString());
+        detail.findViewById(R.id.ib_hyxq_fszf).performClick();
+        Intent sms = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+        assertEquals("smsto:13900000005", sms.getDataString());
+    }
+
+    private static String vipName(ListView list, int position) {
+        View row = list.getAdapter().getView(position, null, list);
+        return ((TextView) row.findViewById(R.id.lv_viplist_xhxm)).getText().toString();
+    }
+
+    @Test
+    public void editACustomerFromHerDetails() throws Exception {
+        rule.answer(NIU + "staff_list", "{\"status\":\"ok\",\"message\":\"\",\"data\":[{\"id\":\"11\",\"staff_isauth\":\"王芳\"}]}");
+        rule.answer(NIU + "item_list", "{\"status\":\"ok\",\"message\":\"\",\"data\":[]}");
+        rule.answer(NIU + "edit_custom", "{\"status\":\"ok\",\"message\":\"修改成功\",\"data\":\"\"}");
+        // as the ordinary list hands on the customer_detail answer
+        Intent intent = intent(XZKHActivity.class);
+        intent.putExtra("custom_info", SerializeUtils.parseObject("{\"id\":\"22\",\"custom_name\":\"李娜\",\"custom_connect\":\"13800000001\","
+                + "\"address\":\"长安路1号\",\"job_address\":\"百货大楼\",\"custom_sex\":\"0\",\"custom_married\":\"1\",\"custom_photo\":\"a.png\"}", Customs.class));
+        intent.putExtra("custom_birth", "1990-5-1");
+        final Activity activity = Robolectric.buildActivity(XZKHActivity.class, intent).setup().get();
+        assertEquals("编辑客户", ((TextView) activity.findViewById(R.id.tv_xzkh_title)).getText().toString());
+        assertEquals("李娜", ((EditText) activity.findViewById(R.id.kh_name)).getText().toString());
+        assertTrue(((RadioButton) activity.findViewById(R.id.rdobtn_femal)).isChecked());
+        final Spinner staffs = (Spinner) activity.findViewById(R.id.spnr_xzkh_fwts);
+        ServerRule.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return staffs.getCount() == 2;
+            }
+        });
+        staffs.setSelection(1);
+        idle(100);
+        ((EditText) activity.findViewById(R.id.edt_xzkh_lxfs)).setText("13800000009");
+        activity.findViewById(R.id.btn_xzkh_submint).performClick();
+        ServerRule.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return activity.isFinishing();
+            }
+        });
+        Map<String, String> sent = rule.server.last("edit_custom").fields;
+        assertEquals("22", sent.get("id"));
+        assertEquals("13800000009", sent.get("custom_connect"));
+        assertEquals("1990-5-1", sent.get("custom_birth"));
+        assertEquals("0", sent.get("custom_sex"));
+        assertEquals("1", sent.get("custom_married"));
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
     }
 }

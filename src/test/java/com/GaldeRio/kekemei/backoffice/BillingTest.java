@@ -18,6 +18,7 @@ import com.GaldeRio.kekemei.HKZDActivity;
 import com.GaldeRio.kekemei.XJXFActivity;
 import com.GaldeRio.kekemei.R;
 import com.GaldeRio.kekemei.ServerRule;
+import com.GaldeRio.kekemei.XZZDAcitvity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -302,5 +303,61 @@ public class BillingTest {
         assertEquals("10", sent.get("surplustime"));
         assertEquals("800", sent.get("item_price"));
         assertTrue(activity.findViewById(R.id.btn_gmxm_qrgmxm).isEnabled());
+    }
+
+    @Test
+    public void aNewBillIsConfirmedByTheCustomersSmsCode() throws Exception {
+        rule.answer(NIU + "init_add_zhangdan_data", "{\"status\":\"ok\",\"message\":\"\",\"data\":{"
+                + "\"staffs\":[{\"id\":\"11\",\"staff_isauth\":\"王芳\"}],"
+                + "\"customs\":[{\"id\":\"22\",\"custom_name\":\"李娜\",\"vip_status\":\"0\",\"custom_connect\":\"13800000001\",\"chongzhi\":\"120\"}]}}");
+        rule.answer(NIU + "addcode", "{\"status\":\"ok\",\"message\":\"验证码已发送\",\"data\":\"\"}");
+        rule.answer(NIU + "check_code", "{\"status\":\"error\",\"message\":\"验证码错误\",\"data\":\"\"}");
+        // as the staff screen starts it
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), XZZDAcitvity.class);
+        intent.putExtra("store_id", "3");
+        intent.putExtra("staff_info", staff());
+        final Activity activity = Robolectric.buildActivity(XZZDAcitvity.class, intent).setup().get();
+        ServerRule.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return rule.server.last("init_add_zhangdan_data") != null;
+            }
+        });
+        idle(100);
+        // an ordinary customer, then 李娜
+        ((Spinner) activity.findViewById(R.id.xzzd_spnr_khlx)).setSelection(1);
+        idle(100);
+        ((Spinner) activity.findViewById(R.id.xzzd_spnr_khxm)).setSelection(1);
+        idle(100);
+        assertEquals("13800000001", ((EditText) activity.findViewById(R.id.xzzd_edt_sjh)).getText().toString());
+
+        activity.findViewById(R.id.xzzd_btn_qrxf).performClick();
+        ServerRule.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return "验证码已发送".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertEquals("2", rule.server.last("addcode").fields.get("code_style"));
+        assertEquals("13800000001", rule.server.last("addcode").fields.get("custom_connect"));
+
+        // a wrong code leaves the bill unconfirmed
+        final EditText code = (EditText) activity.findViewById(R.id.xzzd_edt_surecode);
+        code.setText("9999");
+        ServerRule.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return rule.server.last("check_code") != null;
+            }
+        });
+        idle(100);
+        assertFalse(activity.findViewById(R.id.btn_test).isEnabled());
+
+        rule.answer(NIU + "check_code", "{\"status\":\"ok\",\"message\":\"验证成功\",\"data\":\"\"}");
+        code.setText("1234");
+        ServerRule.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return activity.findViewById(R.id.btn_test).isEnabled();
+            }
+        });
+        assertEquals("验证成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("1234", rule.server.last("check_code").fields.get("vcode"));
     }
 }

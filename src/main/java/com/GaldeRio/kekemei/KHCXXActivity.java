@@ -394,7 +394,7 @@ public class KHCXXActivity extends BaseActivity implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 							long id) {
-		if (listview_data.get(position).get("vip_status").equals("0")) {
+		if (((Map<String, Object>) listview_khcx_list.getItemAtPosition(position)).get("vip_status").equals("0")) {
 			HashMap<String, Object> map = new HashMap<String, Object>();
 			Intent intent = new Intent();
 			map = (HashMap<String, Object>) this.listview_khcx_list
@@ -455,7 +455,7 @@ public class KHCXXActivity extends BaseActivity implements
 			filterDateList.clear();
 			for(Map<String,Object> sortModel : listview_data){
 				String name = sortModel.toString();
-				if(name.indexOf(filterStr.toString())!=-1 || characterParser.getSelling(name).startsWith(filterStr.toString())){
+				if(name.indexOf(filterStr.toString())!=-1 || characterParser.getSelling(String.valueOf(sortModel.get("tv_khxm"))).startsWith(filterStr.toString())){
 					filterDateList.add(sortModel);
 				}
 			}

@@ -17,6 +17,7 @@ import com.xinzhikun.utils.SerializeUtils;
 import com.GaldeRio.kekemei.R;
 import com.GaldeRio.kekemei.ServerRule;
 import com.GaldeRio.kekemei.CZTActivity;
+import com.GaldeRio.kekemei.KHCXXActivity;
 import com.GaldeRio.kekemei.PTKHActivity;
 import com.GaldeRio.kekemei.PTKHXQActivity;
 import com.GaldeRio.kekemei.VIPKHActivity;
@@ -236,5 +237,28 @@ public class CustomersTest {
         assertEquals("0", sent.get("custom_sex"));
         assertEquals("1", sent.get("custom_married"));
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theCustomerQueryFindsAVipByPinyinAndOpensHerVipDetails() throws Exception {
+        rule.answer(NIU + "custom_selectall", "{\"status\":\"ok\",\"message\":\"\",\"data\":["
+                + "{\"id\":\"22\",\"custom_name\":\"李娜\",\"custom_photo\":\"/b.png\",\"count_money\":\"300\",\"integral\":\"9\",\"month_money\":\"100\","
+                + "\"month_huaka\":\"1\",\"custom_phone\":\"13800000001\",\"chongzhi\":\"120\",\"address\":\"长安路1号\",\"custom_birth\":\"1990-5-1\",\"custom_discount\":\"10\",\"vip_status\":\"0\"},"
+                + "{\"id\":\"51\",\"custom_name\":\"周敏\",\"custom_photo\":\"/a.png\",\"count_money\":\"900\",\"custom_level\":\"2\",\"integral\":\"5\",\"month_money\":\"0\","
+                + "\"month_huaka\":\"0\",\"custom_phone\":\"13900000005\",\"chongzhi\":\"500\",\"address\":\"西街\",\"custom_birth\":\"1986-3-3\",\"custom_discount\":\"8\",\"vip_status\":\"2\"}]}");
+        Activity query = Robolectric.buildActivity(KHCXXActivity.class, intent(KHCXXActivity.class)).setup().get();
+        final ListView customers = (ListView) query.findViewById(R.id.lstv_khcx_list);
+        ServerRule.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return customers.getAdapter() != null && customers.getAdapter().getCount() == 2;
+            }
+        });
+        ((EditText) query.findViewById(R.id.khcx_filter_edit)).setText("zhou");
+        assertEquals(1, customers.getAdapter().getCount());
+        assertEquals("周敏", vipName(customers, 0));
+        customers.performItemClick(customers.getAdapter().getView(0, null, customers), 0, 0);
+        Intent details = shadowOf(query).getNextStartedActivity();
+        assertEquals(VIPXQActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("51", ((Map<?, ?>) details.getSerializableExtra("vip_info")).get("id"));
     }
 }

@@ -23,6 +23,7 @@ import com.GaldeRio.kekemei.PTKHXQActivity;
 import com.GaldeRio.kekemei.VIPKHActivity;
 import com.GaldeRio.kekemei.VIPXQActivity;
 import com.GaldeRio.kekemei.XZKHActivity;
+import com.GaldeRio.kekemei.XZVIPActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -260,5 +261,35 @@ public class CustomersTest {
         Intent details = shadowOf(query).getNextStartedActivity();
         assertEquals(VIPXQActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("51", ((Map<?, ?>) details.getSerializableExtra("vip_info")).get("id"));
+    }
+
+    @Test
+    public void addAVipCustomer() throws Exception {
+        rule.answer(NIU + "staff_list", "{\"status\":\"ok\",\"message\":\"\",\"data\":[{\"id\":\"11\",\"staff_isauth\":\"王芳\"}]}");
+        rule.answer(NIU + "item_list", "{\"status\":\"ok\",\"message\":\"\",\"data\":[]}");
+        rule.answer(NIU + "add_vip_custom", "{\"status\":\"ok\",\"message\":\"添加成功\",\"data\":\"\"}");
+        final Activity activity = Robolectric.buildActivity(XZVIPActivity.class, intent(XZVIPActivity.class)).setup().get();
+        ServerRule.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return rule.server.last("staff_list") != null;
+            }
+        });
+        ((EditText) activity.findViewById(R.id.edt_xzvip_name)).setText("周敏");
+        // no phone number
+        activity.findViewById(R.id.btn_zxvip_submit).performClick();
+        assertEquals("亲，信息要填写完整哦", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) activity.findViewById(R.id.edt_xzvip_lxfs)).setText("13900000005");
+        activity.findViewById(R.id.btn_zxvip_submit).performClick();
+        ServerRule.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return activity.isFinishing();
+            }
+        });
+        Map<String, String> sent = rule.server.last("add_vip_custom").fields;
+        assertEquals("周敏", sent.get("custom_name"));
+        assertEquals("13900000005", sent.get("custom_connect"));
+        assertEquals("1", sent.get("vip_status"));
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
     }
 }

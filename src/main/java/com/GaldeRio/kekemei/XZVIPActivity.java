@@ -380,7 +380,10 @@ public class XZVIPActivity extends BaseActivity implements View.OnClickListener,
 
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
-		
+		// 性别按钮的 tag 即提交的 custom_sex（男 1，女 0）
+		if (group.getId() == R.id.rdogrp_xzvip_sex) {
+			str_select_sex_value = group.findViewById(checkedId).getTag().toString();
+		}
 	}
 	
 	class SpinnerSelectedListener implements AdapterView.OnItemSelectedListener {

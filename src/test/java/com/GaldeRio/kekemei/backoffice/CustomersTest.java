@@ -280,6 +280,7 @@ public class CustomersTest {
         assertEquals("亲，信息要填写完整哦", ShadowToast.getTextOfLatestToast());
 
         ((EditText) activity.findViewById(R.id.edt_xzvip_lxfs)).setText("13900000005");
+        ((android.widget.RadioButton) activity.findViewById(R.id.rdobtn_xzvip_femal)).setChecked(true);
         activity.findViewById(R.id.btn_zxvip_submit).performClick();
         ServerRule.await(new Callable<Boolean>() {
             public Boolean call() {
@@ -290,6 +291,7 @@ public class CustomersTest {
         assertEquals("周敏", sent.get("custom_name"));
         assertEquals("13900000005", sent.get("custom_connect"));
         assertEquals("1", sent.get("vip_status"));
+        assertEquals("0", sent.get("custom_sex"));
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -1,33 +1,21 @@
 package com.GaldeRio.kekemei;
 
-import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Message;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.SimpleAdapter;
-import android.widget.Toast;
 
-import com.GaldeRio.app.bean.ReturnJsonValue;
-import com.GaldeRio.app.bean.StoreContacts;
+import com.GaldeRio.app.api.StoreContactsList;
 import com.GaldeRio.ui.BaseActivity;
 import com.pgyersdk.crash.PgyCrashManager;
 import com.pgyersdk.feedback.PgyFeedbackShakeManager;
-import com.xinzhikun.utils.AnsynHttpRequest;
-import com.xinzhikun.utils.ObserverCallBack;
-import com.xinzhikun.utils.SerializeUtils;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-
-import org.json.JSONException;
 
 /**
  * 售后电话：本店客户的姓名和电话。
@@ -50,72 +38,8 @@ public class SHDHHActivity extends BaseActivity implements View.OnClickListener,
 		lstv_shdhh_list = (ListView) findViewById(R.id.lstv_shdhh_list);
 		shdhh_txttitle_home.setOnClickListener(this);
 		lstv_shdhh_list.setOnItemClickListener(this);
-		GetListViewData();
+		StoreContactsList.load(this, store_id, lstv_shdhh_list, listview_data);
 	}
-
-	private void GetListViewData() {
-		String url = "http://app.example/ngj/index.php/index/niu/customlist";
-		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("store_id", store_id);
-		AnsynHttpRequest.requestByPost(this, url, callbackData, -219, params, false, true);
-	}
-
-	private ObserverCallBack callbackData = new ObserverCallBack() {
-		@Override
-		public void back(String data, int url) {
-			switch (url) {
-			case -219:
-				if (data != null) {
-					Bundle msg_data = new Bundle();
-					msg_data.putString("data", data);
-					Message msg = new Message();
-					msg.what = 1;
-					msg.setData(msg_data);
-					mHandler.sendMessage(msg);
-				}
-				break;
-			default:
-				Message msg = new Message();
-				msg.what = url;
-				mHandler.sendMessage(msg);
-				break;
-			}
-		}
-	};
-
-	@SuppressLint("HandlerLeak")
-	private Handler mHandler = new Handler() {
-		@Override
-		public void handleMessage(Message msg) {
-			switch (msg.what) {
-			case 1:
-				try {
-					ReturnJsonValue retjsonval = SerializeUtils.parseObject(msg.getData().getString("data"), ReturnJsonValue.class);
-					if (retjsonval.getStatus().equalsIgnoreCase("ok")) {
-						StoreContacts[] contacts = SerializeUtils.parseArray(retjsonval.getData(), StoreContacts.class);
-						listview_data.clear();
-						for (int i = 0; i < contacts.length; i++) {
-							Map<String, String> map = new HashMap<String, String>();
-							map.put("name", contacts[i].getCustom_name());
-							map.put("phone", contacts[i].getCustom_connect());
-							listview_data.add(map);
-						}
-						lstv_shdhh_list.setAdapter(new SimpleAdapter(SHDHHActivity.this, listview_data,
-								android.R.layout.simple_list_item_2, new String[]{"name", "phone"},
-								new int[]{android.R.id.text1, android.R.id.text2}));
-					} else {
-						Toast.makeText(SHDHHActivity.this, retjsonval.getMessage(), Toast.LENGTH_SHORT).show();
-					}
-				} catch (JSONException e) {
-					e.printStackTrace();
-				}
-				break;
-			default:
-				Toast.makeText(SHDHHActivity.this, "测试数据 数据编号：" + msg.what, Toast.LENGTH_SHORT).show();
-				break;
-			}
-		}
-	};
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -13,7 +13,7 @@ import com.GaldeRio.kekemei.bean.PopListData;
 import java.util.List;
 
 /**
- * 弹出筛选列表（账目类型）：每行一个文字
+ * 弹出筛选列表（账目类型、项目分类）：每行一个文字
  */
 public class PopListAdapter extends BaseAdapter {
     private List<PopListData> mDataList;

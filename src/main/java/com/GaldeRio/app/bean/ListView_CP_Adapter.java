@@ -75,10 +75,8 @@ public class ListView_CP_Adapter extends BaseAdapter implements
 			
 			list_cp_view.imgview_cp = (ImageView)convertView.findViewById(R.id.imgview_cp);
 			list_cp_view.tv_cp_name = (TextView)convertView.findViewById(R.id.tv_cp_name);
-			// The dj field is bound to the tv_cp_yhj view and the yhj field to tv_cp_dj, so each
-			// text lands in the other's view.
-			list_cp_view.tv_cp_dj = (TextView)convertView.findViewById(R.id.tv_cp_yhj);
-			list_cp_view.tv_cp_yhj = (TextView)convertView.findViewById(R.id.tv_cp_dj);
+			list_cp_view.tv_cp_dj = (TextView)convertView.findViewById(R.id.tv_cp_dj);
+			list_cp_view.tv_cp_yhj = (TextView)convertView.findViewById(R.id.tv_cp_yhj);
 			list_cp_view.btn_cp_edit = (Button)convertView.findViewById(R.id.lstv_cp_edit);
 			list_cp_view.btn_cp_delt = (Button)convertView.findViewById(R.id.lstv_cp_delt);
 			// One adapter-level listener serves both buttons; the receiver must tell them apart by

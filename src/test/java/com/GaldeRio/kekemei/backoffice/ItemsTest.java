@@ -240,4 +240,61 @@ public class ItemsTest {
         assertEquals("1", rule.server.last("add_goods").fields.get("goods_type"));
         assertNotNull(rule.server.last("add_goods").fields.get("file_pic"));
     }
+
+    @Test
+    public void aProductIsEditedAndDeletedButNotDeletedWithoutThePermission() throws Exception {
+        rule.answer(NIU + "goods_list", "{\"status\":\"ok\",\"message\":\"\",\"data\":[{\"id\":\"21\",\"goods_name\":\"面膜\","
+                + "\"goods_img\":\"b.png\",\"goods_unit_price\":\"120.00\",\"goods_price\":\"99.00\"}]}");
+        rule.answer(NIU + "goods_detail", "{\"status\":\"ok\",\"message\":\"\",\"data\":[{\"id\":\"21\",\"store_id\":\"3\","
+                + "\"goods_type\":\"1\",\"goods_name\":\"面膜\",\"goods_price\":\"120.00\",\"goods_stock\":\"8\",\"goods_img\":\"b.png\"}]}");
+        rule.answer(NIU + "edit_goods", "{\"status\":\"ok\",\"message\":\"修改成功\",\"data\":\"\"}");
+        rule.answer(NIU + "del_goods", "{\"status\":\"ok\",\"message\":\"删除成功\",\"data\":\"\"}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CPListActivity.class)
+                .putExtra("store_id", "3").putExtra("cp_style", "2").putExtra("staff_info", staff("1"));
+        CPListActivity list = Robolectric.buildActivity(CPListActivity.class, intent).setup().visible().get();
+        assertEquals("护肤品", text(list, R.id.cplist_cp_title));
+        ListView rows = (ListView) list.findViewById(R.id.lstv_cp_list);
+        awaitRows(rows, 1);
+        View row = rows.getChildAt(0);
+        // the lower price shows as the price
+        assertEquals("99", ((TextView) row.findViewById(R.id.tv_cp_dj)).getText().toString());
+
+        list.findViewById(R.id.imgv_tools_cp_edit).performClick();
+        assertEquals(View.VISIBLE, row.findViewById(R.id.lstv_cp_edit).getVisibility());
+        row.findViewById(R.id.lstv_cp_edit).performClick();
+        awaitRequest(rule, "goods_detail");
+        assertEquals("21", rule.server.last("goods_detail").fields.get("id"));
+        final Activity from = list;
+        ServerRule.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return shadowOf(from).peekNextStartedActivity() != null;
+            }
+        });
+        XZCPActivity form = Robolectric.buildActivity(XZCPActivity.class, shadowOf(list).getNextStartedActivity()).setup().visible().get();
+        assertEquals("编辑产品", text(form, R.id.tv_xzcp_title));
+        assertEquals("8", text(form, R.id.edt_xzcp_kcsl));
+        type(form, R.id.edt_xzcp_cpmz, "补水面膜");
+        form.findViewById(R.id.xzcp_btn_submit).performClick();
+        awaitToast("修改成功");
+        assertTrue(form.isFinishing());
+        assertEquals("21", rule.server.last("edit_goods").fields.get("id"));
+        assertEquals("补水面膜", rule.server.last("edit_goods").fields.get("goods_name"));
+        assertEquals("1", rule.server.last("edit_goods").fields.get("goods_type"));
+
+        row.findViewById(R.id.lstv_cp_delt).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        awaitToast("删除成功");
+        assertEquals("21", rule.server.last("del_goods").fields.get("id"));
+
+        // without the permission no dialog asks and nothing is deleted
+        intent.putExtra("staff_info", staff("0"));
+        CPListActivity denied = Robolectric.buildActivity(CPListActivity.class, intent).setup().visible().get();
+        ListView deniedRows = (ListView) denied.findViewById(R.id.lstv_cp_list);
+        awaitRows(deniedRows, 1);
+        denied.findViewById(R.id.imgv_tools_cp_edit).performClick();
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        deniedRows.getChildAt(0).findViewById(R.id.lstv_cp_delt).performClick();
+        assertEquals("亲，您还没有删除产品的权限哦", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, ShadowAlertDialog.getLatestAlertDialog());
+    }
 }

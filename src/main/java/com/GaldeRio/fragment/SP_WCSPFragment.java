@@ -214,6 +214,7 @@ public class SP_WCSPFragment extends Fragment implements DialogInterface.OnClick
 				}
 				Toast.makeText(getActivity(), retjsonval2.getMessage(),
 						Toast.LENGTH_SHORT).show();
+				agree = "yes";
 				break;
 			default:
 				Toast.makeText(getActivity(),

@@ -894,7 +894,7 @@ public class XZZDAcitvity extends BaseActivity implements View.OnClickListener,A
 			default:break;
 		}
 		listitemkeyvalue.clear();
-		listitemkeyvalue.add(new CustomItemsListKeyValue("-1","项目","-1","0.00","-1","-1"));
+		listitemkeyvalue.add(new CustomItemsListKeyValue("-1","-1","0","-1","项目","-1"));
 		for(int i=0;i<selected_custom_allbuy_items_list_key_value.size();i++)
 		{
 			if(selected_custom_allbuy_items_list_key_value.get(i).Getitem_type().equalsIgnoreCase(xm_type))
@@ -1089,7 +1089,7 @@ public class XZZDAcitvity extends BaseActivity implements View.OnClickListener,A
 	@SuppressLint("DefaultLocale")
 	@Override
 	public void afterTextChanged(Editable s) {
-		xzzd_edt_xfje.setText(count_sales()+"元");
+		xzzd_edt_xfje.setText(count_sales()+"");
 		if(xzzd_edt_surecode.getText().toString().trim().length()==4)
 		{
 			//发送数据

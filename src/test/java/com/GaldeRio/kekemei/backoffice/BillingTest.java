@@ -309,7 +309,10 @@ public class BillingTest {
     public void aNewBillIsConfirmedByTheCustomersSmsCode() throws Exception {
         rule.answer(NIU + "init_add_zhangdan_data", "{\"status\":\"ok\",\"message\":\"\",\"data\":{"
                 + "\"staffs\":[{\"id\":\"11\",\"staff_isauth\":\"王芳\"}],"
-                + "\"customs\":[{\"id\":\"22\",\"custom_name\":\"李娜\",\"vip_status\":\"0\",\"custom_connect\":\"13800000001\",\"chongzhi\":\"120\"}]}}");
+                + "\"customs\":[{\"id\":\"22\",\"custom_name\":\"李娜\",\"vip_status\":\"0\",\"custom_connect\":\"13800000001\",\"chongzhi\":\"200\"}],"
+                + "\"items\":[{\"id\":\"31\",\"item_type\":\"1\",\"item_name\":\"面部护理\",\"item_unit_price\":\"88\","
+                + "\"item_price\":\"800\",\"item_liaochengcishu\":\"10\",\"surplustime\":\"0\"}],"
+                + "\"goods\":[{\"id\":\"41\",\"goods_name\":\"保湿霜\",\"goods_type\":\"2\",\"goods_price\":\"60\",\"goods_function\":\"50\"}]}}");
         rule.answer(NIU + "addcode", "{\"status\":\"ok\",\"message\":\"验证码已发送\",\"data\":\"\"}");
         rule.answer(NIU + "check_code", "{\"status\":\"error\",\"message\":\"验证码错误\",\"data\":\"\"}");
         // as the staff screen starts it
@@ -329,6 +332,16 @@ public class BillingTest {
         ((Spinner) activity.findViewById(R.id.xzzd_spnr_khxm)).setSelection(1);
         idle(100);
         assertEquals("13800000001", ((EditText) activity.findViewById(R.id.xzzd_edt_sjh)).getText().toString());
+        // 主营项目 面部护理 for 88, 护肤品 保湿霜 for 60
+        ((Spinner) activity.findViewById(R.id.xzzd_spnr_dxxf_xm)).setSelection(2);
+        idle(100);
+        ((Spinner) activity.findViewById(R.id.xzzd_spnr_dxxf_xms)).setSelection(1);
+        ((EditText) activity.findViewById(R.id.xzzd_edt_dxxf_hk)).setText("88");
+        ((Spinner) activity.findViewById(R.id.xzzd_spnr_gmcp_cp)).setSelection(2);
+        idle(100);
+        ((Spinner) activity.findViewById(R.id.xzzd_spnr_gmcp_cps)).setSelection(1);
+        ((EditText) activity.findViewById(R.id.xzzd_edt_gmcp_hk)).setText("60");
+        assertEquals("148.0", ((EditText) activity.findViewById(R.id.xzzd_edt_xfje)).getText().toString());
 
         activity.findViewById(R.id.xzzd_btn_qrxf).performClick();
         ServerRule.await(new Callable<Boolean>() {
@@ -338,6 +351,7 @@ public class BillingTest {
         });
         assertEquals("2", rule.server.last("addcode").fields.get("code_style"));
         assertEquals("13800000001", rule.server.last("addcode").fields.get("custom_connect"));
+        assertEquals("148.0", rule.server.last("addcode").fields.get("custom_je"));
 
         // a wrong code leaves the bill unconfirmed
         final EditText code = (EditText) activity.findViewById(R.id.xzzd_edt_surecode);
@@ -359,5 +373,28 @@ public class BillingTest {
         });
         assertEquals("验证成功", ShadowToast.getTextOfLatestToast());
         assertEquals("1234", rule.server.last("check_code").fields.get("vcode"));
+
+        rule.answer(NIU + "add_recode", "{\"status\":\"ok\",\"message\":\"提交账单成功！\",\"data\":\"\"}");
+        final android.view.View submit = activity.findViewById(R.id.btn_test);
+        submit.performClick();
+        assertFalse(submit.isEnabled());
+        ServerRule.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return "提交账单成功！".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        // the screen stays, its button back for the next bill
+        assertTrue(submit.isEnabled());
+        assertFalse(activity.isFinishing());
+        Map<String, String> sent = rule.server.last("add_recode").fields;
+        assertEquals("22", sent.get("custom_id"));
+        assertEquals("31", sent.get("advisory_id"));
+        assertEquals("88", sent.get("advisory_hk"));
+        assertEquals("41", sent.get("project_id"));
+        assertEquals("60", sent.get("project_hk"));
+        assertEquals("0", sent.get("liaocheng_hk"));
+        assertEquals("148.0", sent.get("consume_record"));
+        // what is left of the customer's top-up
+        assertEquals("52.0", sent.get("chongzhi"));
     }
 }

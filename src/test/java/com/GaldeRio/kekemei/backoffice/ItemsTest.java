@@ -251,7 +251,8 @@ public class ItemsTest {
         rule.answer(NIU + "del_goods", "{\"status\":\"ok\",\"message\":\"删除成功\",\"data\":\"\"}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CPListActivity.class)
                 .putExtra("store_id", "3").putExtra("cp_style", "2").putExtra("staff_info", staff("1"));
-        CPListActivity list = Robolectric.buildActivity(CPListActivity.class, intent).setup().visible().get();
+        // created only, so the list is asked for once and its rows stay
+        CPListActivity list = Robolectric.buildActivity(CPListActivity.class, intent).create().visible().get();
         assertEquals("护肤品", text(list, R.id.cplist_cp_title));
         ListView rows = (ListView) list.findViewById(R.id.lstv_cp_list);
         awaitRows(rows, 1);
@@ -288,7 +289,7 @@ public class ItemsTest {
 
         // without the permission no dialog asks and nothing is deleted
         intent.putExtra("staff_info", staff("0"));
-        CPListActivity denied = Robolectric.buildActivity(CPListActivity.class, intent).setup().visible().get();
+        CPListActivity denied = Robolectric.buildActivity(CPListActivity.class, intent).create().visible().get();
         ListView deniedRows = (ListView) denied.findViewById(R.id.lstv_cp_list);
         awaitRows(deniedRows, 1);
         denied.findViewById(R.id.imgv_tools_cp_edit).performClick();

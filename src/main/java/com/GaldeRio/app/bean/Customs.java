@@ -12,7 +12,7 @@ public class Customs extends Base implements Serializable {
     private String custom_connect = "";
     private String chongzhi = "";
     private String vip_status = "";
-    private String cunstom_birth = "";
+    private String custom_birth = "";
     private String custom_weixin = "";
     private String tujing = "";
     private String address = "";
@@ -48,7 +48,7 @@ public class Customs extends Base implements Serializable {
     }
 
     public String getCunstom_birth() {
-        return cunstom_birth;
+        return custom_birth;
     }
 
     public String getCustom_weixin() {

@@ -1,6 +1,9 @@
 package com.GaldeRio.kekemei.backoffice;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -30,6 +33,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -40,17 +45,53 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Customers: add and edit, the ordinary and VIP lists with search, a customer's details. */
+/** Customers: add and edit, the ordinary and VIP lists with search and their edit mode, a customer's details, delete. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomersTest {
 
     private static final String NIU = "/ngj/index.php/index/niu/";
+    private static final String CUSTOMERS = "{\"status\":\"ok\",\"message\":\"\",\"data\":["
+            + "{\"id\":\"21\",\"custom_name\":\"张伟\",\"custom_photo\":\"/a.png\",\"integral\":\"5\",\"month_money\":\"0\","
+            + "\"custom_birth\":\"1988-1-2\",\"custom_connect\":\"13900000002\",\"chongzhi\":\"80\",\"address\":\"东街\",\"month_huaka\":\"0\"},"
+            + "{\"id\":\"22\",\"custom_name\":\"李娜\",\"custom_photo\":\"/b.png\",\"count_money\":\"300\",\"integral\":\"9\",\"month_money\":\"100\","
+            + "\"custom_birth\":\"1990-5-1\",\"custom_connect\":\"13800000001\",\"chongzhi\":\"120\",\"address\":\"长安路1号\",\"month_huaka\":\"1\"}]}";
+    private static final String VIPS = "{\"status\":\"ok\",\"message\":\"\",\"data\":["
+            + "{\"id\":\"51\",\"custom_name\":\"周敏\",\"custom_photo\":\"/a.png\",\"count_money\":\"900\",\"custom_level\":\"2\",\"integral\":\"5\","
+            + "\"month_money\":\"0\",\"month_huaka\":\"0\",\"custom_phone\":\"13900000005\",\"chongzhi\":\"500\",\"address\":\"西街\",\"card_num\":\"V051\"},"
+            + "{\"id\":\"52\",\"custom_name\":\"陈静\",\"custom_photo\":\"/b.png\",\"count_money\":\"1200\",\"custom_level\":\"3\",\"integral\":\"8\","
+            + "\"month_money\":\"100\",\"month_huaka\":\"1\",\"custom_phone\":\"13900000006\",\"chongzhi\":\"700\",\"address\":\"南街\",\"card_num\":\"V052\"}]}";
+    private static final String DELETED = "{\"status\":\"ok\",\"message\":\"删除成功\",\"data\":\"\"}";
 
     @Rule
     public ServerRule rule = new ServerRule();
 
     private static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Waits until every request is answered: each one shows a wait dialog until then. */
+    private static void awaitAnswers() throws Exception {
+        ServerRule.await(new Callable<Boolean>() {
+            public Boolean call() {
+                for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                    if (dialog instanceof ProgressDialog && dialog.isShowing()) return false;
+                }
+                return true;
+            }
+        });
+    }
+
+    /** Waits until the list is answered and lays out its first row (the frame clock must move for that). */
+    private static View firstRow(Activity screen, int id) throws Exception {
+        final ListView list = (ListView) screen.findViewById(id);
+        awaitAnswers();
+        ServerRule.await(new Callable<Boolean>() {
+            public Boolean call() {
+                idle(20);
+                return list.getChildCount() > 0;
+            }
+        });
+        return list.getChildAt(0);
     }
 
     private static Staffs staff() {
@@ -116,11 +157,7 @@ public class CustomersTest {
 
     @Test
     public void theOrdinaryListIsSortedByPinyinSearchedAndOpensDetailsWithCallAndSms() throws Exception {
-        rule.answer(NIU + "custom_list", "{\"status\":\"ok\",\"message\":\"\",\"data\":["
-                + "{\"id\":\"21\",\"custom_name\":\"张伟\",\"custom_photo\":\"/a.png\",\"integral\":\"5\",\"month_money\":\"0\","
-                + "\"custom_birth\":\"1988-1-2\",\"custom_connect\":\"13900000002\",\"chongzhi\":\"80\",\"address\":\"东街\",\"month_huaka\":\"0\"},"
-                + "{\"id\":\"22\",\"custom_name\":\"李娜\",\"custom_photo\":\"/b.png\",\"count_money\":\"300\",\"integral\":\"9\",\"month_money\":\"100\","
-                + "\"custom_birth\":\"1990-5-1\",\"custom_connect\":\"13800000001\",\"chongzhi\":\"120\",\"address\":\"长安路1号\",\"month_huaka\":\"1\"}]}");
+        rule.answer(NIU + "custom_list", CUSTOMERS);
         Activity list = Robolectric.buildActivity(PTKHActivity.class, intent(PTKHActivity.class)).setup().get();
         final ListView customers = (ListView) list.findViewById(R.id.lstv_ptkh_list);
         ServerRule.await(new Callable<Boolean>() {
@@ -166,11 +203,7 @@ public class CustomersTest {
 
     @Test
     public void theVipListIsSortedByPinyinSearchedAndOpensDetailsWithSms() throws Exception {
-        rule.answer(NIU + "vip_custom_list", "{\"status\":\"ok\",\"message\":\"\",\"data\":["
-                + "{\"id\":\"51\",\"custom_name\":\"周敏\",\"custom_photo\":\"/a.png\",\"count_money\":\"900\",\"custom_level\":\"2\",\"integral\":\"5\","
-                + "\"month_money\":\"0\",\"month_huaka\":\"0\",\"custom_phone\":\"13900000005\",\"chongzhi\":\"500\",\"address\":\"西街\",\"card_num\":\"V051\"},"
-                + "{\"id\":\"52\",\"custom_name\":\"陈静\",\"custom_photo\":\"/b.png\",\"count_money\":\"1200\",\"custom_level\":\"3\",\"integral\":\"8\","
-                + "\"month_money\":\"100\",\"month_huaka\":\"1\",\"custom_phone\":\"13900000006\",\"chongzhi\":\"700\",\"address\":\"南街\",\"card_num\":\"V052\"}]}");
+        rule.answer(NIU + "vip_custom_list", VIPS);
         Activity list = Robolectric.buildActivity(VIPKHActivity.class, intent(VIPKHActivity.class)).setup().get();
         final ListView customers = (ListView) list.findViewById(R.id.lstv_vipkh_list);
         ServerRule.await(new Callable<Boolean>() {
@@ -293,5 +326,103 @@ public class CustomersTest {
         assertEquals("1", sent.get("vip_status"));
         assertEquals("0", sent.get("custom_sex"));
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void editAVipFromTheVipListsEditMode() throws Exception {
+        rule.answer(NIU + "vip_custom_list", VIPS);
+        rule.answer(NIU + "vip_custom_detail", "{\"status\":\"ok\",\"message\":\"\",\"data\":[{\"id\":\"52\",\"store_id\":\"3\",\"custom_name\":\"陈静\","
+                + "\"custom_connect\":\"13900000006\",\"custom_birth\":\"1986-3-3\",\"custom_sex\":\"0\",\"custom_married\":\"1\",\"card_num\":\"V052\",\"custom_photo\":\"a.png\"}]}");
+        rule.answer(NIU + "staff_list", "{\"status\":\"ok\",\"message\":\"\",\"data\":[]}");
+        rule.answer(NIU + "item_list", "{\"status\":\"ok\",\"message\":\"\",\"data\":[]}");
+        rule.answer(NIU + "edit_vip_custom", "{\"status\":\"ok\",\"message\":\"修改成功\",\"data\":\"\"}");
+        Activity list = Robolectric.buildActivity(VIPKHActivity.class, intent(VIPKHActivity.class)).setup().get();
+        View edit = firstRow(list, R.id.lstv_vipkh_list).findViewById(R.id.lstv_vipkh_edit);
+        assertEquals(View.GONE, edit.getVisibility());
+        list.findViewById(R.id.imgv_tools_vipkh_edit).performClick();
+        assertEquals(View.VISIBLE, edit.getVisibility());
+        edit.performClick();
+        awaitAnswers();
+        assertEquals("52", rule.server.last("vip_custom_detail").fields.get("id"));
+        Intent editing = shadowOf(list).getNextStartedActivity();
+        assertEquals(XZVIPActivity.class.getName(), editing.getComponent().getClassName());
+
+        final Activity activity = Robolectric.buildActivity(XZVIPActivity.class, editing).setup().get();
+        assertEquals("编辑客户", ((TextView) activity.findViewById(R.id.xzvip_title_str)).getText().toString());
+        assertEquals("1986-3-3", ((Button) activity.findViewById(R.id.btn_xzvip_csrq)).getText().toString());
+        ((EditText) activity.findViewById(R.id.edt_xzvip_lxfs)).setText("13900000009");
+        activity.findViewById(R.id.btn_zxvip_submit).performClick();
+        ServerRule.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return activity.isFinishing();
+            }
+        });
+        Map<String, String> sent = rule.server.last("edit_vip_custom").fields;
+        assertEquals("52", sent.get("id"));
+        assertEquals("3", sent.get("store_id"));
+        assertEquals("13900000009", sent.get("custom_connect"));
+        assertEquals("1986-3-3", sent.get("custom_birth"));
+        assertEquals("0", sent.get("custom_sex"));
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void deleteACustomerFromTheOrdinaryListsEditModeAfterConfirming() throws Exception {
+        rule.answer(NIU + "custom_list", CUSTOMERS);
+        rule.answer(NIU + "del_custom", DELETED);
+        Activity list = Robolectric.buildActivity(PTKHActivity.class, intent(PTKHActivity.class)).setup().get();
+        View delete = firstRow(list, R.id.lstv_ptkh_list).findViewById(R.id.lstv_ptkh_delt);
+        assertEquals(View.INVISIBLE, delete.getVisibility());
+        list.findViewById(R.id.imgv_tools_ptkh_edit).performClick();
+        assertEquals(View.VISIBLE, delete.getVisibility());
+        delete.performClick();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("您确定要删除该客户？", shadowOf(confirm).getMessage().toString());
+
+        // the list asked again no longer holds her
+        rule.answer(NIU + "custom_list", "{\"status\":\"ok\",\"message\":\"\",\"data\":[]}");
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        awaitAnswers();
+        assertEquals("22", rule.server.last("del_custom").fields.get("id"));
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ((ListView) list.findViewById(R.id.lstv_ptkh_list)).getAdapter().getCount());
+    }
+
+    @Test
+    public void deleteAVipFromHerDetailsAfterConfirming() throws Exception {
+        rule.answer(NIU + "vip_custom_list", VIPS);
+        rule.answer(NIU + "del_custom", DELETED);
+        Activity list = Robolectric.buildActivity(VIPKHActivity.class, intent(VIPKHActivity.class)).setup().get();
+        ((ListView) list.findViewById(R.id.lstv_vipkh_list)).performItemClick(firstRow(list, R.id.lstv_vipkh_list), 0, 0);
+        Activity detail = Robolectric.buildActivity(VIPXQActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        View delete = detail.findViewById(R.id.btn_xzkh_delete);
+        assertEquals(View.INVISIBLE, delete.getVisibility());
+        detail.findViewById(R.id.imgv_tools_vipxq_edit).performClick();
+        assertEquals(View.VISIBLE, delete.getVisibility());
+        delete.performClick();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("您确定要删除该VIP客户？", shadowOf(confirm).getMessage().toString());
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        awaitAnswers();
+        assertEquals("52", rule.server.last("del_custom").fields.get("id"));
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aStaffWithoutTheRightToDeleteIsToldSoInTheListsEditMode() throws Exception {
+        rule.answer(NIU + "custom_list", CUSTOMERS);
+        Staffs clerk = staff();
+        clerk.setDelkh("0");
+        Intent intent = intent(PTKHActivity.class);
+        intent.putExtra("staff_info", clerk);
+        Activity list = Robolectric.buildActivity(PTKHActivity.class, intent).setup().get();
+        View delete = firstRow(list, R.id.lstv_ptkh_list).findViewById(R.id.lstv_ptkh_delt);
+        list.findViewById(R.id.imgv_tools_ptkh_edit).performClick();
+        delete.performClick();
+        assertEquals("抱歉，您没有删除客户的权限，请联系管理员", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog);
+        // a second tap leaves the edit mode
+        list.findViewById(R.id.imgv_tools_ptkh_edit).performClick();
+        assertEquals(View.INVISIBLE, delete.getVisibility());
     }
 }

@@ -382,10 +382,14 @@ public class CustomersTest {
         // the list asked again no longer holds her
         rule.answer(NIU + "custom_list", "{\"status\":\"ok\",\"message\":\"\",\"data\":[]}");
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        awaitAnswers();
+        final ListView rows = (ListView) list.findViewById(R.id.lstv_ptkh_list);
+        ServerRule.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return rows.getAdapter().getCount() == 0;
+            }
+        });
         assertEquals("22", rule.server.last("del_custom").fields.get("id"));
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, ((ListView) list.findViewById(R.id.lstv_ptkh_list)).getAdapter().getCount());
     }
 
     @Test

@@ -270,6 +270,9 @@ public class MerchantPapersTest {
         assertEquals(301, shadowOf(licence).getResultCode());
         shadowOf(edit).receiveResult(asked.intent, 301, shadowOf(licence).getResultIntent());
         rule.answer(API + "ucenter/saveStore", "{\"code\":0,\"msg\":\"ok\"}");
+        while (shadowOf(edit).getNextStartedActivity() != null) {
+            // what was started before
+        }
         edit.findViewById(R.id.btn_complete).performClick();
         ServerRule.await(new Callable<Boolean>() {
             public Boolean call() {

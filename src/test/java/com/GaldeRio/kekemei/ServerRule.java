@@ -1,20 +1,31 @@
 package com.GaldeRio.kekemei;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import org.junit.rules.ExternalResource;
 import org.junit.rules.TemporaryFolder;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import server.StandInServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Runs the stand-in server on a free loopback port with data the test writes. */
+/**
+ * Runs the stand-in server on a free loopback port with data the test writes; also holds the small
+ * helpers the tests share.
+ */
 public class ServerRule extends ExternalResource {
 
     private final TemporaryFolder folder = new TemporaryFolder();
@@ -48,5 +59,71 @@ public class ServerRule extends ExternalResource {
             Thread.sleep(5);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits until the server has been asked for the path. */
+    public static void awaitRequest(final ServerRule rule, final String path) throws Exception {
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return rule.server.last(path) != null;
+            }
+        });
+    }
+
+    /** Holds once the latest toast shows the text. */
+    public static Callable<Boolean> toast(final String text) {
+        return new Callable<Boolean>() {
+            public Boolean call() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        };
+    }
+
+    /** Waits until the latest toast shows the text. */
+    public static void awaitToast(String text) throws Exception {
+        await(toast(text));
+    }
+
+    /** Runs the main looper with its clock moved on by millis. */
+    public static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    public static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    public static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+    }
+
+    /** The view showing the given text below root, or null. */
+    public static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    public static Intent nextIntent(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** The class name of the next screen started, or null. */
+    public static String next(Activity activity) {
+        Intent intent = nextIntent(activity);
+        return intent == null ? null : intent.getComponent().getClassName();
     }
 }

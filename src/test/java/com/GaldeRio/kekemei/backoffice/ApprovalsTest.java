@@ -34,6 +34,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
+import static com.GaldeRio.kekemei.ServerRule.toast;
+import static com.GaldeRio.kekemei.ServerRule.type;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,14 +55,6 @@ public class ApprovalsTest {
         staff.setStaff_rank("8");
         staff.setFindsp("1");
         return staff;
-    }
-
-    private static Callable<Boolean> toast(final String text) {
-        return new Callable<Boolean>() {
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        };
     }
 
     /** 从“我的员工”打开审批页，在下拉框选第 position 种审批，等到其提交按钮出现。 */
@@ -88,10 +82,6 @@ public class ApprovalsTest {
         shadowOf(Looper.getMainLooper()).idle();
         time.updateTime(hour, 30);
         time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     @Test

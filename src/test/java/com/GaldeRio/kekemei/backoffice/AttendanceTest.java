@@ -23,11 +23,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
+import static com.GaldeRio.kekemei.ServerRule.awaitToast;
+import static com.GaldeRio.kekemei.ServerRule.text;
 import static com.GaldeRio.kekemei.backoffice.ItemsTest.NIU;
-import static com.GaldeRio.kekemei.backoffice.ItemsTest.awaitRequest;
-import static com.GaldeRio.kekemei.backoffice.ItemsTest.awaitToast;
 import static com.GaldeRio.kekemei.backoffice.ItemsTest.staff;
-import static com.GaldeRio.kekemei.backoffice.ItemsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,10 +51,14 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.HashMap;
 import java.util.concurrent.Callable;
 
+import static com.GaldeRio.kekemei.ServerRule.awaitToast;
+import static com.GaldeRio.kekemei.ServerRule.click;
+import static com.GaldeRio.kekemei.ServerRule.idle;
+import static com.GaldeRio.kekemei.ServerRule.text;
+import static com.GaldeRio.kekemei.ServerRule.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -103,30 +106,6 @@ public class BackOfficeStartTest {
         return intent == null ? null : intent.getComponent().getClassName();
     }
 
-    private static void toast(final String text) throws Exception {
-        ServerRule.await(new Callable<Boolean>() {
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
-    }
-
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-    }
-
     @Test
     public void loginChecksItsFieldsThenOpensTheMainScreenWhoseTabsShowTheirPages() throws Exception {
         final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -137,12 +116,12 @@ public class BackOfficeStartTest {
         type(login, R.id.edt_login_pwd, "secret");
         rule.answer(NIU + "login", "{\"status\":\"error\",\"message\":\"密码错误\",\"data\":\"\"}");
         click(login, R.id.btn_login);
-        toast("密码错误");
+        awaitToast("密码错误");
         assertNull(next(login));
 
         rule.answer(NIU + "login", "{\"status\":\"ok\",\"message\":\"登录成功\",\"data\":[" + STAFF + "]}");
         click(login, R.id.btn_login);
-        toast("登录成功");
+        awaitToast("登录成功");
         assertEquals("secret", rule.server.last("niu/login").fields.get("staff_pwd"));
         Intent main = next(login);
         assertEquals(IndexActivity.class.getName(), className(main));
@@ -182,7 +161,7 @@ public class BackOfficeStartTest {
         rule.answer(NIU + "addcode", "{\"status\":\"ok\",\"message\":\"验证码已发送\",\"data\":\"\"}");
         type(phone, R.id.edt_usr_phone_num, "13800000000");
         click(phone, R.id.rgst_btn_getcheckcode);
-        toast("验证码已发送");
+        awaitToast("验证码已发送");
         assertEquals("1", rule.server.last("niu/addcode").fields.get("code_style"));
         final Button getCode = (Button) phone.findViewById(R.id.rgst_btn_getcheckcode);
         assertFalse(getCode.isEnabled());
@@ -197,11 +176,11 @@ public class BackOfficeStartTest {
 
         rule.answer(NIU + "check_code", "{\"status\":\"error\",\"message\":\"验证码错误\",\"data\":\"\"}");
         type(phone, R.id.rgst_edt_checkcode, "1111");
-        toast("验证码错误");
+        awaitToast("验证码错误");
         assertFalse(phone.findViewById(R.id.btn_regist_next).isEnabled());
         rule.answer(NIU + "check_code", "{\"status\":\"ok\",\"message\":\"验证成功\",\"data\":\"\"}");
         type(phone, R.id.rgst_edt_checkcode, "1234");
-        toast("验证成功");
+        awaitToast("验证成功");
         assertEquals("1234", rule.server.last("niu/check_code").fields.get("vcode"));
         assertTrue(phone.findViewById(R.id.btn_regist_next).isEnabled());
         click(phone, R.id.btn_regist_next);
@@ -224,7 +203,7 @@ public class BackOfficeStartTest {
         type(names, R.id.edt_usr_regst_storename, "花园店");
         rule.answer(NIU + "register", "{\"status\":\"ok\",\"message\":\"注册成功\",\"data\":[" + STAFF + "]}");
         click(names, R.id.rgst_btn_setnames_next);
-        toast("注册成功");
+        awaitToast("注册成功");
         HashMap<String, String> sent = new HashMap<String, String>(rule.server.last("niu/register").fields);
         assertEquals("13800000000", sent.get("staff_name"));
         assertEquals("abc123", sent.get("staff_pwd"));
@@ -288,7 +267,7 @@ public class BackOfficeStartTest {
         rule.answer(NIU + "del_notice", "{\"status\":\"ok\",\"message\":\"删除成功\",\"data\":\"\"}");
         list.getChildAt(0).findViewById(R.id.btn_ggao_dele).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        toast("删除成功");
+        awaitToast("删除成功");
         assertEquals("5", rule.server.last("niu/del_notice").fields.get("id"));
 
         GGXiaoXActivity notices = Robolectric.buildActivity(GGXiaoXActivity.class,
@@ -322,7 +301,7 @@ public class BackOfficeStartTest {
         type(publish, R.id.et_fgg_ggnr, "周日休息");
         rule.answer(NIU + "add_notice", "{\"status\":\"ok\",\"message\":\"发布成功\",\"data\":\"\"}");
         click(publish, R.id.btn_fgg_submit);
-        toast("发布成功");
+        awaitToast("发布成功");
         HashMap<String, String> sent = new HashMap<String, String>(rule.server.last("niu/add_notice").fields);
         assertEquals("放假通知", sent.get("title"));
         assertEquals("3", sent.get("store_id"));
@@ -344,7 +323,7 @@ public class BackOfficeStartTest {
         type(password, R.id.edt_xgmm_qrnew, "new222");
         rule.answer(NIU + "change_pwd", "{\"status\":\"ok\",\"message\":\"修改成功\",\"data\":\"\"}");
         click(password, R.id.edt_xgmm_submit);
-        toast("修改成功");
+        awaitToast("修改成功");
         HashMap<String, String> sent = new HashMap<String, String>(rule.server.last("niu/change_pwd").fields);
         assertEquals("7", sent.get("staff_id"));
         assertEquals("old111", sent.get("staff_pwd"));
@@ -358,7 +337,7 @@ public class BackOfficeStartTest {
         type(feedback, R.id.yjfk_etd02, "13800000000");
         rule.answer(NIU + "feedback", "{\"status\":\"ok\",\"message\":\"感谢反馈\",\"data\":\"\"}");
         click(feedback, R.id.btn_yjfk_submit);
-        toast("感谢反馈");
+        awaitToast("感谢反馈");
         assertEquals("希望增加夜间模式", rule.server.last("niu/feedback").fields.get("content"));
 
         click(settings, R.id.about_us);

@@ -7,7 +7,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -35,6 +34,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
+import static com.GaldeRio.kekemei.ServerRule.awaitRequest;
+import static com.GaldeRio.kekemei.ServerRule.awaitToast;
+import static com.GaldeRio.kekemei.ServerRule.text;
+import static com.GaldeRio.kekemei.ServerRule.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -71,22 +74,6 @@ public class ItemsTest {
         return staff;
     }
 
-    static void awaitRequest(final ServerRule rule, final String action) throws Exception {
-        ServerRule.await(new Callable<Boolean>() {
-            public Boolean call() {
-                return rule.server.last(action) != null;
-            }
-        });
-    }
-
-    static void awaitToast(final String text) throws Exception {
-        ServerRule.await(new Callable<Boolean>() {
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
-    }
-
     static void awaitRows(final ListView list, final int rows) throws Exception {
         ServerRule.await(new Callable<Boolean>() {
             public Boolean call() {
@@ -94,14 +81,6 @@ public class ItemsTest {
             }
         });
         shadowOf(list).populateItems();
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     /** Picks a picture from the album as the page asks for it, answering with a small PNG file. */

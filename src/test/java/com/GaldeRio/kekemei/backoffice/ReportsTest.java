@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
+import static com.GaldeRio.kekemei.ServerRule.text;
 import static org.junit.Assert.assertEquals;
 
 /** Store reports with pie charts; my items; my customers. */
@@ -140,9 +141,5 @@ public class ReportsTest {
                 return chart.getChildCount() == 1;
             }
         });
-    }
-
-    private static String text(MyItemPrjActivity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 }

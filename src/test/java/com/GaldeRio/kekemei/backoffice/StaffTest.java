@@ -35,13 +35,13 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
+import static com.GaldeRio.kekemei.ServerRule.awaitRequest;
+import static com.GaldeRio.kekemei.ServerRule.awaitToast;
+import static com.GaldeRio.kekemei.ServerRule.text;
+import static com.GaldeRio.kekemei.ServerRule.type;
 import static com.GaldeRio.kekemei.backoffice.ItemsTest.NIU;
-import static com.GaldeRio.kekemei.backoffice.ItemsTest.awaitRequest;
 import static com.GaldeRio.kekemei.backoffice.ItemsTest.awaitRows;
-import static com.GaldeRio.kekemei.backoffice.ItemsTest.awaitToast;
 import static com.GaldeRio.kekemei.backoffice.ItemsTest.staff;
-import static com.GaldeRio.kekemei.backoffice.ItemsTest.text;
-import static com.GaldeRio.kekemei.backoffice.ItemsTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

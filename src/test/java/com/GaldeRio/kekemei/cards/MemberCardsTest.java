@@ -42,7 +42,8 @@ import java.time.Duration;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-
+import static com.GaldeRio.kekemei.ServerRule.next;
+import static com.GaldeRio.kekemei.ServerRule.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -81,15 +82,6 @@ public class MemberCardsTest {
     @After
     public void unregister() {
         EventBus.getDefault().unregister(pay);
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static String next(Activity activity) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        return intent == null ? null : intent.getComponent().getClassName();
     }
 
     /** Waits for the list to lay out at least count rows; layout runs on the next frames. */

@@ -4,10 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.GaldeRio.kekemei.R;
 import com.GaldeRio.kekemei.ServerRule;
@@ -36,9 +34,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
+import static com.GaldeRio.kekemei.ServerRule.awaitToast;
+import static com.GaldeRio.kekemei.ServerRule.next;
+import static com.GaldeRio.kekemei.ServerRule.text;
+import static com.GaldeRio.kekemei.ServerRule.withText;
 import static com.GaldeRio.kekemei.cards.MemberCardsTest.awaitRows;
-import static com.GaldeRio.kekemei.cards.MemberCardsTest.next;
-import static com.GaldeRio.kekemei.cards.MemberCardsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -69,30 +69,10 @@ public class VouchersAndRedPacketsTest {
         BaseApp.putInt("all_store", 1);
     }
 
-    /** The first view below root whose text is the given one. */
-    static View withText(View root, String wanted) {
-        if (root instanceof TextView && wanted.equals(((TextView) root).getText().toString())) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), wanted);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     static void awaitText(final Activity activity, final String wanted) throws Exception {
         ServerRule.await(new Callable<Boolean>() {
             public Boolean call() {
                 return withText(activity.getWindow().getDecorView(), wanted) != null;
-            }
-        });
-    }
-
-    static void awaitToast(final String wanted) throws Exception {
-        ServerRule.await(new Callable<Boolean>() {
-            public Boolean call() {
-                return wanted.equals(ShadowToast.getTextOfLatestToast());
             }
         });
     }

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 
 import com.GaldeRio.kekemei.R;
 import com.GaldeRio.kekemei.ServerRule;
@@ -41,12 +40,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
+import static com.GaldeRio.kekemei.ServerRule.next;
+import static com.GaldeRio.kekemei.ServerRule.text;
+import static com.GaldeRio.kekemei.ServerRule.type;
 import static com.GaldeRio.kekemei.checkout.CheckoutTest.API;
 import static com.GaldeRio.kekemei.checkout.CheckoutTest.awaitText;
 import static com.GaldeRio.kekemei.checkout.CheckoutTest.quiet;
 import static com.GaldeRio.kekemei.checkout.CheckoutTest.row;
 import static com.GaldeRio.kekemei.checkout.CheckoutTest.sent;
-import static com.GaldeRio.kekemei.checkout.CheckoutTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -242,7 +243,7 @@ public class CheckoutPayTest {
         assertEquals("¥0.00", text(a, R.id.tv_order_price));
 
         a.findViewById(R.id.tv_submit_order).performClick();
-        assertEquals(SettingPayPwdActivity.class.getName(), CheckoutTest.next(a));
+        assertEquals(SettingPayPwdActivity.class.getName(), next(a));
 
         BaseApp.putInt("have_paypwd", 1);
         a.findViewById(R.id.tv_submit_order).performClick();
@@ -351,10 +352,6 @@ public class CheckoutPayTest {
         assertEquals("2026-12-14 10:30", sent(rule, "order/savectmstaff").get("start_time"));
         assertEquals("该时间已约满", ShadowToast.getTextOfLatestToast());
         assertFalse(again.isFinishing());
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
     }
 
     /** Setting the pay password, then changing it with an SMS code; two different entries are refused. */

@@ -9,7 +9,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.GaldeRio.kekemei.R;
 import com.GaldeRio.kekemei.ServerRule;
@@ -42,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
+import static com.GaldeRio.kekemei.ServerRule.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -67,26 +67,10 @@ public class CheckoutTest {
         BaseApp.putString("custom_phone", "13800000000");
     }
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     static void awaitText(final Activity a, final int id, final String expected) throws Exception {
         ServerRule.await(new Callable<Boolean>() {
             public Boolean call() {
                 return expected.equals(text(a, id));
-            }
-        });
-    }
-
-    static void awaitRequest(final ServerRule rule, final String path) throws Exception {
-        ServerRule.await(new Callable<Boolean>() {
-            public Boolean call() {
-                return rule.server.last(path) != null;
             }
         });
     }
@@ -149,11 +133,6 @@ public class CheckoutTest {
         assertTrue(chooser.isFinishing());
         shadowOf(from).receiveResult(chooser.getIntent(), shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static String next(Activity a) {
-        Intent intent = shadowOf(a).getNextStartedActivity();
-        return intent == null ? null : intent.getComponent().getClassName();
     }
 
     static final String STAFF = "{\"code\":0,\"data\":[{\"id\":\"41\",\"staff_name\":\"小美\",\"staff_year\":3,\"star\":4}]}";

@@ -40,11 +40,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.concurrent.Callable;
 
+import static com.GaldeRio.kekemei.ServerRule.text;
 import static com.GaldeRio.kekemei.home.HomeTest.count;
 import static com.GaldeRio.kekemei.home.HomeTest.next;
 import static com.GaldeRio.kekemei.home.HomeTest.row;
 import static com.GaldeRio.kekemei.home.HomeTest.shows;
-import static com.GaldeRio.kekemei.home.HomeTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -60,6 +60,7 @@ import server.StandInServer;
 
 import java.util.concurrent.Callable;
 
+import static com.GaldeRio.kekemei.ServerRule.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -111,10 +112,6 @@ public class HomeTest {
             }
         });
         return home;
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     static View row(Activity activity, int list, int position) {

@@ -30,14 +30,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
+import static com.GaldeRio.kekemei.ServerRule.awaitRequest;
+import static com.GaldeRio.kekemei.ServerRule.awaitToast;
+import static com.GaldeRio.kekemei.ServerRule.click;
+import static com.GaldeRio.kekemei.ServerRule.next;
+import static com.GaldeRio.kekemei.ServerRule.text;
+import static com.GaldeRio.kekemei.ServerRule.type;
 import static com.GaldeRio.kekemei.login.LoginTest.API;
 import static com.GaldeRio.kekemei.login.LoginTest.USER;
-import static com.GaldeRio.kekemei.login.LoginTest.awaitRequest;
-import static com.GaldeRio.kekemei.login.LoginTest.awaitToast;
-import static com.GaldeRio.kekemei.login.LoginTest.click;
-import static com.GaldeRio.kekemei.login.LoginTest.next;
-import static com.GaldeRio.kekemei.login.LoginTest.text;
-import static com.GaldeRio.kekemei.login.LoginTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

@@ -1,16 +1,13 @@
 package com.GaldeRio.kekemei.login;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.GaldeRio.kekemei.R;
@@ -35,9 +32,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.concurrent.Callable;
 
+import static com.GaldeRio.kekemei.ServerRule.awaitRequest;
+import static com.GaldeRio.kekemei.ServerRule.awaitToast;
+import static com.GaldeRio.kekemei.ServerRule.click;
+import static com.GaldeRio.kekemei.ServerRule.idle;
+import static com.GaldeRio.kekemei.ServerRule.next;
+import static com.GaldeRio.kekemei.ServerRule.text;
+import static com.GaldeRio.kekemei.ServerRule.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -61,27 +64,6 @@ public class LoginTest {
         if (StackManager.getInstance().mActivityStack != null) StackManager.getInstance().mActivityStack.clear();
     }
 
-    static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    static String next(Activity activity) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        return intent == null ? null : intent.getComponent().getClassName();
-    }
-
-    static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-    }
-
-    static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** Whether a TextView below root shows exactly this text. */
     static boolean shows(View root, String text) {
         if (root instanceof TextView) return text.equals(((TextView) root).getText().toString());
@@ -92,22 +74,6 @@ public class LoginTest {
             }
         }
         return false;
-    }
-
-    static void awaitToast(final String text) throws Exception {
-        ServerRule.await(new Callable<Boolean>() {
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
-    }
-
-    static void awaitRequest(final ServerRule rule, final String path) throws Exception {
-        ServerRule.await(new Callable<Boolean>() {
-            public Boolean call() {
-                return rule.server.last(path) != null;
-            }
-        });
     }
 
     @Test

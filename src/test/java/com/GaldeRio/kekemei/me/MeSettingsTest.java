@@ -8,8 +8,6 @@ import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.GaldeRio.kekemei.R;
@@ -51,6 +49,12 @@ import java.util.ArrayList;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
+import static com.GaldeRio.kekemei.ServerRule.next;
+import static com.GaldeRio.kekemei.ServerRule.nextIntent;
+import static com.GaldeRio.kekemei.ServerRule.text;
+import static com.GaldeRio.kekemei.ServerRule.toast;
+import static com.GaldeRio.kekemei.ServerRule.type;
+import static com.GaldeRio.kekemei.ServerRule.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -78,34 +82,6 @@ public class MeSettingsTest {
         ShadowPausedAsyncTask.overrideExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
-    private static Intent nextIntent(Activity activity) {
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
-    private static String next(Activity activity) {
-        Intent intent = nextIntent(activity);
-        return intent == null ? null : intent.getComponent().getClassName();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static View withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     /** The list row holding the given text. */
     private static View row(View list, String text) {
         View view = withText(list, text);
@@ -121,14 +97,6 @@ public class MeSettingsTest {
         return new Callable<Boolean>() {
             public Boolean call() {
                 return rule.server.last(path) != null;
-            }
-        };
-    }
-
-    private static Callable<Boolean> toast(final String text) {
-        return new Callable<Boolean>() {
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
             }
         };
     }

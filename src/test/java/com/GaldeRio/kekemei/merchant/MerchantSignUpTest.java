@@ -45,6 +45,8 @@ import java.util.concurrent.Callable;
 
 import server.StandInServer;
 
+import static com.GaldeRio.kekemei.ServerRule.awaitToast;
+import static com.GaldeRio.kekemei.ServerRule.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -66,10 +68,6 @@ public class MerchantSignUpTest {
         BaseApp.setLogin(true);
         BaseApp.putString("custom_id", "7");
         BaseApp.putString("store_id", "12");
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Whether a visible text of the screen reads so. */
@@ -99,14 +97,6 @@ public class MerchantSignUpTest {
                     if (r.path.endsWith(path)) n++;
                 }
                 return n >= count;
-            }
-        });
-    }
-
-    private static void awaitToast(final String text) throws Exception {
-        ServerRule.await(new Callable<Boolean>() {
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
             }
         });
     }

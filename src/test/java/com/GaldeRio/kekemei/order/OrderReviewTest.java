@@ -8,7 +8,6 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.GaldeRio.kekemei.R;
@@ -39,8 +38,9 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 
+import static com.GaldeRio.kekemei.ServerRule.idle;
+import static com.GaldeRio.kekemei.ServerRule.type;
 import static com.GaldeRio.kekemei.order.Screens.click;
-import static com.GaldeRio.kekemei.order.Screens.idle;
 import static com.GaldeRio.kekemei.order.Screens.texts;
 import static com.GaldeRio.kekemei.order.Screens.toast;
 import static com.GaldeRio.kekemei.order.Screens.until;
@@ -102,10 +102,6 @@ public class OrderReviewTest {
         float x = bar.getWidth() * (star - 0.5f) / 5, y = bar.getHeight() / 2f;
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     /**

@@ -43,8 +43,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
+import static com.GaldeRio.kekemei.ServerRule.idle;
 import static com.GaldeRio.kekemei.order.Screens.click;
-import static com.GaldeRio.kekemei.order.Screens.idle;
 import static com.GaldeRio.kekemei.order.Screens.texts;
 import static com.GaldeRio.kekemei.order.Screens.toast;
 import static com.GaldeRio.kekemei.order.Screens.until;

@@ -1,6 +1,5 @@
 package com.GaldeRio.kekemei.order;
 
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -9,23 +8,18 @@ import com.GaldeRio.kekemei.ServerRule;
 
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import static com.GaldeRio.kekemei.ServerRule.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 /** What the order tests read off and do to a screen, as a person would. */
 final class Screens {
 
     private Screens() {
-    }
-
-    static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     /** The texts a person sees in the view, in order. */

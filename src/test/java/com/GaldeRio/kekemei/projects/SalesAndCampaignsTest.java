@@ -42,12 +42,13 @@ import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
+import static com.GaldeRio.kekemei.ServerRule.awaitToast;
+import static com.GaldeRio.kekemei.ServerRule.text;
 import static com.GaldeRio.kekemei.projects.ProjectsTest.extras;
 import static com.GaldeRio.kekemei.projects.ProjectsTest.next;
 import static com.GaldeRio.kekemei.projects.ProjectsTest.row;
 import static com.GaldeRio.kekemei.projects.ProjectsTest.screen;
 import static com.GaldeRio.kekemei.projects.ProjectsTest.start;
-import static com.GaldeRio.kekemei.projects.ProjectsTest.text;
 import static com.GaldeRio.kekemei.projects.ProjectsTest.titleAction;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -86,14 +87,6 @@ public class SalesAndCampaignsTest {
         ServerRule.await(new Callable<Boolean>() {
             public Boolean call() {
                 return count(pathEnd) >= times;
-            }
-        });
-    }
-
-    static void awaitToast(final String expected) throws Exception {
-        ServerRule.await(new Callable<Boolean>() {
-            public Boolean call() {
-                return expected.equals(ShadowToast.getTextOfLatestToast());
             }
         });
     }

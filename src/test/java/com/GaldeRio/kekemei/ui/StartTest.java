@@ -3,7 +3,6 @@ package com.GaldeRio.kekemei.ui;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 
 import com.GaldeRio.kekemei.R;
 import com.GaldeRio.kekemei.ServerRule;
@@ -17,13 +16,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 import java.util.concurrent.Callable;
 
+import static com.GaldeRio.kekemei.ServerRule.idle;
+import static com.GaldeRio.kekemei.ServerRule.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The start: splash, guide or advert, then home or login; deep links. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,15 +36,6 @@ public class StartTest {
     @Before
     public void noLink() {
         BaseApp.setUri(null);
-    }
-
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    private static String next(Activity activity) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        return intent == null ? null : intent.getComponent().getClassName();
     }
 
     private Activity splash() throws Exception {

@@ -47,6 +47,7 @@ import java.util.concurrent.Callable;
 
 import server.StandInServer;
 
+import static com.GaldeRio.kekemei.ServerRule.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -108,10 +109,6 @@ public class UshareTest {
                 View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 5000);
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private static <T> T fragment(MyUSharedActivity deals, Class<T> type) {

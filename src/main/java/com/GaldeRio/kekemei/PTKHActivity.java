@@ -36,7 +36,6 @@ import com.xinzhikun.utils.SerializeUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -322,12 +321,7 @@ public class PTKHActivity extends BaseActivity implements View.OnClickListener, 
                     listview_data.add(map);
                 }
                 // 按姓名的拼音排序
-                Collections.sort(listview_data, new Comparator<Map<String, Object>>() {
-                    @Override
-                    public int compare(Map<String, Object> o1, Map<String, Object> o2) {
-                        return pinyinComparator.compare(String.valueOf(o1.get("tv_khxm")), String.valueOf(o2.get("tv_khxm")));
-                    }
-                });
+                Collections.sort(listview_data, pinyinComparator);
             } else {
                 Toast.makeText(this, "获取客户列表失败，您确定已经添加了客户了？", 3000).show();
             }

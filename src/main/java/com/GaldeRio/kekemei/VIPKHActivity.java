@@ -36,7 +36,6 @@ import com.xinzhikun.utils.SerializeUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -223,13 +222,7 @@ public class VIPKHActivity extends BaseActivity implements View.OnClickListener,
 						listview_data.add(map);
 					}
 					// 按姓名的拼音排序
-					final PinyinComparator pinyinComparator = new PinyinComparator();
-					Collections.sort(listview_data, new Comparator<Map<String, Object>>() {
-						@Override
-						public int compare(Map<String, Object> o1, Map<String, Object> o2) {
-							return pinyinComparator.compare(String.valueOf(o1.get("tv_khxm")), String.valueOf(o2.get("tv_khxm")));
-						}
-					});
+					Collections.sort(listview_data, new PinyinComparator());
 
 				} else {
 					Toast.makeText(this, "获取客户列表失败，请检查网络", 5000).show();

@@ -1,15 +1,16 @@
 package com.GaldeRio.sortlistview;
 
 import java.util.Comparator;
+import java.util.Map;
 
 /**
- * 按拼音排序名字
+ * 按姓名（tv_khxm）的拼音排序客户列表的行
  */
-public class PinyinComparator implements Comparator<String> {
+public class PinyinComparator implements Comparator<Map<String, Object>> {
 
     @Override
-    public int compare(String o1, String o2) {
+    public int compare(Map<String, Object> o1, Map<String, Object> o2) {
         CharacterParser parser = CharacterParser.getInstance();
-        return parser.getSelling(o1).compareTo(parser.getSelling(o2));
+        return parser.getSelling(String.valueOf(o1.get("tv_khxm"))).compareTo(parser.getSelling(String.valueOf(o2.get("tv_khxm"))));
     }
 }

@@ -26,13 +26,17 @@ public class ListViewCompat extends ListView {
 			mFocusedItemView = null;
 			int position = pointToPosition((int) event.getX(), (int) event.getY());
 			if (position != INVALID_POSITION) {
-				HFKHListActivity.MessageItem item = (HFKHListActivity.MessageItem) getItemAtPosition(position);
-				mFocusedItemView = item.slideView;
+				mFocusedItemView = slideViewOf(getItemAtPosition(position));
 			}
 		}
 		if (mFocusedItemView != null) {
 			mFocusedItemView.onRequireTouchEvent(event);
 		}
 		return super.onTouchEvent(event);
+	}
+
+	/** 行数据里的 SlideView；别的列表的子类按各自的行类型取 */
+	protected SlideView slideViewOf(Object item) {
+		return ((HFKHListActivity.MessageItem) item).slideView;
 	}
 }

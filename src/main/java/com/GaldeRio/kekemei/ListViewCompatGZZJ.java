@@ -2,15 +2,11 @@ package com.GaldeRio.kekemei;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
-import android.widget.ListView;
 
 /**
- * 工作总结列表（GZZJListActivity）：按下时找到手指下那一行的 SlideView，之后的触摸事件都转交给它，实现侧滑删除。
+ * 工作总结列表（GZZJListActivity）：侧滑删除同 ListViewCompat，行类型是 GZZJListActivity.MessageItem。
  */
-public class ListViewCompatGZZJ extends ListView {
-
-	private SlideView mFocusedItemView;
+public class ListViewCompatGZZJ extends ListViewCompat {
 
 	public ListViewCompatGZZJ(Context context) {
 		super(context);
@@ -21,18 +17,7 @@ public class ListViewCompatGZZJ extends ListView {
 	}
 
 	@Override
-	public boolean onTouchEvent(MotionEvent event) {
-		if (event.getAction() == MotionEvent.ACTION_DOWN) {
-			mFocusedItemView = null;
-			int position = pointToPosition((int) event.getX(), (int) event.getY());
-			if (position != INVALID_POSITION) {
-				GZZJListActivity.MessageItem item = (GZZJListActivity.MessageItem) getItemAtPosition(position);
-				mFocusedItemView = item.slideView;
-			}
-		}
-		if (mFocusedItemView != null) {
-			mFocusedItemView.onRequireTouchEvent(event);
-		}
-		return super.onTouchEvent(event);
+	protected SlideView slideViewOf(Object item) {
+		return ((GZZJListActivity.MessageItem) item).slideView;
 	}
 }

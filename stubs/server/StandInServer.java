@@ -1,7 +1,8 @@
 // Stand-in for the app's backend (its servers can't be had): a JDK-only HTTP server that answers
-// a request for any host with the file <data dir>/<request path>.json, 404 when there is none, and
-// logs each request (method, path, form fields) to standard output. The app reaches it through the
-// JVM proxy setting (http.proxyHost / http.proxyPort), so no URL in the code changes.
+// a request for any host with the file <data dir>/<request path>.json, or with the file at the
+// request path itself where there is one (a picture), 404 when there is neither, and logs each
+// request (method, path, form fields) to standard output. The app reaches it through the JVM proxy
+// setting (http.proxyHost / http.proxyPort), so no URL in the code changes.
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -15,6 +16,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -105,10 +107,12 @@ public class StandInServer implements HttpHandler {
         requests.add(request);
         System.out.println("[server] " + request);
 
-        File file = new File(dataDir, path + ".json");
+        File file = new File(dataDir, path);
+        boolean plain = file.isFile();
+        if (!plain) file = new File(dataDir, path + ".json");
         boolean found = file.isFile() && file.getCanonicalPath().startsWith(dataDir.getCanonicalPath());
         byte[] answer = found ? Files.readAllBytes(file.toPath()) : "{\"code\":404,\"msg\":\"not found\"}".getBytes("UTF-8");
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.getResponseHeaders().set("Content-Type", plain ? URLConnection.guessContentTypeFromName(path) : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(found ? 200 : 404, answer.length);
         OutputStream out = exchange.getResponseBody();
         out.write(answer);

@@ -27,9 +27,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start (README): runs the app in Robolectric against the stand-in server with the data in
- * stubs/server/data, launches StartPageActivity and follows the screens it opens, printing each
- * screen's class and visible texts and writing a PNG of it under target/start/.
+ * stubs/server/data, launches StartPageActivity (or the activity the system property "start"
+ * names) and follows the screens it opens, printing each screen's class and visible texts and
+ * writing a PNG of it under target/start/.
  * Run with: mvn -B test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
+ * The older back office: add -Dstart=com.GaldeRio.kekemei.LoginActivity
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,16 +44,17 @@ public class StartApp {
         dir.mkdirs();
         try {
             Intent intent = new Intent(Intent.ACTION_MAIN);
-            Activity activity = Robolectric.buildActivity(StartPageActivity.class, intent).setup().visible().get();
+            Class<? extends Activity> start = Class.forName(System.getProperty("start", StartPageActivity.class.getName())).asSubclass(Activity.class);
+            Activity activity = Robolectric.buildActivity(start, intent).setup().visible().get();
             for (int screen = 1; screen <= 6 && activity != null; screen++) {
                 Intent next = null;
                 // let the screen load and run its timers (splash 3 s, advert 4 s) until it opens another
                 for (int tick = 0; tick < 100 && next == null; tick++) {
-                    Thread.sleep(20);
+                    Thread.sleep(50);
                     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                    if (tick == 10) show(activity, dir, screen);
                     next = shadowOf(activity).getNextStartedActivity();
                 }
+                show(activity, dir, screen);
                 if (next == null || next.getComponent() == null) break;
                 Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
                 activity = Robolectric.buildActivity(cls, next).setup().visible().get();

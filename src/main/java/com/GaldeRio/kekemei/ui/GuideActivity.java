@@ -10,15 +10,14 @@ import android.widget.ImageView;
 
 import com.GaldeRio.kekemei.R;
 import com.GaldeRio.kekemei.base.BaseActivity;
-import com.GaldeRio.kekemei.base.BaseApp;
 import com.GaldeRio.kekemei.ui.adapter.GuideAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 首次安装的引导页：左右滑动的几张图，最后一页的按钮进入应用，
- * 并记下已不是首次进入，之后启动页直接走广告页。
+ * 首次安装的引导页：左右滑动的几张图，最后一页的按钮进入应用。
+ * 首次进入的标记留给登录页的隐私政策弹窗，同意后才清除。
  */
 public class GuideActivity extends BaseActivity implements ViewPager.OnPageChangeListener {
 
@@ -63,7 +62,6 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
         super.onClick(view);
         switch (view.getId()) {
             case R.id.btn_experience:
-                BaseApp.setFirst(false);
                 // 与启动页非首次进入时相同，交给广告页决定去首页还是登录
                 startActivity(AdvertisActivity.class);
                 finish();

@@ -3,6 +3,7 @@ package com.GaldeRio.kekemei.ui;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.view.ViewPager;
 
 import com.GaldeRio.kekemei.R;
 import com.GaldeRio.kekemei.ServerRule;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
@@ -95,6 +97,17 @@ public class StartTest {
         Activity later = splash();
         idle(3100);
         assertEquals(AdvertisActivity.class.getName(), next(later));
+    }
+
+    @Test
+    public void theGuideLeavesTheFirstRunFlagSoTheLoginAsksForConsent() {
+        BaseApp.setFirst(true);
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        ((ViewPager) guide.findViewById(R.id.vp_guide)).setCurrentItem(2);
+        guide.findViewById(R.id.btn_experience).performClick();
+        assertEquals(AdvertisActivity.class.getName(), next(guide));
+        Robolectric.buildActivity(LoginQrActivity.class).setup();
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.btn_enter));
     }
 
     @Test

@@ -144,12 +144,22 @@ public class AroundStoreActivity extends BaseActivity<SwitchoverStorePresenterCo
                 break;
             //扫码加店
             case R.id.ll_qrcode:
-                startActivity(CaptureActivity.class);
+                startActivityForResult(CaptureActivity.class, 200);
                 break;
             //搜索附近店铺
             case R.id.ll_search:
                 startActivity(SearchStoreActivity.class);
                 break;
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 扫到的店交给首页，按首页自己扫码的方式处理（HomeActivity.onActivityResult）
+        if (resultCode == 55 && data != null) {
+            StackManager.getInstance().clearAllActivitys();
+            startActivity(new Intent(this, HomeActivity.class).putExtras(data));
         }
     }
 

@@ -224,6 +224,14 @@ public class HomeActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        // A store scanned on the login or nearest-store screen comes in the intent; the home
+        // fragment is up by now.
+        if (getIntent().hasExtra("result")) onActivityResult(200, 55, getIntent());
+    }
+
     public void switchHome() {
         txtTitle.setVisibility(View.VISIBLE);
         tv_qrcode.setVisibility(View.VISIBLE);

@@ -135,11 +135,22 @@ public class LoginQrActivity extends BaseActivity {
         super.onClick(view);
         switch (view.getId()) {
             case R.id.img_qrcode:
-                startActivity(CaptureActivity.class);
+                startActivityForResult(CaptureActivity.class, 200);
                 break;
             case R.id.btn_login:
                 startActivity(QuickLoginActivity.class);
                 break;
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The scanned store goes to home, which handles it as its own scan
+        // (HomeActivity.onActivityResult).
+        if (resultCode == 55 && data != null) {
+            StackManager.getInstance().clearAllActivitys();
+            startActivity(new Intent(this, HomeActivity.class).putExtras(data));
         }
     }
 

@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -184,13 +185,26 @@ public class HomeStoreTest {
     }
 
     @Test
+    public void aStoreScannedOnTheAroundScreenGoesToHomesOwnScan() {
+        LoginResponse near = new Gson().fromJson("{\"data\":{\"store\":{\"id\":\"40\",\"store_name\":\"天河店\",\"distance\":800}}}", LoginResponse.class);
+        Intent around = new Intent(RuntimeEnvironment.getApplication(), AroundStoreActivity.class).putExtra("store", near.getData().getStore());
+        Activity nearest = Robolectric.buildActivity(AroundStoreActivity.class, around).setup().get();
+        nearest.findViewById(R.id.ll_qrcode).performClick();
+        ShadowActivity.IntentForResult scan = shadowOf(nearest).getNextStartedActivityForResult();
+        assertEquals(CaptureActivity.class.getName(), scan.intent.getComponent().getClassName());
+        shadowOf(nearest).receiveResult(scan.intent, 55, new Intent().putExtra("result", "35"));
+        Intent home = next(nearest);
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals("35", home.getStringExtra("result"));
+        assertTrue(nearest.isFinishing());
+    }
+
+    @Test
     public void aStoreFoundByNameFromTheAroundScreenIsJoined() throws Exception {
         LoginResponse near = new Gson().fromJson("{\"data\":{\"store\":{\"id\":\"40\",\"store_name\":\"天河店\",\"distance\":800}}}", LoginResponse.class);
         Intent around = new Intent(RuntimeEnvironment.getApplication(), AroundStoreActivity.class).putExtra("store", near.getData().getStore());
         Activity nearest = Robolectric.buildActivity(AroundStoreActivity.class, around).setup().get();
         assertEquals("(约800.00m)", text(nearest, R.id.tv_distance));
-        nearest.findViewById(R.id.ll_qrcode).performClick();
-        assertEquals(CaptureActivity.class.getName(), next(nearest).getComponent().getClassName());
         nearest.findViewById(R.id.ll_search).performClick();
         Intent intent = next(nearest);
         assertEquals(SearchStoreActivity.class.getName(), intent.getComponent().getClassName());

@@ -21,6 +21,7 @@ import com.GaldeRio.kekemei.ui.LoginQrActivity;
 import com.GaldeRio.kekemei.ui.QuickLoginActivity;
 import com.GaldeRio.kekemei.ui.web.WebActivity;
 import com.GaldeRio.kekemei.widget.dialog.CenterDialog;
+import com.GaldeRio.kekemei.widget.dialog.ScanStoreDialog;
 import com.google.zxing.activity.CaptureActivity;
 
 import org.junit.Before;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -219,12 +221,26 @@ public class LoginTest {
     }
 
     @Test
-    public void theQrButtonOpensTheScanner() {
+    public void aStoreScannedOnTheLoginScreenIsOfferedByHomesOwnScan() throws Exception {
         BaseApp.setFirst(false);
+        rule.answer("/api/public/v325/index/getstorebyqrcode", "{\"code\":0,\"data\":{\"id\":\"35\",\"store_name\":\"扫码店\","
+                + "\"store_address\":\"西单2号\",\"img\":\"s.png\",\"latitude\":39.9,\"longitude\":116.4}}");
         LoginQrActivity login = Robolectric.buildActivity(LoginQrActivity.class).setup().get();
-        click(login, R.id.img_qrcode);
-        assertEquals(CaptureActivity.class.getName(), next(login));
         click(login, R.id.btn_login);
         assertEquals(QuickLoginActivity.class.getName(), next(login));
+        click(login, R.id.img_qrcode);
+        ShadowActivity.IntentForResult scan = shadowOf(login).getNextStartedActivityForResult();
+        assertEquals(CaptureActivity.class.getName(), scan.intent.getComponent().getClassName());
+        shadowOf(login).receiveResult(scan.intent, 55, new Intent().putExtra("result", "35"));
+        Intent home = shadowOf(login).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        Robolectric.buildActivity(HomeActivity.class, home).setup();
+        ServerRule.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() instanceof ScanStoreDialog;
+            }
+        });
+        assertEquals("35", rule.server.last("index/getstorebyqrcode").fields.get("store_id"));
+        assertEquals("扫码店", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_store_name)).getText().toString());
     }
 }

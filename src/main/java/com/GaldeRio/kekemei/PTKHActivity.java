@@ -369,6 +369,7 @@ public class PTKHActivity extends BaseActivity implements View.OnClickListener, 
                 userinfo.setStore_id(this.store_id);
                 bundle.putSerializable("staff_info", userinfo);
                 intent.putExtras(bundle);
+                intent.putExtra("store_id", this.store_id);
                 intent.setClass(PTKHActivity.this, XZKHActivity.class);
                 startActivity(intent);
                 break;

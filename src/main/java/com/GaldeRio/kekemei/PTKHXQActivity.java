@@ -499,6 +499,7 @@ private Handler mHandler = new Handler() { // 该方法只能在主线程实例�
 					bundle.putSerializable("custom_info", custom[0]);
 					
 					XHinfoIntent.putExtra("store_id", custom[0].getStore_id());
+					XHinfoIntent.putExtra("custom_birth", custom[0].getCunstom_birth());
 					
 					XHinfoIntent.putExtras(bundle);
 					XHinfoIntent.setClass(PTKHXQActivity.this, XZKHActivity.class);

@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -191,6 +192,22 @@ public class CustomersTest {
         assertEquals("13800000001", topUp.getStringExtra("custom_connect"));
     }
 
+    @Test
+    public void theOrdinaryListsNewCustomerFormAsksForItsStoresStaff() throws Exception {
+        rule.answer(NIU + "custom_list", CUSTOMERS);
+        Activity list = Robolectric.buildActivity(PTKHActivity.class, intent(PTKHActivity.class)).setup().get();
+        list.findViewById(R.id.btn_ptkh_xzkh).performClick();
+        Intent form = shadowOf(list).getNextStartedActivity();
+        assertEquals(XZKHActivity.class.getName(), form.getComponent().getClassName());
+        Robolectric.buildActivity(XZKHActivity.class, form).setup();
+        ServerRule.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return rule.server.last("staff_list") != null;
+            }
+        });
+        assertEquals("3", rule.server.last("staff_list").fields.get("store_id"));
+    }
+
     private static String name(ListView list, int position) {
         View row = list.getAdapter().getView(position, null, list);
         return ((TextView) row.findViewById(R.id.lv_khgl_khxm)).getText().toString();
@@ -266,6 +283,24 @@ public class CustomersTest {
         assertEquals("0", sent.get("custom_sex"));
         assertEquals("1", sent.get("custom_married"));
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void editingFromHerDetailsShowsHerBirthdayInTheForm() throws Exception {
+        rule.answer(NIU + "custom_detail", "{\"status\":\"ok\",\"message\":\"\",\"data\":[{\"id\":\"22\",\"store_id\":\"3\",\"custom_name\":\"李娜\","
+                + "\"custom_connect\":\"13800000001\",\"custom_birth\":\"1990-5-1\",\"custom_sex\":\"0\",\"custom_married\":\"1\",\"custom_photo\":\"a.png\"}]}");
+        // as the ordinary list opens her details
+        HashMap<String, Object> her = new HashMap<String, Object>();
+        her.put("id", "22"); her.put("tv_khxm", "李娜"); her.put("tv_khdh", "13800000001"); her.put("tv_xfje", "300");
+        her.put("tv_khdz", "长安路1号"); her.put("tv_dyhk", "1"); her.put("img_image", "http://app.example/ngj/b.png");
+        Activity detail = Robolectric.buildActivity(PTKHXQActivity.class, intent(PTKHXQActivity.class).putExtra("ptkh_info", her)).setup().get();
+        detail.findViewById(R.id.imgv_tools_ptkhxq_edit).performClick();
+        detail.findViewById(R.id.btn_xzkh_alter).performClick();
+        awaitAnswers();
+        Intent editing = shadowOf(detail).getNextStartedActivity();
+        assertEquals(XZKHActivity.class.getName(), editing.getComponent().getClassName());
+        Activity form = Robolectric.buildActivity(XZKHActivity.class, editing).setup().get();
+        assertEquals("1990-5-1", ((Button) form.findViewById(R.id.btn_xzkh_csrq)).getText().toString());
     }
 
     @Test

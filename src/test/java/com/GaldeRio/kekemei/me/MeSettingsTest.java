@@ -27,6 +27,7 @@ import com.GaldeRio.kekemei.ui.my.FeedBackFinishActivity;
 import com.GaldeRio.kekemei.ui.my.FeedBackRecordActivity;
 import com.GaldeRio.kekemei.ui.my.HelperCenterActivity;
 import com.GaldeRio.kekemei.ui.my.NewPhoneActivity;
+import com.GaldeRio.kekemei.ui.my.PreViewActivity;
 import com.GaldeRio.kekemei.ui.my.ResetLoginPwdActivity;
 import com.GaldeRio.kekemei.ui.my.SettingActivity;
 import com.GaldeRio.kekemei.utils.OneKeyShareUtils;
@@ -292,6 +293,34 @@ public class MeSettingsTest {
         assertEquals(R.string.txt_yinsi_protocol, page.getIntExtra("title", 0));
         about.findViewById(R.id.linear_agreement).performClick();
         assertEquals("http://app.salon-web.example/kkmnew/public/index/index/protocolyh", nextIntent(about).getStringExtra("url"));
+    }
+
+    @Test
+    public void feedbacksPreviewOpensAtTheTappedPictureAndDeletesThatOne() throws Exception {
+        FeedBackActivity feedback = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
+        final RecyclerView pictures = (RecyclerView) feedback.findViewById(R.id.rv_img);
+        idle();
+        pictures.getChildAt(0).performClick();
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择").performClick();
+        ArrayList<String> chosen = new ArrayList<>();
+        chosen.add(picture("one.png").getPath());
+        chosen.add(picture("two.png").getPath());
+        shadowOf(feedback).receiveResult(nextIntent(feedback), Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", chosen));
+        ServerRule.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return pictures.getAdapter().getItemCount() == 3;
+            }
+        });
+        idle();
+        pictures.getChildAt(1).performClick();
+        Intent preview = nextIntent(feedback);
+        String first = preview.getStringArrayListExtra("selectImgList").get(0);
+        PreViewActivity viewer = Robolectric.buildActivity(PreViewActivity.class, preview).setup().get();
+        assertTrue(withText(viewer.findViewById(R.id.title_bar), "2/2") != null);
+        viewer.findViewById(R.id.img_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive_Button).performClick();
+        viewer.onBackPressed();
+        assertEquals("[" + first + "]", shadowOf(viewer).getResultIntent().getStringArrayListExtra("selectImgList").toString());
     }
 
     @Test

@@ -93,6 +93,7 @@ public class FeedBackActivity extends BaseActivity<FeedBackPresenterCompl> imple
                     }
                     Bundle bundle = new Bundle();
                     bundle.putStringArrayList("selectImgList", imgList);
+                    bundle.putInt("position", position);
                     startActivityForResult(PreViewActivity.class, bundle, 201);
                 }
             }

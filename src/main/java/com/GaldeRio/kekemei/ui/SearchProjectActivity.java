@@ -83,8 +83,9 @@ public class SearchProjectActivity extends BaseActivity<ProjectListPresenterComp
                     // focused et_search.
                     imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     content = et_search.getText().toString();
-                    // Every search sends the same page value. The filter arguments are fixed at 0
-                    // and only the keyword changes.
+                    // A new search starts at page 1. The filter arguments are fixed at 0 and only
+                    // the keyword changes.
+                    page = 1;
                     mPresenter.projectList(0, 0, 0, content, 0, page);
                 }
                 // Returning false lets the EditText still handle the key itself.
@@ -130,8 +131,8 @@ public class SearchProjectActivity extends BaseActivity<ProjectListPresenterComp
 
     @Override
     public void updateUi(ProjectListResponseDto projectListResponseDto) {
-        // Each response replaces the whole list, so pages are never added up here.
-        if (ProjectDatas.size() > 0) {
+        // Page 1 (a new search) replaces the list; later pages are added to it.
+        if (page == 1) {
             ProjectDatas.clear();
         }
         if (projectListResponseDto.getData() != null) {
@@ -143,8 +144,8 @@ public class SearchProjectActivity extends BaseActivity<ProjectListPresenterComp
                 ProjectDatas.addAll(projectListResponseDto.getData().getItemList());
                 ProjectAdapter.notifyDataSetChanged();
             } else {
-                // The list was already cleared above, so this check is always true here and an
-                // empty result always shows the placeholder.
+                // An empty later page keeps the rows shown; the placeholder shows only when the
+                // search found nothing.
                 if (ProjectDatas.size() <= 0) {
                     refresh_layout.setVisibility(View.GONE);
                     linear_content.setGravity(Gravity.CENTER);
@@ -167,10 +168,10 @@ public class SearchProjectActivity extends BaseActivity<ProjectListPresenterComp
     @Override
     public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
         // Zero rows passes this check too (0 % 10 == 0), so an empty result still sends a request.
-        // The page number is never incremented.
+        // Pulling up asks for the next page.
         if (ProjectDatas.size() % 10 == 0) {
             //需要上拉操作
-            mPresenter.projectList(0, 0, 0, content, 0, page);
+            mPresenter.projectList(0, 0, 0, content, 0, ++page);
         }
         materialRefreshLayout.finishRefreshLoadMore();
     }

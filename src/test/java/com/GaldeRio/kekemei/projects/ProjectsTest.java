@@ -229,6 +229,54 @@ public class ProjectsTest {
         assertEquals("1", rule.server.last("item/itemlist").fields.get("type"));
     }
 
+    /** n projects without a course price, ids from first on. */
+    static String items(int first, int n) {
+        StringBuilder rows = new StringBuilder();
+        for (int i = first; i < first + n; i++) {
+            rows.append(i > first ? "," : "").append(ITEM.replace("\"12\"", "\"" + i + "\""));
+        }
+        return "{\"code\":0,\"data\":{\"itemList\":[" + rows + "]}}";
+    }
+
+    @Test
+    public void aSearchAddsTheNextPageOnPullUpAndANewSearchStartsAtPageOne() throws Exception {
+        rule.answer(API + "item/itemlist", items(1, 10));
+        SearchProjectActivity finder = (SearchProjectActivity) start(SearchProjectActivity.class, new Intent());
+        EditText name = finder.findViewById(R.id.et_search);
+        shadowOf(finder).setCurrentFocus(name); // the person taps into the field
+        name.setText("美白");
+        KeyEvent enter = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER);
+        name.dispatchKeyEvent(enter);
+        RecyclerView found = finder.findViewById(R.id.rv_project);
+        awaitRows(found, 10);
+        rule.answer(API + "item/itemlist", items(11, 2));
+        finder.onRefreshLoadMore((com.GaldeRio.kekemei.widget.view.listview.MaterialRefreshLayout) finder.findViewById(R.id.refresh_layout));
+        awaitRows(found, 12);
+        assertEquals("2", rule.server.last("item/itemlist").fields.get("page"));
+        name.dispatchKeyEvent(enter);
+        awaitRows(found, 2);
+        assertEquals("1", rule.server.last("item/itemlist").fields.get("page"));
+    }
+
+    @Test
+    public void aRowShownAgainForACourseShowsItsCoursePrice() throws Exception {
+        rule.answer(API + "item/itemlist", items(1, 1));
+        Activity more = start(ProjectMoreActivity.class, new Intent().putExtra("type", 0));
+        final RecyclerView list = more.findViewById(R.id.rv_project);
+        awaitRows(list, 1);
+        assertEquals(View.INVISIBLE, row(list, 0).findViewById(R.id.tv_prices).getVisibility());
+        rule.answer(API + "item/itemlist", "{\"code\":0,\"data\":{\"itemList\":[{\"id\":\"11\",\"item_name\":\"深层补水\","
+                + "\"item_price\":\"99\",\"item_prices\":\"300\",\"item_number\":5}]}}");
+        more.findViewById(R.id.tv_sales).performClick();
+        ServerRule.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return "深层补水".equals(text(row(list, 0), R.id.tv_project_name));
+            }
+        });
+        assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.tv_prices).getVisibility());
+        assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.tv_counts).getVisibility());
+    }
+
     static String detailsJson(int type) {
         return "{\"code\":0,\"data\":{\"id\":\"11\",\"type\":" + type + ",\"item_name\":\"深层补水\",\"item_price\":\"99\","
                 + "\"vip_price\":\"59\",\"item_prices\":\"300\",\"item_number\":5,\"sell_count\":\"8\",\"isCollect\":0,"
@@ -515,6 +563,20 @@ public class ProjectsTest {
         assertEquals("e1", rule.server.last("reputation/commentcnt").fields.get("comment_id"));
         assertEquals("小美", text(one, R.id.tv_name));
         assertEquals("王美", text(one, R.id.tv_staff_name));
+    }
+
+    @Test
+    public void allEvaluationsStartAtPageOneAndPullingUpAddsPageTwo() throws Exception {
+        rule.answer("/app/public/v325/Reputation/NewCommentList", comments(10)
+                .replace("\"data\":[", "\"data\":{\"satisfaction\":\"90\",\"commentList\":[").replace("]}", "]}}"));
+        AllEvaluationActivity all = (AllEvaluationActivity) start(AllEvaluationActivity.class, new Intent().putExtra("type", 2).putExtra("data_id", "s1"));
+        RecyclerView list = all.findViewById(R.id.evaluationListView);
+        awaitRows(list, 11); // the header and ten reviews
+        assertEquals("1", rule.server.last("Reputation/NewCommentList").fields.get("page"));
+        all.onRefreshLoadMore((com.GaldeRio.kekemei.widget.view.listview.MaterialRefreshLayout) all.findViewById(R.id.refreshLayout));
+        awaitRequest("Reputation/NewCommentList", 2);
+        assertEquals("2", rule.server.last("Reputation/NewCommentList").fields.get("page"));
+        awaitRows(list, 21);
     }
 
     @Test

@@ -78,9 +78,10 @@ public class ProjectMoreAdapter extends BaseRecylerAdapter<ProjectListResponseDt
             if (data.getItem_number() > 0 && data.getItem_prices() != null) {
                 tv_prices.setText("疗程价 ¥" + NumberUtils.disDataTwo(data.getItem_prices()));
                 tv_counts.setText("/" + data.getItem_number() + "次");
+                // Shown again, since a recycled row may have hidden them.
+                tv_prices.setVisibility(View.VISIBLE);
+                tv_counts.setVisibility(View.VISIBLE);
             } else {
-                // Nothing here ever sets these views back to VISIBLE, so a recycled holder that
-                // hid them keeps them hidden.
                 tv_prices.setVisibility(View.INVISIBLE);
                 tv_counts.setVisibility(View.INVISIBLE);
             }

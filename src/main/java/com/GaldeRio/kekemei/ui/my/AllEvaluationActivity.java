@@ -49,10 +49,10 @@ public class AllEvaluationActivity extends BaseActivity<EvaluationPresenter>
     private int type;//请求评价的类型
     private String data_id;//请求评价的id
     /**
-     * Starts at 0, so the first request asks for page 0; from then on page 1 is treated as the
-     * first page when results are cleared.
+     * Starts at 1, the first page, which replaces the results when it comes in; each pull-up asks
+     * for the next one.
      */
-    private int page;//分页控制
+    private int page = 1;//分页控制
     private EvaluationResponse.EvaluationResponseDto evaluationResponseDto;
     private View includeEvaluationTagView;
     //头部HeaderView控件的定义
@@ -147,8 +147,7 @@ public class AllEvaluationActivity extends BaseActivity<EvaluationPresenter>
     public void updateUI(EvaluationResponse evaluationResponse) {
         refreshLayout.finishRefreshLoadMore();
         labelList.clear();
-        // Only page 1 replaces the list; later pages append. The initial load uses page 0, so the
-        // list is not cleared, though it starts empty anyway.
+        // Only page 1 replaces the list; later pages append.
         if (page == 1) {
             evaluationList.clear();
         }
@@ -187,9 +186,8 @@ public class AllEvaluationActivity extends BaseActivity<EvaluationPresenter>
 
     @Override
     public void onRefresh(MaterialRefreshLayout materialLayout) {
-        // Pull-to-refresh only resets the page counter and ends the animation; no new data is
-        // requested.
-        page = 0;
+        // Pull-to-refresh only ends the animation; no new data is requested, so the page counter
+        // keeps following the rows shown.
         materialLayout.finishRefresh();
     }
 

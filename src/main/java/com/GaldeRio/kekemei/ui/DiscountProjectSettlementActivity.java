@@ -640,6 +640,7 @@ public class DiscountProjectSettlementActivity extends BaseActivity<ProjectSettl
         if (threeTimeData.size() > 0) {
             threeTimeData.clear();
         }
+        timeDatas.clear();
         if (appointmentThreeTimeResponse.getData() != null) {
             threeTimeData.addAll(appointmentThreeTimeResponse.getData());
             AppointmentDayResponse.AppointmentDayResponseDto data;
@@ -654,8 +655,8 @@ public class DiscountProjectSettlementActivity extends BaseActivity<ProjectSettl
             }
             subscribePopWindow.notifyThreeDay(choiceDay);
             AppointmentTimeResponse.AppointmentTimeResponseDto times;
-            // timeDatas is not cleared at the start of this method. The slots are appended to
-            // whatever the list already holds.
+            // timeDatas was cleared above, so the slots replace those of the beautician picked
+            // before.
             for (int j = 0; j < threeTimeData.get(0).getList().size(); j++) {
                 times = new AppointmentTimeResponse().new AppointmentTimeResponseDto();
                 times.setType(((SubscribeDayResponse) threeTimeData.get(0).getList().get(j)).getType());

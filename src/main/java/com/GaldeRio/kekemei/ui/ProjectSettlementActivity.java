@@ -606,7 +606,7 @@ public class ProjectSettlementActivity extends BaseActivity<ProjectSettlementPre
             calculatePrice(voucher_money,vip_residue,vip_discount,redpacketResidue);
         } else if (resultCode == 209) {//会员充值成功
             // After a recharge or a card purchase, the settlement data is reloaded. setView
-            // appends to voucherList and specialcards again on each reload.
+            // refills voucherList and specialcards on each reload.
             mPresenter.ProjectSettlementInfo(item_id);
         }else if(resultCode==216){//特权卡订单支付成功
             mPresenter.ProjectSettlementInfo(item_id);
@@ -726,9 +726,10 @@ public class ProjectSettlementActivity extends BaseActivity<ProjectSettlementPre
         if (threeTimeData.size() > 0) {
             threeTimeData.clear();
         }
+        timeDatas.clear();
         if (appointmentThreeTimeResponse.getData() != null) {
             // The three-day strip is built from the same response. The first day is pre-checked,
-            // and its slots are loaded into timeDatas without clearing that list first.
+            // and its slots replace those of the beautician picked before.
             threeTimeData.addAll(appointmentThreeTimeResponse.getData());
             for (int i = 0; i < threeTimeData.size(); i++) {
                 AppointmentDayResponse.AppointmentDayResponseDto data = new AppointmentDayResponse().new AppointmentDayResponseDto();
@@ -758,6 +759,8 @@ public class ProjectSettlementActivity extends BaseActivity<ProjectSettlementPre
      */
     public void setView(ProjectSettlementResponseDto.ProjectSettlementResponse data) {
         itemType = data.getType();
+        voucherList.clear();
+        specialcards.clear();
         // The privilege card row is shown only for share shops and never for type 3 items.
         if(BaseApp.getInt("is_shareshop",0)==1){
             if(itemType==3){

@@ -373,11 +373,10 @@ public class WhiteAngleSettlementActivity extends BaseActivity<ProjectSettlement
         }else {
             /**其他返回码：重置特权卡，按原价重新计算 */
             tv_paytext.setText("实付款: ");
-            // Resets the privilege card and counts the price as one unit again. buyCount itself is
-            // not reset here.
+            // Resets the privilege card and counts the price again for the pieces chosen.
             et_count.setGoods_storage(999999999);
             privilegeCard_id = "0";
-            money = price;
+            money = price * buyCount;
             calculatePrice(voucher_money,vip_residue,vip_discount,redpacketResidue);
         }
     }
@@ -517,8 +516,9 @@ public class WhiteAngleSettlementActivity extends BaseActivity<ProjectSettlement
             }
         }
 
-        // Coupons are appended without clearing first, so reloading through result 209 adds the
-        // same coupons again.
+        // The coupons replace those of an earlier load, so reloading through result 209 counts
+        // them once.
+        voucherList.clear();
         if (data.getCouponList().size()>0) {
             voucherList.addAll(data.getCouponList());
             tv_voucher_money.setText(voucherList.size() + "张可用");

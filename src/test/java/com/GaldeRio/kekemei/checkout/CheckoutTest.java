@@ -17,11 +17,14 @@ import com.GaldeRio.kekemei.bean.FlashsaleSettlementResponse;
 import com.GaldeRio.kekemei.ui.ChoicePrivilegeCardActivity;
 import com.GaldeRio.kekemei.ui.ChoiceServiceTeacherActivity;
 import com.GaldeRio.kekemei.ui.ChoiceVoucherActivity;
+import com.GaldeRio.kekemei.ui.DiscountProjectSettlementActivity;
 import com.GaldeRio.kekemei.ui.ExpercardSettlementActivity;
 import com.GaldeRio.kekemei.ui.FlashSaleSettlementActivity;
+import com.GaldeRio.kekemei.ui.PrivilegeCardActivity;
 import com.GaldeRio.kekemei.ui.PrivilegeCardSettlementActivity;
 import com.GaldeRio.kekemei.ui.ProjectSettlementActivity;
 import com.GaldeRio.kekemei.ui.WhiteAngleSettlementActivity;
+import com.GaldeRio.kekemei.ui.my.VipRechargeActivity;
 import com.GaldeRio.kekemei.ui.order.OrderDetailsActivity;
 import com.GaldeRio.kekemei.wxapi.WXPayEntryActivity;
 import com.google.gson.Gson;
@@ -218,6 +221,62 @@ public class CheckoutTest {
         assertEquals("2026-12-03 14:00", text(a, R.id.tv_time));
     }
 
+    /** Picks the beautician in her own screen, as a person does. */
+    static void pickBeautician(Activity a) throws Exception {
+        a.findViewById(R.id.ll_teacher).performClick();
+        final Activity teachers = chooser(a, ChoiceServiceTeacherActivity.class);
+        ServerRule.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return ((RecyclerView) teachers.findViewById(R.id.rv_teacher)).getAdapter().getItemCount() == 1;
+            }
+        });
+        row(teachers, R.id.rv_teacher, 0).findViewById(R.id.btn_appointment).performClick();
+        answerBack(a, teachers);
+        quiet();
+    }
+
+    /** On both project settlements a second beautician's three days replace the first one's slots. */
+    @Test
+    public void aSecondBeauticianShowsHerSlotsOnly() throws Exception {
+        rule.answer(API + "item/buyinfo", "{\"code\":0,\"data\":{\"type\":1,\"item_name\":\"面部护理\",\"item_price\":120,"
+                + "\"item_number\":0,\"custom\":{\"vip_status\":1},\"couponList\":[],\"specialcard\":[]}}");
+        rule.answer(API + "staff/stafflist", STAFF);
+        rule.answer(API + "item/threeservicetime", THREE_DAYS);
+        for (Class<? extends Activity> screen : java.util.Arrays.asList(ProjectSettlementActivity.class, DiscountProjectSettlementActivity.class)) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("item_id", "5");
+            Activity a = Robolectric.buildActivity(screen, intent).setup().get();
+            awaitText(a, R.id.tv_order_price, "¥120.00");
+            pickBeautician(a);
+            pickBeautician(a);
+            a.findViewById(R.id.ll_time).performClick();
+            assertEquals(2, ((GridView) popup().getContentView().findViewById(R.id.gv_time)).getAdapter().getCount());
+            popup().dismiss();
+        }
+    }
+
+    /** Reloaded after the privilege card is bought (216), the settlement counts its vouchers once. */
+    @Test
+    public void aReloadedSettlementCountsItsVouchersOnce() throws Exception {
+        BaseApp.putInt("is_shareshop", 1);
+        String info = "{\"code\":0,\"data\":{\"type\":1,\"item_name\":\"%s\",\"item_price\":120,"
+                + "\"item_number\":0,\"custom\":{\"vip_status\":1},\"specialcard\":[],\"couponList\":["
+                + "{\"id\":\"31\",\"type\":3,\"money\":\"30.00\",\"reach\":\"0.00\",\"end_time\":\"1900000000\"},"
+                + "{\"id\":\"32\",\"type\":3,\"money\":\"20.00\",\"reach\":\"0.00\",\"end_time\":\"1900000000\"}]}}";
+        rule.answer(API + "item/buyinfo", String.format(info, "面部护理"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProjectSettlementActivity.class).putExtra("item_id", "5");
+        ProjectSettlementActivity a = Robolectric.buildActivity(ProjectSettlementActivity.class, intent).setup().get();
+        awaitText(a, R.id.tv_voucher, "2张可用");
+        a.findViewById(R.id.ll_privilege).performClick();
+        Intent buyCard = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(PrivilegeCardActivity.class.getName(), buyCard.getComponent().getClassName());
+        rule.answer(API + "item/buyinfo", String.format(info, "面部护理套餐"));
+        shadowOf(a).receiveResult(buyCard, 216, null);
+        awaitText(a, R.id.tv_project_name, "面部护理套餐");
+        assertEquals("2张可用", text(a, R.id.tv_voucher));
+        a.findViewById(R.id.ll_voucher).performClick();
+        assertEquals(2, ((java.util.List<?>) chooser(a, ChoiceVoucherActivity.class).getIntent().getSerializableExtra("couponlist")).size());
+    }
+
     /**
      * The privilege card caps the price at 99, a voucher below its threshold is refused, one without
      * a threshold takes the rest, and the order of nothing to pay is placed at once.
@@ -324,6 +383,31 @@ public class CheckoutTest {
         assertEquals("33", order.get("cun_id"));
         assertEquals("170.00", order.get("pay_money"));
         unpaidOrderShown(a, 905);
+    }
+
+    /** Two pieces stay two when a chooser is left unchosen; a reload after a recharge (209) counts the voucher once. */
+    @Test
+    public void aWhiteAngelProjectKeepsItsPiecesAndCountsItsVoucherOnce() throws Exception {
+        String info = "{\"code\":0,\"data\":{\"type\":1,\"item_name\":\"%s\",\"item_price\":150,\"custom\":{\"vip_status\":1},"
+                + "\"couponList\":[{\"id\":\"33\",\"type\":3,\"money\":\"30.00\",\"reach\":\"100.00\",\"end_time\":\"1900000000\"}]}}";
+        rule.answer(API + "item/buyinfo", String.format(info, "白衣天使"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WhiteAngleSettlementActivity.class).putExtra("item_id", "6");
+        WhiteAngleSettlementActivity a = Robolectric.buildActivity(WhiteAngleSettlementActivity.class, intent).setup().get();
+        awaitText(a, R.id.tv_order_price, "¥150.00");
+        a.findViewById(R.id.layout_add).performClick();
+        a.findViewById(R.id.choice_voucher).performClick();
+        Activity vouchers = chooser(a, ChoiceVoucherActivity.class);
+        vouchers.onBackPressed();
+        answerBack(a, vouchers);
+        assertEquals("¥200.00", text(a, R.id.tv_order_price));
+
+        rule.answer(API + "item/buyinfo", String.format(info, "白衣天使套餐"));
+        a.findViewById(R.id.ll_member).performClick();
+        Intent recharge = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(VipRechargeActivity.class.getName(), recharge.getComponent().getClassName());
+        shadowOf(a).receiveResult(recharge, 209, null);
+        awaitText(a, R.id.tv_project_name, "白衣天使套餐");
+        assertEquals("1张可用", text(a, R.id.tv_voucher_money));
     }
 
     /**

@@ -349,10 +349,10 @@ public class FlashSaleDetailsActivity extends BaseActivity<FlashSaleListPresente
         }
         if (data.getItem().getService_time() != null) {
             service_time = "服务时长: 耗时" + data.getItem().getService_time();
-            // Both branches build the same string, so the result does not depend on a trailing
-            // "分钟".
+            // The unit is added when the time comes without it: "60" and "60分钟" both show as
+            // 耗时60分钟.
             if (!data.getItem().getService_time().endsWith("分钟")) {
-                service_time = "服务时长: 耗时" + data.getItem().getService_time();
+                service_time = "服务时长: 耗时" + data.getItem().getService_time() + "分钟";
             }
             tv_itemtime.setText(TextUtils.setTextSizeAndColor(service_time, "#666666",
                     "#999999", 14, 13, ":"));

@@ -174,6 +174,15 @@ public class SalesAndCampaignsTest {
     }
 
     @Test
+    public void aSaleShowsItsServiceTimeInMinutes() throws Exception {
+        for (String time : new String[]{"60", "60分钟"}) {
+            String details = SALE_DETAILS.replace("\"itemimg\":[]", "\"itemimg\":[],\"service_time\":\"" + time + "\"");
+            Intent withData = new Intent().putExtra("data", new Gson().fromJson(details, FlashSaleDetailsResponseDto.class).getData());
+            assertEquals("服务时长: 耗时60分钟", text(start(FlashSaleDetailsActivity.class, withData), R.id.tv_itemtime));
+        }
+    }
+
+    @Test
     public void aSaleThatEndedOrWasAlreadyBoughtIsRefusedAndAVirtualStoreCannotBuy() throws Exception {
         BaseApp.putString("store_id", "144");
         rule.answer(SALE + "miaoshalist", "{\"code\":0,\"data\":[" + MIAOSHA + "]}");

@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.GaldeRio.kekemei.R;
@@ -28,6 +29,12 @@ import com.GaldeRio.kekemei.ui.my.StoreTenantsInfoActivity;
 import com.GaldeRio.kekemei.ui.my.SubmitDatumActivity;
 import com.GaldeRio.kekemei.ui.order.OrderDetailsActivity;
 import com.GaldeRio.kekemei.widget.dialog.NumberPickerView;
+import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.core.PoiItem;
+import com.amap.api.services.geocoder.RegeocodeAddress;
+import com.amap.api.services.geocoder.RegeocodeResult;
+import com.amap.api.services.poisearch.PoiResult;
+import com.amap.api.services.poisearch.PoiSearch;
 import com.yanzhenjie.permission.PermissionActivity;
 
 import org.junit.Before;
@@ -41,6 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import server.StandInServer;
@@ -313,6 +321,32 @@ public class MerchantSignUpTest {
         assertEquals("10:00", request.getBusstarttime());
         assertEquals("20:30", request.getBusendtime());
         assertEquals(3, request.getArea());
+    }
+
+    /** A place picked in the map's search list is what 确定 hands back, not the map centre. */
+    @Test
+    public void aPlacePickedInTheMapSearchIsReturned() throws Exception {
+        Intent toMap = new Intent().putExtra("county", "北京市").putExtra("districtName", "东城区").putExtra("address", "王府井");
+        MapLocalActivity map = Robolectric.buildActivity(MapLocalActivity.class, toMap).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // AMap's servers answer through its callbacks: the centre's address, then the places near it
+        RegeocodeAddress centre = new RegeocodeAddress();
+        centre.setFormatAddress("北京市东城区");
+        map.onRegeocodeSearched(new RegeocodeResult(null, centre), 1000);
+        PoiSearch.Query query = new PoiSearch.Query("王府井", "", "北京市");
+        query.setPageSize(20);
+        query.setPageNum(0);
+        ArrayList<PoiItem> places = new ArrayList<>();
+        places.add(new PoiItem("1", new LatLonPoint(39.91, 116.41), "王府井百货", "王府井大街255号"));
+        places.add(new PoiItem("2", new LatLonPoint(39.92, 116.42), "东方广场", "东长安街1号"));
+        map.onPoiSearched(PoiResult.createPagedResult(query, null, null, null, 20, 1, places), 1000);
+        ListView list = map.findViewById(R.id.map_list);
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        map.findViewById(R.id.tv_sure).performClick();
+        Intent answer = shadowOf(map).getResultIntent();
+        assertEquals("东长安街1号", answer.getStringExtra("address"));
+        assertEquals(39.92, answer.getDoubleExtra("lat", 0), 1e-6);
+        assertEquals(116.42, answer.getDoubleExtra("lng", 0), 1e-6);
     }
 
     @Test

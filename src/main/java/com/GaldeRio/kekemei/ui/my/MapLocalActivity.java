@@ -373,12 +373,13 @@ public class MapLocalActivity extends BaseActivity implements AMap.OnCameraChang
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             isAdd = false;
 
-            poiItem = poiItemsList.get(position);
             adapter.selectPosition = position;
             adapter.notifyDataSetChanged();
-            // This setText fires afterTextChanged, which resets poiItem to null, so confirming
-            // after a click uses the map centre.
-            et_search.setText(poiItem.getSnippet());
+            // This setText fires afterTextChanged, which skips the search but resets poiItem and
+            // isAdd, so the pick is kept after it and confirming uses the picked place.
+            et_search.setText(poiItemsList.get(position).getSnippet());
+            isAdd = false;
+            poiItem = poiItemsList.get(position);
 
         }
     }

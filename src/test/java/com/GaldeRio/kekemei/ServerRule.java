@@ -8,16 +8,22 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.lzy.okhttputils.OkHttpUtils;
+import com.xinzhikun.utils.AnsynHttpRequest;
+
 import org.junit.rules.ExternalResource;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 import server.StandInServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -37,8 +43,24 @@ public class ServerRule extends ExternalResource {
         server = new StandInServer(folder.getRoot(), 0).start();
     }
 
+    /** Lets the requests still under way reach this test's screens before the server stops. */
     @Override
     protected void after() {
+        try {
+            Field field = AnsynHttpRequest.class.getDeclaredField("CLIENT");
+            field.setAccessible(true);
+            final Dispatcher[] dispatchers = {((OkHttpClient) field.get(null)).dispatcher(),
+                    OkHttpUtils.getInstance().getOkHttpClient().dispatcher()};
+            await(new Callable<Boolean>() {
+                public Boolean call() {
+                    int calls = 0;
+                    for (Dispatcher dispatcher : dispatchers) calls += dispatcher.runningCallsCount() + dispatcher.queuedCallsCount();
+                    return calls == 0;
+                }
+            });
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
         server.stop();
         folder.delete();
     }

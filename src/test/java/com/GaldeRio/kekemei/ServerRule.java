@@ -72,9 +72,10 @@ public class ServerRule extends ExternalResource {
         Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
     }
 
-    /** Runs the main looper until the condition holds (10 s at most). */
+    /** Runs the main looper (first what a click has posted) until the condition holds (10 s at most). */
     public static void await(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
+        shadowOf(Looper.getMainLooper()).idle();
         while (!condition.call()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
             shadowOf(Looper.getMainLooper()).idle();

@@ -317,7 +317,7 @@ public class BillingTest {
         final Activity activity = Robolectric.buildActivity(XZZDAcitvity.class, intent).setup().get();
         ServerRule.await(new Callable<Boolean>() {
             public Boolean call() {
-                return rule.server.last("init_add_zhangdan_data") != null;
+                return ((Spinner) activity.findViewById(R.id.xzzd_spnr_fwts)).getAdapter().getCount() == 2;
             }
         });
         idle(100);
@@ -353,7 +353,7 @@ public class BillingTest {
         code.setText("9999");
         ServerRule.await(new Callable<Boolean>() {
             public Boolean call() {
-                return rule.server.last("check_code") != null;
+                return rule.server.last("check_code") != null && !ShadowDialog.getLatestDialog().isShowing();
             }
         });
         idle(100);

@@ -350,8 +350,8 @@ public class CheckoutTest {
 
     /** The unpaid answer is said and the unpaid order shown. */
     static void unpaidOrderShown(Activity a, int orderId) throws Exception {
+        ServerRule.awaitToast("支付已取消");
         Intent details = awaitNext(a);
-        assertEquals("支付已取消", ShadowToast.getTextOfLatestToast());
         assertEquals(OrderDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(orderId, details.getIntExtra("order_id", 0));
     }

@@ -245,7 +245,7 @@ public class HomeTest {
         new MyLocationClient(home).onLocationChanged(fix);
         ServerRule.await(new Callable<Boolean>() {
             public Boolean call() {
-                return shadowOf(home).peekNextStartedActivity() != null;
+                return shadowOf(home).peekNextStartedActivity() != null && rule.server.last("Public/recordUserPlace") != null;
             }
         });
         assertEquals("39.91", rule.server.last("index/nearstore").fields.get("latitude"));
@@ -593,7 +593,7 @@ public class HomeTest {
         home = startHome();
         ServerRule.await(new Callable<Boolean>() {
             public Boolean call() {
-                return "35".equals(BaseApp.getString("store_id", ""));
+                return "35".equals(BaseApp.getString("store_id", "")) && BaseApp.getUri() == null;
             }
         });
         Intent staff = next(home);
@@ -604,7 +604,11 @@ public class HomeTest {
         BaseApp.putString("custom_phone", "13800000000");
         BaseApp.setUri(Uri.parse("kkmapp://orderoa.app?store_id=35&ord_id=5&ctm_phone=13900000000"));
         home = startHome();
-        assertNull(BaseApp.getUri());
+        ServerRule.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return BaseApp.getUri() == null;
+            }
+        });
         assertNull(next(home));
     }
 }

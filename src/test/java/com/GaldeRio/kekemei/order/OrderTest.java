@@ -220,7 +220,9 @@ public class OrderTest {
             assertEquals(states[i] > 2, shown.contains("预约时间:"));
         }
         // the unpaid tab labels its rows as unpaid
-        assertTrue(texts(row((RecyclerView) page(manager, 1).findViewById(R.id.mRecycleView), 0)).contains("待付款"));
+        RecyclerView unpaid = page(manager, 1).findViewById(R.id.mRecycleView);
+        rows(unpaid, 10);
+        assertTrue(texts(row(unpaid, 0)).contains("待付款"));
 
         // a full page of 10: pulling up asks for the page after the last order
         rule.answer(LISTS + "allorder", list(order(11, 1)));

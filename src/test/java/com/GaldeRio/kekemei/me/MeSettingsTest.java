@@ -375,10 +375,13 @@ public class MeSettingsTest {
         rule.answer(api + "ucenter/opinionlist", "{\"code\":0,\"data\":[{\"id\":\"31\",\"content\":\"预约的时间不准\","
                 + "\"add_time\":1700000000,\"status\":2}]}");
         FeedBackRecordActivity record = Robolectric.buildActivity(FeedBackRecordActivity.class).setup().get();
-        ServerRule.await(requested("ucenter/opinionlist"));
-        idle();
+        final View list = record.findViewById(R.id.mRecycleView);
+        ServerRule.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return withText(list, "已反馈") != null;
+            }
+        });
         assertEquals("1", sent("ucenter/opinionlist").get("page"));
-        View list = record.findViewById(R.id.mRecycleView);
         assertTrue(withText(list, "已反馈") != null);
         row(list, "预约的时间不准").performClick();
         Intent details = nextIntent(record);

@@ -145,7 +145,7 @@ public class ProjectsTest {
         rule.answer(API + "item/itemtypelist", "{\"code\":0,\"data\":[{\"id\":\"3\",\"name\":\"面部护理\"}]}");
         rule.answer(API + "item/itemlist", "{\"code\":0,\"data\":{\"itemList\":[{\"id\":\"11\",\"item_name\":\"深层补水\","
                 + "\"item_price\":\"99\",\"item_prices\":\"300\",\"item_number\":5,\"sell_count\":\"8\"}]}}");
-        Activity more = start(ProjectMoreActivity.class, new Intent().putExtra("type", 0));
+        final Activity more = start(ProjectMoreActivity.class, new Intent().putExtra("type", 0));
         RecyclerView list = more.findViewById(R.id.rv_project);
         awaitRows(list, 1);
         View first = row(list, 0);
@@ -155,9 +155,13 @@ public class ProjectsTest {
         assertEquals("已售8", text(first, R.id.tv_sellcount));
         assertEquals("12", rule.server.last("item/itemlist").fields.get("store_id"));
 
-        // the class list pops up under 全部项目; choosing a class lists that class from page 1
-        awaitRequest("item/itemtypelist", 1);
-        more.findViewById(R.id.tv_class).performClick();
+        // once the classes have come, the class list pops up under 全部项目; choosing a class lists that class from page 1
+        ServerRule.await(new Callable<Boolean>() {
+            public Boolean call() {
+                more.findViewById(R.id.tv_class).performClick(); // a tap before the classes have come shows nothing
+                return latestPop() != null;
+            }
+        });
         PopupWindow pop = latestPop();
         assertTrue(pop.isShowing());
         ListView classes = pop.getContentView().findViewById(R.id.mListView);
@@ -296,13 +300,16 @@ public class ProjectsTest {
     public void aProjectShowsItsDetailsIsCollectedGivesItsCouponsAndIsBoughtOnTheSettlementOfItsKind() throws Exception {
         rule.answer(API + "item/collectitem", "{\"code\":0}");
         rule.answer(API + "coupon/getcoupon", "{\"code\":0}");
-        Activity project = details(2);
+        // an image no other test loads, so Glide (kept from test to test) has not cached it
+        rule.answer(API + "item/itemcnt", detailsJson(2).replace("a.png", "course.png"));
+        Activity project = start(ProjectDetailsActivity_1.class, extras("item_id", "11"));
+        awaitText(project, R.id.tv_project_name, "深层补水");
         assertEquals("11", rule.server.last("item/itemcnt").fields.get("item_id"));
         assertEquals("¥99.00", text(project, R.id.tv_project_price));
         assertEquals("疗程价 ¥300.00/5次", text(project, R.id.tv_project_prices));
         assertEquals("已售8", text(project, R.id.tv_project_sellcount));
         assertEquals(1, ((RecyclerView) project.findViewById(R.id.evaluationListView)).getAdapter().getItemCount());
-        awaitRequest("/a.png", 1);
+        awaitRequest("/course.png", 1);
 
         project.findViewById(R.id.tv_collect).performClick();
         awaitText(project, R.id.tv_collect, "已收藏");
@@ -595,9 +602,9 @@ public class ProjectsTest {
         final Activity all = start(AllEvaluationActivity.class, new Intent().putExtra("type", 3).putExtra("data_id", "11"));
         ServerRule.await(new Callable<Boolean>() {
             public Boolean call() {
-                return all.findViewById(R.id.linear_not_result).getVisibility() == View.VISIBLE;
+                return all.findViewById(R.id.refreshLayout).getVisibility() == View.GONE;
             }
         });
-        assertEquals(View.GONE, all.findViewById(R.id.refreshLayout).getVisibility());
+        assertEquals(View.VISIBLE, all.findViewById(R.id.linear_not_result).getVisibility());
     }
 }

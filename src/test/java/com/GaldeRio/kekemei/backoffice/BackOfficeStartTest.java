@@ -130,6 +130,7 @@ public class BackOfficeStartTest {
         rule.answer(NIU + "customlist", "{\"status\":\"ok\",\"message\":\"\",\"data\":"
                 + "[{\"custom_name\":\"李丽\",\"custom_connect\":\"13900000000\"}]}");
         final IndexActivity index = Robolectric.buildActivity(IndexActivity.class, main).setup().get();
+        ServerRule.awaitRequest(rule, "niu/notice");
         assertEquals("3", rule.server.last("niu/notice").fields.get("store_id"));
         click(index, R.id.rb2);
         ServerRule.await(new Callable<Boolean>() {

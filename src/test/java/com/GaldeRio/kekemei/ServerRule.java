@@ -1,6 +1,8 @@
 package com.GaldeRio.kekemei;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -13,6 +15,7 @@ import com.xinzhikun.utils.AnsynHttpRequest;
 
 import org.junit.rules.ExternalResource;
 import org.junit.rules.TemporaryFolder;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -82,6 +85,18 @@ public class ServerRule extends ExternalResource {
             Thread.sleep(5);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits until every request of the older part is answered: each one shows a wait dialog until then. */
+    public static void awaitAnswers() throws Exception {
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                    if (dialog instanceof ProgressDialog && dialog.isShowing()) return false;
+                }
+                return true;
+            }
+        });
     }
 
     /** Waits until the server has been asked for the path. */

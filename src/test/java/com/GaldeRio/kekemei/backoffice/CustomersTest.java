@@ -40,6 +40,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
+import static com.GaldeRio.kekemei.ServerRule.awaitAnswers;
 import static com.GaldeRio.kekemei.ServerRule.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -64,18 +65,6 @@ public class CustomersTest {
 
     @Rule
     public ServerRule rule = new ServerRule();
-
-    /** Waits until every request is answered: each one shows a wait dialog until then. */
-    private static void awaitAnswers() throws Exception {
-        ServerRule.await(new Callable<Boolean>() {
-            public Boolean call() {
-                for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-                    if (dialog instanceof ProgressDialog && dialog.isShowing()) return false;
-                }
-                return true;
-            }
-        });
-    }
 
     /** Waits until the list is answered and lays out its first row (the frame clock must move for that). */
     private static View firstRow(Activity screen, int id) throws Exception {

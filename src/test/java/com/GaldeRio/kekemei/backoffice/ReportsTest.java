@@ -1,6 +1,5 @@
 package com.GaldeRio.kekemei.backoffice;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.GridView;
@@ -22,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -62,13 +60,11 @@ public class ReportsTest {
         final GridView grid = (GridView) screen.findViewById(R.id.grv_dmbb_gridview);
         ServerRule.await(new Callable<Boolean>() {
             public Boolean call() {
-                // each of the three reports shows a wait dialog until its answer is in
-                for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-                    if (dialog.isShowing()) return false;
-                }
-                return grid.getAdapter() != null;
+                return grid.getAdapter() != null && rule.server.last("month_store_report") != null
+                        && rule.server.last("quarter_store_report") != null;
             }
         });
+        ServerRule.awaitAnswers();
         assertEquals("3", rule.server.last("store_report").fields.get("store_id"));
         LinearLayout chart = (LinearLayout) screen.findViewById(R.id.line_dmbb_chart);
         assertEquals(1, chart.getChildCount());

@@ -1,7 +1,6 @@
 package com.GaldeRio.kekemei.backoffice;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -31,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -93,15 +91,7 @@ public class StaffTest {
 
         YGGLActivity list = Robolectric.buildActivity(YGGLActivity.class, intent(YGGLActivity.class, staff("1"))).setup().visible().get();
         ListView rows = (ListView) list.findViewById(R.id.lstv_yg_lsit);
-        // onCreate and onResume both ask for the list: each answer binds new rows, so take them after both
-        ServerRule.await(new Callable<Boolean>() {
-            public Boolean call() {
-                for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-                    if (dialog.isShowing()) return false;
-                }
-                return true;
-            }
-        });
+        ServerRule.awaitAnswers(); // onCreate and onResume both ask for the list: take the rows after both answers
         awaitRows(rows, 2);
         View row = rows.getChildAt(0);
         assertEquals("李娜", ((TextView) row.findViewById(R.id.tv_yg_xm)).getText().toString());

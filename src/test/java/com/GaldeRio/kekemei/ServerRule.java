@@ -63,9 +63,10 @@ public class ServerRule extends ExternalResource {
             });
         } catch (Exception e) {
             throw new AssertionError(e);
+        } finally {
+            server.stop();
+            folder.delete();
         }
-        server.stop();
-        folder.delete();
     }
 
     /** Serves json for the request path, e.g. "/appnew/public/v325/custom/login". */

@@ -118,6 +118,15 @@ public class ServerRule extends ExternalResource {
         };
     }
 
+    /** Holds once a view below root shows the text. */
+    public static Callable<Boolean> showing(final View root, final String text) {
+        return new Callable<Boolean>() {
+            public Boolean call() {
+                return withText(root, text) != null;
+            }
+        };
+    }
+
     /** Waits until the latest toast shows the text. */
     public static void awaitToast(String text) throws Exception {
         await(toast(text));

@@ -70,11 +70,7 @@ public class VouchersAndRedPacketsTest {
     }
 
     static void awaitText(final Activity activity, final String wanted) throws Exception {
-        ServerRule.await(new Callable<Boolean>() {
-            public Boolean call() {
-                return withText(activity.getWindow().getDecorView(), wanted) != null;
-            }
-        });
+        ServerRule.await(ServerRule.showing(activity.getWindow().getDecorView(), wanted));
     }
 
     @Test

@@ -376,11 +376,7 @@ public class MeSettingsTest {
                 + "\"add_time\":1700000000,\"status\":2}]}");
         FeedBackRecordActivity record = Robolectric.buildActivity(FeedBackRecordActivity.class).setup().get();
         final View list = record.findViewById(R.id.mRecycleView);
-        ServerRule.await(new Callable<Boolean>() {
-            public Boolean call() {
-                return withText(list, "已反馈") != null;
-            }
-        });
+        ServerRule.await(ServerRule.showing(list, "已反馈"));
         assertEquals("1", sent("ucenter/opinionlist").get("page"));
         assertTrue(withText(list, "已反馈") != null);
         row(list, "预约的时间不准").performClick();

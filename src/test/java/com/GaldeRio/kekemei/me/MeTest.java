@@ -91,14 +91,6 @@ public class MeTest {
         };
     }
 
-    private static Callable<Boolean> showing(final View list, final String text) {
-        return new Callable<Boolean>() {
-            public Boolean call() {
-                return withText(list, text) != null;
-            }
-        };
-    }
-
     private static File picture(String name) throws Exception {
         File file = new File(System.getProperty("java.io.tmpdir"), name);
         Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
@@ -229,12 +221,12 @@ public class MeTest {
                 + "\"type\":1,\"item_price\":\"99\",\"item_number\":\"0\",\"sell_count\":\"3\"}]}]}");
         rule.answer(API + "item/collectitem", "{\"code\":1001,\"msg\":\"取消失败\"}");
         final MyCollectActivity collect = Robolectric.buildActivity(MyCollectActivity.class).setup().get();
-        ServerRule.await(showing(collect.findViewById(R.id.mRecycleView), "王老师"));
+        ServerRule.await(ServerRule.showing(collect.findViewById(R.id.mRecycleView), "王老师"));
         assertEquals("1", rule.server.last("Ucenter/myAttention").fields.get("type"));
         assertNotNull(withText(collect.findViewById(R.id.mRecycleView), "王老师"));
 
         collect.findViewById(R.id.tv_collect).performClick();
-        ServerRule.await(showing(collect.findViewById(R.id.mRecycleView), "补水护理"));
+        ServerRule.await(ServerRule.showing(collect.findViewById(R.id.mRecycleView), "补水护理"));
         View row = withText(collect.findViewById(R.id.mRecycleView), "补水护理");
         assertNotNull(row);
 
@@ -297,7 +289,7 @@ public class MeTest {
         rule.answer("/kkmnew/public/v325/Ucenter/orderMessage", "{\"code\":0,\"data\":[{\"id\":\"9\",\"titleid\":1,"
                 + "\"otherid\":55,\"store_name\":\"一号店\",\"content\":\"订单已预约\",\"add_time\":" + now + "}]}");
         final StoreMessageActivity list = Robolectric.buildActivity(StoreMessageActivity.class, open).setup().get();
-        ServerRule.await(showing(list.findViewById(R.id.mRecycleView), "订单已预约"));
+        ServerRule.await(ServerRule.showing(list.findViewById(R.id.mRecycleView), "订单已预约"));
         assertEquals("0", rule.server.last("Ucenter/orderMessage").fields.get("lastId"));
         View message = withText(list.findViewById(R.id.mRecycleView), "订单已预约");
         while (!(message.getParent() instanceof RecyclerView)) message = (View) message.getParent();

@@ -129,6 +129,10 @@ public class BaseHeaderViewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     private static class FixedViewHolder extends RecyclerView.ViewHolder {
         FixedViewHolder(View itemView) {
             super(itemView);
+            // 没有布局参数的 header / footer 占满列表的宽度
+            if (itemView.getLayoutParams() == null) {
+                itemView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            }
         }
     }
 }

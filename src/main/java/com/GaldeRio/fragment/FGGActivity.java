@@ -107,8 +107,10 @@ public class FGGActivity extends BaseActivity implements View.OnClickListener,
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-				// If parsing throws, retjsonval stays null and this line throws
-				// NullPointerException.
+				// If parsing throws, retjsonval stays null and the reply is ignored.
+				if (retjsonval == null) {
+					break;
+				}
 				Toast.makeText(FGGActivity.this, retjsonval.getMessage(),
 						Toast.LENGTH_SHORT).show();
 				// The screen closes after any parsed reply, whatever its message says.

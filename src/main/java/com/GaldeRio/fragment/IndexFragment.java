@@ -91,10 +91,8 @@ public class IndexFragment extends Fragment implements View.OnClickListener{
 		// Read once per creation; when true the money and both banners are requested again even if
 		// already loaded.
 		needrefreshdata = ((IndexActivity)getActivity()).needRefreshIndexData();
-		// Dereferences userinfo before the null check below, so a null user throws here and the
-		// check never takes effect.
-		store_id = userinfo.getStore_id();
 		if (userinfo != null) {
+			store_id = userinfo.getStore_id();
 			GetIndexMoneyAndLunBoPics();
 		}
 	}
@@ -225,10 +223,9 @@ public class IndexFragment extends Fragment implements View.OnClickListener{
 							 // Old pages are cleared only when the reply holds at least one
 							 // picture, so an empty list keeps the previous banner.
 							 kanner.removeAllViews();
-							// Copies exactly three entries whatever the reply length; a reply with
-							// only one or two pictures throws ArrayIndexOutOfBoundsException,
-							// which the JSONException catch does not handle. A reply with more
-							// than three shows only the first three.
+							// Copies at most three entries; a reply with more than three shows
+							// only the first three.
+							lunbopicurl = new String[Math.min(lunbopicurl.length, indexlunbopic.length)];
 							for (int i = 0; i < lunbopicurl.length; i++) {
 								lunbopicurl[i]=indexlunbopic[i].getPic();
 							}
@@ -251,10 +248,10 @@ public class IndexFragment extends Fragment implements View.OnClickListener{
 						 IndexLunBoPic[] indexlunbopic=SerializeUtils.parseArray(retjsonval.getData().toString(), IndexLunBoPic.class);
 						 if (indexlunbopic.length>0) {
 							 bottom_kanner.removeAllViews();
-							// Copies exactly two entries; fewer than two in the reply throws out
-							// of the handler. Each path drops its first two characters before
+							// Copies at most two entries. Each path drops its first two characters before
 							// being joined to the base address, so "./upload/a.jpg" becomes
 							// ".../ngj/upload/a.jpg"; a path shorter than two characters throws.
+							lunbopicurl = new String[Math.min(lunbopicurl.length, indexlunbopic.length)];
 							for (int i = 0; i < lunbopicurl.length; i++) {
 								lunbopicurl[i]="http://app.example/ngj/"+indexlunbopic[i].getPic().substring(2);
 							}

@@ -234,6 +234,20 @@ public class BackOfficeStartTest {
         assertEquals(3, ((ViewPager) ((ViewGroup) index.findViewById(R.id.kanner)).getChildAt(0)).getAdapter().getCount());
         assertEquals(2, ((ViewPager) ((ViewGroup) index.findViewById(R.id.bottom_kanner)).getChildAt(0)).getAdapter().getCount());
 
+        // a single picture fills one page of each carousel
+        rule.answer(NIU + "show_pic", "{\"status\":\"ok\",\"message\":\"\",\"data\":[{\"pic\":\"./upload/a.jpg\"}]}");
+        reset();
+        final IndexActivity one = Robolectric.buildActivity(IndexActivity.class,
+                staffIntent(IndexActivity.class, staff(STAFF))).setup().get();
+        ServerRule.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return ((ViewGroup) one.findViewById(R.id.bottom_kanner)).getChildCount() > 0
+                        && ((ViewGroup) one.findViewById(R.id.kanner)).getChildCount() > 0;
+            }
+        });
+        assertEquals(1, ((ViewPager) ((ViewGroup) one.findViewById(R.id.kanner)).getChildAt(0)).getAdapter().getCount());
+        assertEquals(1, ((ViewPager) ((ViewGroup) one.findViewById(R.id.bottom_kanner)).getChildAt(0)).getAdapter().getCount());
+
         click(index, R.id.btn_yggl);
         assertEquals("抱歉，您没有查询员工的权限", ShadowToast.getTextOfLatestToast());
         assertNull(next(index));

@@ -425,6 +425,7 @@ true);
 							msg.getData().getString("data"), ReturnJsonValue.class);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					break;
 				}
 				Toast.makeText(getActivity(),
 						retjsonval.getMessage(), Toast.LENGTH_SHORT).show();
@@ -436,8 +437,9 @@ true);
 				} catch (JSONException e1) {
 					e1.printStackTrace();
 				}
-				Toast.makeText(getActivity(),
-						retjsonval.getMessage(), Toast.LENGTH_SHORT).show();
+				if (retjsonval != null)
+					Toast.makeText(getActivity(),
+							retjsonval.getMessage(), Toast.LENGTH_SHORT).show();
 				agree="yes";
 				break;
 			default:

@@ -271,6 +271,7 @@ public class SP_TYSPFragment extends Fragment implements
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
+				if (retjsonval == null) break;
 				Toast.makeText(getActivity(), retjsonval.getMessage(),
 						Toast.LENGTH_SHORT).show();
 
@@ -283,6 +284,7 @@ public class SP_TYSPFragment extends Fragment implements
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
+				if (retjsonval == null) break;
 				Toast.makeText(getActivity(), retjsonval.getMessage(),
 						Toast.LENGTH_SHORT).show();
 				agree="yes";

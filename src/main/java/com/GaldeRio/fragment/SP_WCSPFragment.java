@@ -198,6 +198,7 @@ public class SP_WCSPFragment extends Fragment implements DialogInterface.OnClick
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					break;
 				}
 				Toast.makeText(getActivity(), retjsonval.getMessage(),
 						Toast.LENGTH_SHORT).show();
@@ -211,6 +212,7 @@ public class SP_WCSPFragment extends Fragment implements DialogInterface.OnClick
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					break;
 				}
 				Toast.makeText(getActivity(), retjsonval2.getMessage(),
 						Toast.LENGTH_SHORT).show();

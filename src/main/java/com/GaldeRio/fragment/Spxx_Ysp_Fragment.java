@@ -478,13 +478,12 @@ public class Spxx_Ysp_Fragment extends Fragment implements
             holder.deleteHolder.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The row is dropped from mMessageItems before its id is read, but
-                    // listview_data is not shortened, so the two lists differ in length until the
-                    // -153 reply refreshes from the server. The id is read at the same position in
-                    // listview_data, which still holds the deleted row there; position is the one
-                    // captured when this view was last bound.
+                    // The row is dropped from mMessageItems and from listview_data, whose removed
+                    // entry supplies the id, so both lists keep the same length until the -153
+                    // reply refreshes from the server; position is the one captured when this
+                    // view was last bound.
                     mMessageItems.remove(position);
-                    String approve_id = (String) listview_data.get(position)
+                    String approve_id = (String) listview_data.remove(position)
                             .get("id");// 审批id
                     adapter.notifyDataSetChanged();
 

@@ -260,14 +260,16 @@ public class CPListActivity extends BaseActivity implements View.OnClickListener
 		}else{
 			filterDateList.clear();
 			for(Map<String,Object> sortModel : listview_data){
-				String name = sortModel.toString();
+				String name = String.valueOf(sortModel.get("tv_cp_name"));
 				if(name.indexOf(filterStr.toString()) != -1 || characterParser.getSelling(name).startsWith(filterStr.toString())){
 					filterDateList.add(sortModel);
 				}
 			}
 		}
 		
- 		listview_cp_adapter.updateListView(filterDateList);
+ 		if(listview_cp_adapter != null){
+ 			listview_cp_adapter.updateListView(filterDateList);
+ 		}
  		}
  	private void GetListViewData(String store_id,String cp_style){
 		String url = "http://shop.example/ngj/index.php/index/niu/goods_list";

@@ -181,8 +181,10 @@ public class CZTActivity extends BaseActivity implements View.OnClickListener,
 				czt_btn_czyzm.setEnabled(true);
 				czt_btn_czyzm.setText(msg.obj.toString());
 				czt_btn_czyzm.setBackgroundResource(R.drawable.btn_backgrd);
-				czt_btn_cz.setEnabled(true);
-				czt_btn_cz.setBackgroundResource(R.drawable.btn_backgrd);
+				boolean yzm_ok = et_yzm.getText().length() == 4;
+				czt_btn_cz.setEnabled(yzm_ok);
+				czt_btn_cz.setBackgroundResource(yzm_ok ? R.drawable.btn_backgrd
+						: R.drawable.btn_disable_backgrd);
 			}
 		}
 	};
@@ -211,13 +213,13 @@ public class CZTActivity extends BaseActivity implements View.OnClickListener,
 		case R.id.czt_btn_czyzm:
 			String url = "http://api.salon-backend.example/ngj/index.php/index/niu/addcode";
 			HashMap<String, String> params = new HashMap<String, String>();
-			params.put("custom_connect", custom_connect);
 			params.put("code_style", "0");
 			params.put("custom_je", czt_edt_czje.getText().toString());
 			custom_connect = custom_connect.replaceAll(" ", "");
 			if(custom_connect.startsWith("+")) {
 				custom_connect = custom_connect.replace("+", "");
 			}
+			params.put("custom_connect", custom_connect);
 			System.out.println("============custom_connect===="+custom_connect);
 			if (!(CommonUtils.isMobileNO(custom_connect.trim()))) {
 				Toast.makeText(CZTActivity.this, "您的手机号有误，请确认之前填写的客户资料是否正确...", 3000).show();
@@ -453,7 +455,7 @@ public class CZTActivity extends BaseActivity implements View.OnClickListener,
 							msg.getData().getString("data"),
 							ReturnJsonValue.class);
 					if (retjsonval.getStatus().equalsIgnoreCase("ok")) {
-						czt_btn_cz.setEnabled(true);
+						czt_btn_cz.setEnabled(et_yzm.getText().length() == 4);
 
 					}
 					Toast.makeText(CZTActivity.this, retjsonval.getMessage(),

@@ -36,6 +36,7 @@ import com.xinzhikun.utils.ObserverCallBack;
 import com.xinzhikun.utils.SerializeUtils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -335,6 +336,9 @@ public class DMBBActivity extends BaseActivity implements View.OnClickListener, 
 		khxf_info_list.clear();
 		ygxs_info_list.clear();
 		khhk_info_list.clear();
+		for (double[] pv : pievalues) {
+			Arrays.fill(pv, 0);
+		}
 		if (dmbb_info != null) {
 
 			// 1.cpxl店面报表
@@ -351,7 +355,7 @@ public class DMBBActivity extends BaseActivity implements View.OnClickListener, 
 								.getGoods_name(), dmbb_cpxl_info[i]
 								.getGoods_count_sales(), dmbb_cpxl_info[i]
 								.getGoods_type()));
-						if (cpxl_info_list.get(i).getGoods_type().toString()
+						if (String.valueOf(cpxl_info_list.get(i).getGoods_type())
 								.equals("1")) {
 
 							if (cpxl_info_list.get(i).getGoods_count_sales() != null && !cpxl_info_list.get(i).getGoods_count_sales().equals("null")) {
@@ -361,8 +365,8 @@ public class DMBBActivity extends BaseActivity implements View.OnClickListener, 
 							} else {
 								proj_values[0] += Double.parseDouble("0");
 								}
-						} else if (cpxl_info_list.get(i).getGoods_type()
-								.toString().equals("2")) {
+						} else if (String.valueOf(cpxl_info_list.get(i).getGoods_type())
+								.equals("2")) {
 
 							if (cpxl_info_list.get(i).getGoods_count_sales() != null && !cpxl_info_list.get(i).getGoods_count_sales().equals("null")) {
 								proj_values[1] += Double
@@ -371,8 +375,8 @@ public class DMBBActivity extends BaseActivity implements View.OnClickListener, 
 							} else {
 								proj_values[1] += Double.parseDouble("0");
 								}
-						} else if (cpxl_info_list.get(i).getGoods_type()
-								.toString().equals("3")) {
+						} else if (String.valueOf(cpxl_info_list.get(i).getGoods_type())
+								.equals("3")) {
 
 							if (cpxl_info_list.get(i).getGoods_count_sales() != null && !cpxl_info_list.get(i).getGoods_count_sales().equals("null")) {
 								proj_values[2] += Double
@@ -381,8 +385,8 @@ public class DMBBActivity extends BaseActivity implements View.OnClickListener, 
 							} else {
 								proj_values[2] += Double.parseDouble("0");
 								}
-						} else if (cpxl_info_list.get(i).getGoods_type()
-								.toString().equals("4")) {
+						} else if (String.valueOf(cpxl_info_list.get(i).getGoods_type())
+								.equals("4")) {
 
 							if (cpxl_info_list.get(i).getGoods_count_sales() != null && !cpxl_info_list.get(i).getGoods_count_sales().equals("null")) {
 								proj_values[3] += Double
@@ -407,7 +411,7 @@ public class DMBBActivity extends BaseActivity implements View.OnClickListener, 
 								.valueOf(j + 1), "-", "-"));
 					} else {
 						Double temp = 0.00;
-						if (dmbb_khcz_info[j].getChongzhi().equalsIgnoreCase("null")) {
+						if (dmbb_khcz_info[j].getChongzhi() == null || dmbb_khcz_info[j].getChongzhi().equalsIgnoreCase("null")) {
 							dmbb_khcz_info[j].setChongzhi("0.0");
 						}
 						khcz_info_list
@@ -457,7 +461,11 @@ public class DMBBActivity extends BaseActivity implements View.OnClickListener, 
 										dmbb_fwtskh_info[j].getNumber()));
 						String str = fwtskh_info_list.get(j).getNumber();
 						int temp = 0;
-						temp = Integer.valueOf(str);
+						try {
+							temp = (int) Double.parseDouble(str);
+						} catch (Exception e) {
+
+						}
 						if (temp >= 200) {
 							staff_fuwucoutn[0] += 1;
 						} else if (temp < 200 && temp >= 150) {
@@ -483,7 +491,7 @@ public class DMBBActivity extends BaseActivity implements View.OnClickListener, 
 						khxf_info_list.add(new DMBB_KHXF_Info(String
 								.valueOf(j + 1), "-", "-"));
 					} else {
-						if (dmbb_khxf_info[j].getCount_money().equalsIgnoreCase("null")) {
+						if (dmbb_khxf_info[j].getCount_money() == null || dmbb_khxf_info[j].getCount_money().equalsIgnoreCase("null")) {
 							dmbb_khxf_info[j].setCount_money("0.0");
 						}
 						khxf_info_list
@@ -583,7 +591,7 @@ public class DMBBActivity extends BaseActivity implements View.OnClickListener, 
 										dmbb_ygxs_info[j].getStaff_isauth(),
 										dmbb_ygxs_info[j].getSale_num()));
 
-						if (ygxs_info_list.get(j).getSale_num().equals("null")) {
+						if (ygxs_info_list.get(j).getSale_num() == null || ygxs_info_list.get(j).getSale_num().equals("null")) {
 							Toast.makeText(DMBBActivity.this, "员工销售为空", 2000)
 									.show();
 						} else {
@@ -766,7 +774,9 @@ public class DMBBActivity extends BaseActivity implements View.OnClickListener, 
 							&& retjsonval.getStatus().equalsIgnoreCase("ok")) {
 						dmbb_info[0] = SerializeUtils.parseObject(retjsonval
 								.getData().toString(), DMBB_Info.class);
-						bindTableData(dmbb_info[0]);
+						if (rdogrp_dmbb.getCheckedRadioButtonId() == -1 || rdobtn_dmbb_ybb.isChecked()) {
+							bindTableData(dmbb_info[0]);
+						}
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -782,7 +792,9 @@ public class DMBBActivity extends BaseActivity implements View.OnClickListener, 
 							&& retjsonval.getStatus().equalsIgnoreCase("ok")) {
 						dmbb_info[1] = SerializeUtils.parseObject(retjsonval
 								.getData().toString(), DMBB_Info.class);
-						bindTableData(dmbb_info[1]);
+						if (rdogrp_dmbb.getCheckedRadioButtonId() == -1 || rdobtn_dmbb_jbb.isChecked()) {
+							bindTableData(dmbb_info[1]);
+						}
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -798,7 +810,9 @@ public class DMBBActivity extends BaseActivity implements View.OnClickListener, 
 							&& retjsonval.getStatus().equalsIgnoreCase("ok")) {
 						dmbb_info[2] = SerializeUtils.parseObject(retjsonval
 								.getData().toString(), DMBB_Info.class);
-						bindTableData(dmbb_info[2]);
+						if (rdogrp_dmbb.getCheckedRadioButtonId() == -1 || rdobtn_dmbb_mbb.isChecked()) {
+							bindTableData(dmbb_info[2]);
+						}
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();

@@ -103,8 +103,8 @@ public class GMXMActivity extends BaseActivity implements View.OnClickListener {
 			params.put("store_id", store_id);
 			params.put("custom_id", custom_id);
 			params.put("item_id", item_id);
-			params.put("surplustime", surplustime);
-			params.put("item_price", item_price);
+			params.put("surplustime", edt_gmxm_xmlccs.getText().toString());
+			params.put("item_price", edt_gmxm_xmlcje.getText().toString());
 			try {
 			      AnsynHttpRequest.requestByPost(this, url, callbackData, -215, params, false, true);
 				btn_gmxm_qrgmxm.setEnabled(false);
@@ -292,12 +292,9 @@ public class GMXMActivity extends BaseActivity implements View.OnClickListener {
 					ReturnJsonValue retjsonval = SerializeUtils.parseObject(msg
 							.getData().getString("data"),
 							ReturnJsonValue.class);
-					if (retjsonval.getStatus().equalsIgnoreCase("ok")) {
-
-						Toast.makeText(GMXMActivity.this,
-								retjsonval.getMessage(), Toast.LENGTH_SHORT)
-								.show();
-					}
+					Toast.makeText(GMXMActivity.this,
+							retjsonval.getMessage(), Toast.LENGTH_SHORT)
+							.show();
 					btn_gmxm_qrgmxm.setEnabled(true);
 					btn_gmxm_qrgmxm.setBackgroundResource(R.drawable.btn_backgrd);
 				} catch (JSONException e) {

@@ -275,7 +275,7 @@ public class BillingTest {
         assertEquals("10", ((EditText) activity.findViewById(R.id.edt_gmxm_xmlccs)).getText().toString());
         assertEquals("800", ((EditText) activity.findViewById(R.id.edt_gmxm_xmlcje)).getText().toString());
         final android.view.View buy = activity.findViewById(R.id.btn_gmxm_qrgmxm);
-        // the server refuses: the button comes back, no message is shown
+        // the server refuses: the button comes back with its reason
         buy.performClick();
         assertFalse(buy.isEnabled());
         ServerRule.await(new Callable<Boolean>() {
@@ -283,7 +283,7 @@ public class BillingTest {
                 return buy.isEnabled();
             }
         });
-        assertEquals(null, ShadowToast.getTextOfLatestToast());
+        assertEquals("购买失败", ShadowToast.getTextOfLatestToast());
 
         rule.answer(NIU + "add_item_surplus", "{\"status\":\"ok\",\"message\":\"购买成功\",\"data\":\"\"}");
         buy.performClick();

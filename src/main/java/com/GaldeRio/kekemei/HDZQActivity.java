@@ -376,6 +376,7 @@ public class HDZQActivity extends BaseActivity implements View.OnClickListener,
 		hdzq_plus.setOnClickListener(this);
 		btn_hdzq_submit.setOnClickListener(this);
 		hdzq_title_tv_goback.setOnClickListener(this);
+		rdogrp_hdzq_sign.setOnCheckedChangeListener(this);
 	}
 
 
@@ -406,7 +407,7 @@ public class HDZQActivity extends BaseActivity implements View.OnClickListener,
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		lp.setMargins(0, 0, 0, 25);
-		View view = LayoutInflater.from(this).inflate(
+		final View view = LayoutInflater.from(this).inflate(
 				R.layout.activity_hdzq_item, null);
 
 		selected_dx_items_list_key_value.add(new ItemsListItemKeyValue("-1",
@@ -435,6 +436,10 @@ public class HDZQActivity extends BaseActivity implements View.OnClickListener,
 		tv_zhi_zsxiangmu.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				tv_zhi_zsxiangmu = (TextView) v;
+				hdzq_edt_dxhk_hk = (EditText) view.findViewById(R.id.hdzq_edt_dxhk_hk);
+				zsxm_id = (TextView) view.findViewById(R.id.zsxm_id);
+				zsxm_type = (TextView) view.findViewById(R.id.zsxm_type);
 				selected_dx_items_list_key_value.clear();
 				for (int i = 0; i < items_list_key_value.size(); i++) {
 					if (items_list_key_value.get(i).Getitem_type()
@@ -451,6 +456,10 @@ public class HDZQActivity extends BaseActivity implements View.OnClickListener,
 
 			@Override
 			public void onClick(View v) {
+				tv_zhi_zschanpin = (TextView) v;
+				hdzq_edt_cphk_hk = (EditText) view.findViewById(R.id.hdzq_edt_cphk_hk);
+				zscp_id = (TextView) view.findViewById(R.id.zscp_id);
+				zscp_type = (TextView) view.findViewById(R.id.zscp_type);
 				selected_cp_items_list_key_value.clear();
 				for (int i = 0; i < goods_list_key_value.size(); i++) {
 					if (goods_list_key_value.get(i).Getgoods_type()
@@ -689,10 +698,13 @@ public class HDZQActivity extends BaseActivity implements View.OnClickListener,
 			EditText hdzq_edt_cphk_hk = (EditText) line_parent.getChildAt(i)
 					.findViewById(R.id.hdzq_edt_cphk_hk); // 话单消费
 			T_consum = T_consum
-					+ (Double.valueOf(hdzq_edt_dxhk_hk.getText().toString()) + Double
-							.valueOf(hdzq_edt_cphk_hk.getText().toString()));
+					+ (parseMoney(hdzq_edt_dxhk_hk.getText().toString()) + parseMoney(hdzq_edt_cphk_hk.getText().toString()));
 		}
 		return T_consum;
+	}
+
+	private Double parseMoney(String money) {
+		return money.trim().length() == 0 ? 0.0 : Double.valueOf(money);
 	}
 
 	@Override
@@ -784,7 +796,7 @@ public class HDZQActivity extends BaseActivity implements View.OnClickListener,
 
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
-		switch (group.getId()) {
+		switch (checkedId) {
 		case R.id.rdobtn_hdzq_yes:
 			hdcustom_confirm = rdobtn_hdzq_yes.getTag().toString();
 			Toast.makeText(this, hdcustom_confirm, 3000).show();

@@ -233,6 +233,7 @@ public class HKZDActivity extends BaseActivity implements View.OnClickListener,
 		hkzd_plus.setOnClickListener(HKZDActivity.this);
 		btn_hkzd_submit.setOnClickListener(this);
 		hkzd_title_tv_goback.setOnClickListener(this);
+		rdogrp_hkzd_sign.setOnCheckedChangeListener(this);
 
 	}
 
@@ -416,7 +417,7 @@ public class HKZDActivity extends BaseActivity implements View.OnClickListener,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 		lp.setMargins(0, 0, 0, 25);
 
-		View view = LayoutInflater.from(this).inflate(
+		final View view = LayoutInflater.from(this).inflate(
 				R.layout.activity_hkzd_item, null);
 		selected_dx_items_list_key_value.add(new ItemsListItemKeyValue("-1", "类别", "-1","0","0","-1"," "));
 
@@ -585,6 +586,10 @@ public class HKZDActivity extends BaseActivity implements View.OnClickListener,
 
 			@Override
 			public void onClick(View arg0) {
+				tv_zhi_danxiang = (TextView) arg0;
+				hkzd_edt_dxhk_hk = (EditText) view.findViewById(R.id.hkzd_edt_dxhk_hk);
+				dxhk_id = (TextView) view.findViewById(R.id.dxhk_id);
+				dxhk_type = (TextView) view.findViewById(R.id.dxhk_type);
 				selected_dxs_items_list_key_value.clear();
 				for (int i = 0; i < DanxiangListGoodKeyValues.size(); i++) {
 					if (DanxiangListGoodKeyValues.get(i)
@@ -749,8 +754,12 @@ public class HKZDActivity extends BaseActivity implements View.OnClickListener,
 				
 				tv_zhi_danxiang.setText(danxiangListGoodKeyValue.getDanxiang_name());
 				hkzd_edt_dxhk_hk.setText(danxiangListGoodKeyValue.getDanxiang_unit_price());
-				hkzd_edt_zje.setText(""
-						+ String.valueOf(hktotal_consum()));
+				try {
+					hkzd_edt_zje.setText(""
+							+ String.valueOf(hktotal_consum()));
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 
 				dxhk_id.setText(danxiangListGoodKeyValue.getDanxiang_id());
 				dxhk_type.setText(xm_type);
@@ -769,7 +778,7 @@ public class HKZDActivity extends BaseActivity implements View.OnClickListener,
 				value.Getitem_id();
 				String surplustime = value.Getsurplustime();
 				System.out.println("==============value.Getsurplustime()======"+surplustime);
-				hkzd_edt_lchk_sycs.setText(value.Getitem_liaochengcishu());
+				hkzd_edt_lchk_sycs.setText(surplustime);
 				tv_zhi_liaocheng.setText(value.Getitem_name());
 
 				hkzd_edt_lchk_hk.setText(value.Getitem_price());
@@ -1130,7 +1139,7 @@ public class HKZDActivity extends BaseActivity implements View.OnClickListener,
 
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
-		switch (group.getId()) {
+		switch (checkedId) {
 		case R.id.rdobtn_hkzd_yes:
 			hkcustom_confirm = rdobtn_hkzd_yes.getTag().toString();
 			break;

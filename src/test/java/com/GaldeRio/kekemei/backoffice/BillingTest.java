@@ -212,7 +212,7 @@ public class BillingTest {
         rule.answer(NIU + "init_add_zhangdan_data", "{\"status\":\"ok\",\"message\":\"\",\"data\":{"
                 + "\"staffs\":[{\"id\":\"11\",\"staff_isauth\":\"王芳\"}],"
                 + "\"items\":[{\"id\":\"31\",\"item_type\":\"1\",\"item_name\":\"面部护理\",\"item_unit_price\":\"88\","
-                + "\"item_price\":\"800\",\"item_liaochengcishu\":\"10\",\"surplustime\":\"0\"}]}}");
+                + "\"item_price\":\"800\",\"item_liaochengcishu\":\"10\",\"surplustime\":\"4\"}]}}");
         rule.answer(NIU + "custom_haoka_zhangdan", "{\"status\":\"ok\",\"message\":\"\",\"data\":\"\"}");
         final Activity activity = Robolectric.buildActivity(HKZDActivity.class, intent(HKZDActivity.class)).setup().get();
         final android.widget.LinearLayout rows = (android.widget.LinearLayout) activity.findViewById(R.id.hkzd_plus);
@@ -229,7 +229,7 @@ public class BillingTest {
         rows.findViewById(R.id.tv_zhi_liaocheng).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         assertEquals("面部护理", ((TextView) rows.findViewById(R.id.tv_zhi_liaocheng)).getText().toString());
-        assertEquals("10", ((EditText) rows.findViewById(R.id.hkzd_edt_lchk_sycs)).getText().toString());
+        assertEquals("4", ((EditText) rows.findViewById(R.id.hkzd_edt_lchk_sycs)).getText().toString());
         assertEquals("800.0", ((EditText) activity.findViewById(R.id.hkzd_edt_zje)).getText().toString());
 
         // the product amount cleared

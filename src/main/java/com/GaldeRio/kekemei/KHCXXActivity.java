@@ -236,6 +236,7 @@ public class KHCXXActivity extends BaseActivity implements
 								"data"), ReturnJsonValue.class);
 					} catch (JSONException e) {
 						e.printStackTrace();
+						break;
 					}
 					if (retjsonval1.getStatus().equalsIgnoreCase("ok")) {
 						custom = SerializeUtils.parseArray(
@@ -286,7 +287,7 @@ public class KHCXXActivity extends BaseActivity implements
 							startActivity(XHinfoIntent1);
 						}
 					}
-					break;
+					return;
 			}
 			Toast.makeText(KHCXXActivity.this, "服务端数据错误", Toast.LENGTH_SHORT)
 					.show();
@@ -302,8 +303,9 @@ public class KHCXXActivity extends BaseActivity implements
 			case R.id.imgv_tools_khcx_edit:
 				IsBtnEditDeltVisiable = !IsBtnEditDeltVisiable;
 				SetBtnEditDeltVisibility();
-				this.listview_khcx_adapter
-						.SetBtnEditDeltVisiable(IsBtnEditDeltVisiable);
+				if (this.listview_khcx_adapter != null)
+					this.listview_khcx_adapter
+							.SetBtnEditDeltVisiable(IsBtnEditDeltVisiable);
 				break;
 			default:
 				break;
@@ -454,13 +456,14 @@ public class KHCXXActivity extends BaseActivity implements
 			iv_khcz_first.setVisibility(View.GONE);
 			filterDateList.clear();
 			for(Map<String,Object> sortModel : listview_data){
-				String name = sortModel.toString();
+				String name = String.valueOf(sortModel.get("tv_khxm"));
 				if(name.indexOf(filterStr.toString())!=-1 || characterParser.getSelling(String.valueOf(sortModel.get("tv_khxm"))).startsWith(filterStr.toString())){
 					filterDateList.add(sortModel);
 				}
 			}
 		}
-		listview_khcx_adapter.updateListView(filterDateList);
+		if (listview_khcx_adapter != null)
+			listview_khcx_adapter.updateListView(filterDateList);
 	}
 
 	private void ParseListViewData(String strResponseinfo) {

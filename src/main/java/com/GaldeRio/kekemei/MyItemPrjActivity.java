@@ -123,8 +123,8 @@ public class MyItemPrjActivity extends BaseActivity implements
 
 	private void InitItemInfoStringArray() {
 
-		// Only the first element of myitem_info is read; an empty array from the server would
-		// throw here.
+		// Only the first element of myitem_info is read; the handler calls this only for a
+		// non-empty array.
 		myitems_day_info = new String[][] {
 				// 1
 				{
@@ -227,7 +227,7 @@ public class MyItemPrjActivity extends BaseActivity implements
 
 	private void InitPrjInfoStringArray() {
 
-		// Only the first element of myprj_info is read; an empty array would throw here.
+		// Only the first element of myprj_info is read; the handler calls this only for a non-empty array.
 		myprjs_day_info = new String[][] {
 				// 1
 				{
@@ -463,7 +463,7 @@ public class MyItemPrjActivity extends BaseActivity implements
 					if (IsPrj) {
 						myprj_info = SerializeUtils.parseArray(
 								retjsonval.getData(), MyPrj_Info.class);
-						if (myprj_info != null) {
+						if (myprj_info != null && myprj_info.length > 0) {
 							InitPrjInfoStringArray();
 							// Product mode starts on the daily category, which matches
 							// rdobtn_myitem_jc, checked by default in init_view.
@@ -472,7 +472,7 @@ public class MyItemPrjActivity extends BaseActivity implements
 					} else {
 						myitem_info = SerializeUtils.parseArray(
 								retjsonval.getData(), MyItem_Info.class);
-						if (myitem_info != null) {
+						if (myitem_info != null && myitem_info.length > 0) {
 							InitItemInfoStringArray();
 							// Item mode starts on the danxiang row, which matches
 							// rdobtn_myitem_jc, checked by default in init_view.

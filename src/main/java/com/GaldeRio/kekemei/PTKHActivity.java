@@ -269,14 +269,15 @@ public class PTKHActivity extends BaseActivity implements View.OnClickListener, 
         } else {
             filterDateList.clear();
             for (Map<String, Object> sortModel : listview_data) {
-                String name = sortModel.toString();
+                String name = String.valueOf(sortModel.get("tv_khxm"));
                 if (name.indexOf(filterStr.toString()) != -1
                         || characterParser.getSelling(String.valueOf(sortModel.get("tv_khxm"))).startsWith(filterStr.toString())) {
                     filterDateList.add(sortModel);
                 }
             }
         }
-        lstv_ptkh_adapter.updateListView(filterDateList);
+        if (lstv_ptkh_adapter != null)
+            lstv_ptkh_adapter.updateListView(filterDateList);
     }
 
     private void BindListViewData() {
@@ -354,6 +355,8 @@ public class PTKHActivity extends BaseActivity implements View.OnClickListener, 
                 break;
             // 编辑或者是删除客户的按钮
             case R.id.imgv_tools_ptkh_edit:
+                if (lstv_ptkh_adapter == null)
+                    break;
                 this.IsBtnEditDeltVisiable = !this.IsBtnEditDeltVisiable;
                 SetBtnEditDeltVisibility();
                 lstv_ptkh_adapter.SetBtnEditDeltVisibility(this.IsBtnEditDeltVisiable);
@@ -393,7 +396,7 @@ public class PTKHActivity extends BaseActivity implements View.OnClickListener, 
                 .getItemAtPosition(lstv_ptkh_list.getPositionForView(view));
 
         this.custom_id = hashmap.get("id").toString();
-        this.custom_birth = hashmap.get("tv_khsr").toString();
+        this.custom_birth = hashmap.get("tv_khsr") == null ? null : hashmap.get("tv_khsr").toString();
         switch (view.getId()) {
             // 点击编辑按钮
             case R.id.lstv_ptkh_edit:

@@ -161,14 +161,16 @@ public class VIPKHActivity extends BaseActivity implements View.OnClickListener,
 			filterDateList.clear();
 			
 		    for (Map<String, Object> sortModel : listview_data) {
-		        String name = sortModel.toString();
+		        String name = String.valueOf(sortModel.get("tv_khxm"));
 		        if (name.indexOf(filterStr.toString()) != -1 || characterParser.getSelling(String.valueOf(sortModel.get("tv_khxm"))).startsWith(filterStr.toString())) {
 		            filterDateList.add(sortModel);
 		        }
 		    }
 		}
 
-		listview_vipkh_adapter.updateListView(filterDateList);
+		if (listview_vipkh_adapter != null) {
+			listview_vipkh_adapter.updateListView(filterDateList);
+		}
 	}
 
 	/**
@@ -193,10 +195,11 @@ public class VIPKHActivity extends BaseActivity implements View.OnClickListener,
 						JSONObject kh_info = (JSONObject) kh_list.get(i);
 						Map<String, Object> map = new HashMap<String, Object>();
 
+						Object custom_photo = kh_info.get("custom_photo");
 						map.put("img_image",
-								"http://app.salon-service.example/ngj/"
-										+ kh_info.get("custom_photo")
-												.toString().substring(1));
+								custom_photo == null || custom_photo.toString().length() == 0 ? ""
+										: "http://app.salon-service.example/ngj/"
+										+ custom_photo.toString().substring(1));
 
 						if (kh_info.get("count_money") != null) {
 							map.put("tv_khjb", kh_info.get("custom_level"));
@@ -243,7 +246,9 @@ public class VIPKHActivity extends BaseActivity implements View.OnClickListener,
 		case R.id.imgv_tools_vipkh_edit:
 			IsBtnEditDeltVisiable = !IsBtnEditDeltVisiable;
 			SetBtnEditDeltVisibility();
-			listview_vipkh_adapter.SetBtnEditDeltVisiable(IsBtnEditDeltVisiable);
+			if (listview_vipkh_adapter != null) {
+				listview_vipkh_adapter.SetBtnEditDeltVisiable(IsBtnEditDeltVisiable);
+			}
 
 			break;
 		default:
@@ -489,7 +494,7 @@ public class VIPKHActivity extends BaseActivity implements View.OnClickListener,
 					e.printStackTrace();
 				}
 
-				if (retjsonval.getStatus().equalsIgnoreCase("ok")) {
+				if (retjsonval != null && retjsonval.getStatus().equalsIgnoreCase("ok")) {
 
 					custom = SerializeUtils.parseArray(retjsonval.getData()
 							.toString(), Customs.class);

@@ -178,7 +178,7 @@ public class VIPXQActivity extends BaseActivity implements View.OnClickListener,
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-				if (retjsonval.getStatus().equalsIgnoreCase("ok")) {						
+				if (retjsonval != null && retjsonval.getStatus().equalsIgnoreCase("ok")) {						
 					Customs[] custom;
 					custom = SerializeUtils.parseArray(retjsonval.getData().toString(), Customs.class);
 					if (custom.length > 0) {

@@ -376,6 +376,7 @@ public class XJXFActivity extends BaseActivity implements OnClickListener,
         this.xjxf_plus.setOnClickListener(this);
         this.btn_xjxf_submit.setOnClickListener(this);
         this.xzzd_title_tv_goback.setOnClickListener(this);
+        this.rdogrp_xjxf_sign.setOnCheckedChangeListener(this);
     }
 
     @Override
@@ -548,7 +549,7 @@ public class XJXFActivity extends BaseActivity implements OnClickListener,
 
         lp.setMargins(0, 0, 0, 25);
 
-        View view = LayoutInflater.from(XJXFActivity.this).inflate(R.layout.activity_xzzd2_item,
+        final View view = LayoutInflater.from(XJXFActivity.this).inflate(R.layout.activity_xzzd2_item,
                 null);
 
         selected_dx_items_list_key_value.add(new ItemsListItemKeyValue("-1", "类别", "-1", "0", "0", "-1", "-1"));
@@ -557,7 +558,7 @@ public class XJXFActivity extends BaseActivity implements OnClickListener,
         selected_cp_items_list_key_value.add(new GoodsListGoodKeyValue("-1", "类别", "-1", "0", "0"));
 
         Button btn_xzzd_plus = (Button) view.findViewById(R.id.btn_xzzd_plus);
-        Spinner spnr_xzzd_dxxfxm = (Spinner) view.findViewById(R.id.xzzd_spnr_dxxf_xm);
+        final Spinner spnr_xzzd_dxxfxm = (Spinner) view.findViewById(R.id.xzzd_spnr_dxxf_xm);
         tv_zhi_danxiang = (TextView) view.findViewById(R.id.tv_zhi_danxiang);
         tv_zhi_goumai = (TextView) view.findViewById(R.id.tv_zhi_goumai);
         dx_id = (TextView) view.findViewById(R.id.dx_id);
@@ -567,7 +568,7 @@ public class XJXFActivity extends BaseActivity implements OnClickListener,
         gm_type = (TextView) view.findViewById(R.id.gm_type);
         gm_cp_id = (TextView) view.findViewById(R.id.gm_cp_id);
         gm_cp_type = (TextView) view.findViewById(R.id.gm_cp_type);
-        Spinner spnr_xzzd_lcxfxm = (Spinner) view.findViewById(R.id.xzzd_spnr_lcxf_xm);
+        final Spinner spnr_xzzd_lcxfxm = (Spinner) view.findViewById(R.id.xzzd_spnr_lcxf_xm);
         Spinner spnr_xzzd_gmcp = (Spinner) view.findViewById(R.id.xzzd_spnr_gmcp_cp);
         xzzd_edt_dxxf_hk = (EditText) view.findViewById(R.id.xzzd_edt_dxxf_hk);
         xzzd_edt_gmlc_hk = (EditText) view.findViewById(R.id.xzzd_edt_gmlc_hk);
@@ -633,6 +634,7 @@ public class XJXFActivity extends BaseActivity implements OnClickListener,
 
             @Override
             public void onClick(View arg0) {
+                bindRow(view);
                 selected_cp_items_list_key_value.clear();
                 for (int i = 0; i < goods_list_key_value.size(); i++) {
                     if (goods_list_key_value.get(i).Getgoods_type().equalsIgnoreCase(cp_type)) {
@@ -648,6 +650,8 @@ public class XJXFActivity extends BaseActivity implements OnClickListener,
 
             @Override
             public void onClick(View arg0) {
+                bindRow(view);
+                xm_type = xmTypeOf(spnr_xzzd_lcxfxm.getSelectedItemPosition());
                 selected_dx_items_list_key_value.clear();
                 for (int i = 0; i < items_list_key_value.size(); i++) {
                     if (items_list_key_value.get(i).Getitem_type().equalsIgnoreCase(xm_type)) {
@@ -663,6 +667,8 @@ public class XJXFActivity extends BaseActivity implements OnClickListener,
 
             @Override
             public void onClick(View arg0) {
+                bindRow(view);
+                xm_type = xmTypeOf(spnr_xzzd_dxxfxm.getSelectedItemPosition());
                 selected_dx_items_list_key_value.clear();
                 for (int i = 0; i < items_list_key_value.size(); i++) {
                     if (items_list_key_value.get(i).Getitem_type().equalsIgnoreCase(xm_type)) {
@@ -691,6 +697,7 @@ public class XJXFActivity extends BaseActivity implements OnClickListener,
             @Override
             public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 
+                bindRow(view);
                 tv_zhi_danxiang.setText(xm[arg2]);
                 switch (arg2 - 1) {
                     case 0:
@@ -719,6 +726,7 @@ public class XJXFActivity extends BaseActivity implements OnClickListener,
             @Override
             public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 
+                bindRow(view);
                 tv_zhi_goumai.setText(xm[arg2]);
                 switch (arg2 - 1) {
                     case 0:
@@ -746,6 +754,7 @@ public class XJXFActivity extends BaseActivity implements OnClickListener,
             @Override
             public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 
+                bindRow(view);
                 tv_zhi_goumaichanpin.setText(cp[arg2]);
                 switch (arg2 - 1) {
                     case 0:
@@ -805,9 +814,48 @@ public class XJXFActivity extends BaseActivity implements OnClickListener,
             } else {
                 gmcp = "0.0";
             }
-            T_consum += (Double.valueOf(dxxf) + Double.valueOf(gmlc) + Double.valueOf(gmcp));
+            T_consum += (parseAmount(dxxf) + parseAmount(gmlc) + parseAmount(gmcp));
         }
         return T_consum;
+    }
+
+    private static Double parseAmount(String amount) {
+        try {
+            return Double.valueOf(amount);
+        } catch (NumberFormatException e) {
+            return 0.0;
+        }
+    }
+
+    private static String xmTypeOf(int position) {
+        switch (position - 1) {
+            case 0:
+                return "2";
+            case 1:
+                return "1";
+            case 2:
+                return "3";
+            case 3:
+                return "4";
+            default:
+                return "";
+        }
+    }
+
+    private void bindRow(View view) {
+        tv_zhi_danxiang = (TextView) view.findViewById(R.id.tv_zhi_danxiang);
+        tv_zhi_goumai = (TextView) view.findViewById(R.id.tv_zhi_goumai);
+        dx_id = (TextView) view.findViewById(R.id.dx_id);
+        dx_type = (TextView) view.findViewById(R.id.dx_type);
+        gm_count = (TextView) view.findViewById(R.id.gm_count);
+        gm_id = (TextView) view.findViewById(R.id.gm_id);
+        gm_type = (TextView) view.findViewById(R.id.gm_type);
+        gm_cp_id = (TextView) view.findViewById(R.id.gm_cp_id);
+        gm_cp_type = (TextView) view.findViewById(R.id.gm_cp_type);
+        xzzd_edt_dxxf_hk = (EditText) view.findViewById(R.id.xzzd_edt_dxxf_hk);
+        xzzd_edt_gmlc_hk = (EditText) view.findViewById(R.id.xzzd_edt_gmlc_hk);
+        xzzd_edt_gmcp_hk = (EditText) view.findViewById(R.id.xzzd_edt_gmcp_hk);
+        tv_zhi_goumaichanpin = (TextView) view.findViewById(R.id.tv_zhi_goumaichanpin);
     }
 
     private String getZhangDanValue() {
@@ -880,7 +928,7 @@ public class XJXFActivity extends BaseActivity implements OnClickListener,
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
-        switch (group.getId()) {
+        switch (checkedId) {
             case R.id.rdobtn_xjxf_yes:
                 this.custom_confirm = this.rdobtn_xjxf_yes.getTag().toString();
                 Toast.makeText(this, this.custom_confirm, 3000).show();

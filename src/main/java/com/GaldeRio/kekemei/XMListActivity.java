@@ -175,7 +175,7 @@ public class XMListActivity extends BaseActivity implements View.OnClickListener
 		} else {
 			filterDateList.clear();
 			for (Map<String,Object> sortModel : listview_data) {
-				String name = sortModel.toString();
+				String name = sortModel.get("tv_xm_name") == null ? "" : sortModel.get("tv_xm_name").toString();
 				if (name.indexOf(filterStr.toString()) != -1
 						|| characterParser.getSelling(name).startsWith(
 								filterStr.toString())) {
@@ -184,7 +184,9 @@ public class XMListActivity extends BaseActivity implements View.OnClickListener
 			}
 		}
 
-		listview_xm_adapter.updateListView(filterDateList);
+		if (listview_xm_adapter != null) {
+			listview_xm_adapter.updateListView(filterDateList);
+		}
 	}
 
 	private ObserverCallBack callbackData = new ObserverCallBack() {
@@ -365,6 +367,9 @@ public class XMListActivity extends BaseActivity implements View.OnClickListener
 			this.finish();
 			break;
 		case R.id.imgv_tools_xm_edit:
+			if (listview_xm_adapter == null) {
+				break;
+			}
 			// 更改状态
 			IsBtnEditDeltVisiable = !IsBtnEditDeltVisiable;
 			SetBtnEditDeltVisibility();

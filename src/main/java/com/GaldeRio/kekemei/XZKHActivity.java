@@ -361,7 +361,7 @@ public class XZKHActivity extends BaseActivity implements View.OnClickListener, 
                 btn_xzkh_csrq.getText().toString().length()==0||
                 edt_zxkh_jtzz.getText().toString().trim().length() == 0||
                 edt_zxkh_gzdw.getText().toString().trim().length() == 0||
-                selectid_fwts_id.length()==0) {
+                selectid_fwts_id.length()==0||"-1".equals(selectid_fwts_id)) {
             Toast.makeText(this, "亲请完整填写信息哦", 5000).show();
             return;
         }
@@ -457,7 +457,7 @@ public class XZKHActivity extends BaseActivity implements View.OnClickListener, 
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
-                    if(retjsonval.getStatus().equalsIgnoreCase("ok"))
+                    if(retjsonval!=null && retjsonval.getStatus().equalsIgnoreCase("ok"))
             	    {
                     	         //通过json的类型来制定数值，然后在json的每一对{key:value}就是javabean的一个对象
                     	         XiangMus[] xiangmus = SerializeUtils.parseArray(retjsonval.getData().toString(),XiangMus.class);

@@ -156,6 +156,7 @@ public class XZVIPActivity extends BaseActivity implements View.OnClickListener,
 		btn_xzvip_tx.setOnClickListener(this);
 		//设置单选事件
 		rdogrp_sex.setOnCheckedChangeListener(this);
+		rdogrp_hunfou.setOnCheckedChangeListener(this);
 		xzvip_title_tv_khgl.setOnClickListener(this);
 		xzvip_imgview_ygtx.setOnClickListener(this);
 		//spinner的数据绑定事件
@@ -341,6 +342,7 @@ public class XZVIPActivity extends BaseActivity implements View.OnClickListener,
 		params.put("address", edt_xzvip_jtzz.getText().toString());    
 		params.put("job_address", edt_xzvip_gzdw.getText().toString());   
 		params.put("custom_sex", str_select_sex_value);   
+		params.put("custom_married", str_select_hunfou_value);
 		params.put("chongzhi", edt_xzvip_hyjb.getText().toString());    
 		params.put("custom_discount", edt_xzvip_hyzk.getText().toString());   
 		params.put("zhekou", edt_xzvip_hyzk.getText().toString());    
@@ -380,9 +382,11 @@ public class XZVIPActivity extends BaseActivity implements View.OnClickListener,
 
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
-		// 性别按钮的 tag 即提交的 custom_sex（男 1，女 0）
+		// 性别、婚否按钮的 tag 即提交的 custom_sex（男 1，女 0）、custom_married（已婚 1，未婚 0）
 		if (group.getId() == R.id.rdogrp_xzvip_sex) {
 			str_select_sex_value = group.findViewById(checkedId).getTag().toString();
+		} else if (group.getId() == R.id.rdogrp_xzvip_hunfou) {
+			str_select_hunfou_value = group.findViewById(checkedId).getTag().toString();
 		}
 	}
 	
@@ -629,7 +633,7 @@ public class XZVIPActivity extends BaseActivity implements View.OnClickListener,
 		    		  e.printStackTrace();
 		    	  }
 			  
-		    	  if(retjsonval.getStatus().equalsIgnoreCase("ok")){
+		    	  if(retjsonval!=null&&retjsonval.getStatus().equalsIgnoreCase("ok")){
 				
 		    		  XiangMus[] xiangmus=SerializeUtils.parseArray(retjsonval.getData().toString(),XiangMus.class);
 		    		  if(xiangmus.length>0){
@@ -650,10 +654,11 @@ public class XZVIPActivity extends BaseActivity implements View.OnClickListener,
 		    	  GetPhoneInfo phoneinfo=new GetPhoneInfo(XZVIPActivity.this);
 		    	  try {
 		    		  retjsonval=SerializeUtils.parseObject(msg.getData().getString("data"),ReturnJsonValue.class);
-		    		  gobacklastActivity();
 		    	  } catch (JSONException e) {
 		    		  e.printStackTrace();
 		    	  }
+		    	  if(retjsonval==null)
+		    		  break;
 			   		
 				   //添加日志
 				   Log.record_useroperate(XZVIPActivity.this, login_staff_id, "XZVIP",retjsonval.getStatus(), retjsonval.getMessage(),
@@ -662,6 +667,8 @@ public class XZVIPActivity extends BaseActivity implements View.OnClickListener,
 						   .append(phoneinfo.getPhoneInfo()).append("||").append(phoneinfo.getProvidersName()).toString(),
 					   login_staff_name);
 				   Toast.makeText(XZVIPActivity.this, retjsonval.getMessage(), Toast.LENGTH_SHORT).show();
+				   if(retjsonval.getStatus().equalsIgnoreCase("ok"))
+					   gobacklastActivity();
 			   
 				   break;
 		       }

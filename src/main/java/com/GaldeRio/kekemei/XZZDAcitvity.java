@@ -394,6 +394,15 @@ public class XZZDAcitvity extends BaseActivity implements View.OnClickListener,A
 								{
 									store_custom_items_list_key_value.add(new CustomItemsListKeyValue(customitems[i].getItem_id(),customitems[i].getCustom_id(),customitems[i].getSurplustime(),store_id,GetItemNameById(customitems[i].getItem_id()),GetItemTypeById(customitems[i].getItem_id())));
 								}
+								selected_custom_allbuy_items_list_key_value.clear();
+								for(int i=0;i<store_custom_items_list_key_value.size();i++)
+								{
+									if(store_custom_items_list_key_value.get(i).Getcustom_id().equalsIgnoreCase(custom_id))
+									{
+										selected_custom_allbuy_items_list_key_value.add(store_custom_items_list_key_value.get(i));
+									}
+								}
+								BindLiaoChengSpinnerValues(spnr_xzzd_lcxfxms,adapter_lc_items,spnr_xzzd_lcxfxm.getSelectedItemPosition()-1,selected_itemtype_custom_items_list_key_value);
 							}
 						}
 					}

@@ -252,7 +252,9 @@ public class YGGLActivity extends BaseActivity implements View.OnClickListener, 
             case R.id.imgv_tools_edit://编辑或者完成
                 btnEditDeltIsVisible = !btnEditDeltIsVisible;
                 SetListViewBtnEditDelVisiabl();
-                listview_yggl_adapter.SetEditDelBtnVisiable(btnEditDeltIsVisible);
+                if (listview_yggl_adapter != null) {
+                    listview_yggl_adapter.SetEditDelBtnVisiable(btnEditDeltIsVisible);
+                }
                 break;
             case R.id.btn_yggl_xzyg:// 新增员工
                 if (staff_info.getAddyg().equalsIgnoreCase("0")) {
@@ -511,7 +513,9 @@ public class YGGLActivity extends BaseActivity implements View.OnClickListener, 
 
                         e.printStackTrace();
                     }
-                    Toast.makeText(YGGLActivity.this, retjsonval.getMessage(), Toast.LENGTH_SHORT).show();
+                    if (retjsonval != null) {
+                        Toast.makeText(YGGLActivity.this, retjsonval.getMessage(), Toast.LENGTH_SHORT).show();
+                    }
                     break;
                 case 2:
                     try {

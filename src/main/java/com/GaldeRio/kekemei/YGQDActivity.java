@@ -245,7 +245,7 @@ public class YGQDActivity extends BaseActivity implements View.OnClickListener,
 			startActivity(intent);
 			break;
 		case R.id.iv_ygqd_qd:       //签到
-			if (tv_ygqd_position != null) {
+			if (latitude != null && longitude != null) {
 				iv_ygqd_qd.setBackgroundResource(R.drawable.iv_ygqd_yqd);
 				sub_info();
 

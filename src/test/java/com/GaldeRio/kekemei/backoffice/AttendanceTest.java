@@ -12,6 +12,7 @@ import com.GaldeRio.kekemei.ServerRule;
 import com.GaldeRio.kekemei.TDQDActivity;
 import com.GaldeRio.kekemei.YGQDActivity;
 import com.GaldeRio.kekemei.YGQD_Activity;
+import com.amap.api.location.AMapLocation;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -32,7 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Attendance on the 2D map: the sign-in page, the statistics, the team's signs. The location
- * stand-in never reports a fix, so a sign goes out without a place.
+ * stand-in never reports a fix, so the test hands the page one as the location service would.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AttendanceTest {
@@ -63,12 +64,23 @@ public class AttendanceTest {
         assertEquals("星期一  2026-12-14", text(sign, R.id.tv_date));
         assertEquals("7", rule.server.last("staff_sign_num").fields.get("staff_id"));
 
+        // no sign goes out before a fix
+        sign.findViewById(R.id.iv_ygqd_qd).performClick();
+        assertEquals("请检查GPS是否已开启......", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, rule.server.last("staff_sign"));
+
         // a sign the server refuses shows its reason
+        AMapLocation fix = new AMapLocation("gps");
+        fix.setLatitude(39.9);
+        fix.setLongitude(116.4);
+        fix.setAddress("北京市东城区");
+        sign.onLocationChanged(fix);
         sign.findViewById(R.id.iv_ygqd_qd).performClick();
         awaitToast("今天已经签过到了");
         assertEquals("星期一  2026-12-1409:01", rule.server.last("staff_sign").fields.get("sign_time"));
         assertEquals("3", rule.server.last("staff_sign").fields.get("store_id"));
-        assertEquals("", rule.server.last("staff_sign").fields.get("sign_place"));
+        assertEquals("北京市东城区", rule.server.last("staff_sign").fields.get("sign_place"));
+        assertEquals("39.9", rule.server.last("staff_sign").fields.get("latitude"));
 
         // the statistics
         sign.findViewById(R.id.tv_tools_ygqd_tj).performClick();

@@ -20,7 +20,7 @@ public class AliPayResponse extends BaseResponse implements Serializable{
     /**
      * Inner non-static class, so instances are tied to an outer AliPayResponse.
      */
-    public class AliPayResponseDto{
+    public class AliPayResponseDto implements Serializable{
        private int order_id;
        /**
         * Boxed Integer, so it stays null when the field is absent.

@@ -20,7 +20,7 @@ public class ChangeInfoResponse implements Serializable {
     /**
      * Selectable item type; ischeck defaults to false and is set through setIschack.
      */
-    public class Itemtype {
+    public class Itemtype implements Serializable {
         private String id;
         private String name;
         private boolean ischeck;
@@ -74,8 +74,7 @@ public class ChangeInfoResponse implements Serializable {
          */
         private String like_itemtype;
         /**
-         * Itemtype is not Serializable, so serializing a profile holding this list fails at run
-         * time.
+         * Itemtype is Serializable, so this list is serialized along with the profile.
          */
         private List<Itemtype> itemtype;
 

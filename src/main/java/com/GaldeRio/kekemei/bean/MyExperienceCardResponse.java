@@ -19,10 +19,10 @@ public class MyExperienceCardResponse implements Serializable{
     }
 
     /**
-     * Inner class that is not Serializable, so serializing a non-null list of these fails even
-     * though the outer class is Serializable.
+     * Inner class that is Serializable, so a non-null list of these serializes along with
+     * the outer class.
      */
-    public class MyExperienceCardResponseDto {
+    public class MyExperienceCardResponseDto implements Serializable {
 
         private String expercard_id;
         private String store_id;

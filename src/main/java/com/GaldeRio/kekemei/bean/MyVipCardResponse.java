@@ -19,10 +19,10 @@ public class MyVipCardResponse implements Serializable{
     }
 
     /**
-     * Inner class that is not Serializable, so a populated list blocks serializing the outer
+     * Serializable inner class, so a populated list can be serialized with the outer
      * object.
      */
-    public class MyVipCardResponseDto {
+    public class MyVipCardResponseDto implements Serializable {
 
         private String ctm_id;
         private String store_id;

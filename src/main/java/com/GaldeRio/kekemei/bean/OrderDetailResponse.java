@@ -32,9 +32,9 @@ public class OrderDetailResponse implements Serializable{
         }
     }
     /**
-     * Not Serializable, so serializing an order that carries a coupon fails.
+     * Coupon attached to an order.
      */
-    public class CouPonInfo {
+    public class CouPonInfo implements Serializable {
 
         private String cun_id;
         private String id;
@@ -293,9 +293,9 @@ public class OrderDetailResponse implements Serializable{
         }
     }
     /**
-     * Not Serializable, so an order holding a store cannot be serialized.
+     * Store attached to an order.
      */
-    public class StoreInfo {
+    public class StoreInfo implements Serializable {
         //0自营店1入驻店
         private int store_type;
         private int id;
@@ -345,9 +345,9 @@ public class OrderDetailResponse implements Serializable{
         }
     }
     /**
-     * Not Serializable, so an order holding project info cannot be serialized.
+     * Project info attached to an order.
      */
-    public class OrderProjectInfo {
+    public class OrderProjectInfo implements Serializable {
 
         private int item_type;
         private int ord_id;

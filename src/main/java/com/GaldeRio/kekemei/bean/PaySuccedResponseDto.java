@@ -6,8 +6,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Serializable wrapper, but its nested classes are not Serializable, so serializing it with
- * non-null data fails.
+ * Serializable wrapper; its nested classes are Serializable as well.
  */
 public class PaySuccedResponseDto implements Serializable {
 
@@ -22,9 +21,9 @@ public class PaySuccedResponseDto implements Serializable {
     }
 
     /**
-     * Inner non-serializable class; both fields may be null when not supplied.
+     * Inner serializable class; both fields may be null when not supplied.
      */
-    public class PaySuccedResponse {
+    public class PaySuccedResponse implements Serializable {
 
         private Coupondata coupondata;
         private List<ProjectInfoResponse> itemList;
@@ -48,7 +47,7 @@ public class PaySuccedResponseDto implements Serializable {
     /**
      * Money is a String; type is primitive and reads 0 when absent.
      */
-    public class Coupondata {
+    public class Coupondata implements Serializable {
         private String money;
         private int type;
 

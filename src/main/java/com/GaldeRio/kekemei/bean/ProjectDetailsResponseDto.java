@@ -31,7 +31,7 @@ public class ProjectDetailsResponseDto implements Serializable {
      * This is a non-static inner class. Code that builds one needs an enclosing instance, written
      * as outer.new ProjectDetailsResponse().
      */
-    public class ProjectDetailsResponse{
+    public class ProjectDetailsResponse implements Serializable {
 
         private String item_img;
         private String id;
@@ -321,7 +321,7 @@ public class ProjectDetailsResponseDto implements Serializable {
      * This is a non-static inner class of ProjectDetailsResponseDto, so it needs an enclosing
      * instance. It holds the staff member linked to a project detail.
      */
-    public class StaffInfo{
+    public class StaffInfo implements Serializable {
 
         private String staff_name;
         private String staff_photo;
@@ -365,7 +365,7 @@ public class ProjectDetailsResponseDto implements Serializable {
      * This is a non-static inner class and needs an enclosing instance. Each entry pairs an image
      * string with the id of the item it belongs to.
      */
-    public class Itemimg {
+    public class Itemimg implements Serializable {
 
         private String img;
         private String item_id;

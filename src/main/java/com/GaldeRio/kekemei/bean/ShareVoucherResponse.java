@@ -22,10 +22,10 @@ public class ShareVoucherResponse implements Serializable {
     }
 
     /**
-     * This is a non-static inner class and does not implement Serializable. Java serialization of
-     * a ShareVoucherResponse with data set fails for that reason.
+     * This is a non-static inner class. Serializing it also serializes the enclosing
+     * ShareVoucherResponse.
      */
-    public class ShareVoucherResponseDto{
+    public class ShareVoucherResponseDto implements Serializable{
 
         /**
          * This is a string amount and must be parsed before use.

@@ -37,8 +37,7 @@ public class StoreVochersResponse {
          */
         private boolean ischeck;//===前端本地变量
         /**
-         * This is a boxed Integer, but getIs_get returns int. A null value therefore throws
-         * NullPointerException when it is read.
+         * This is a boxed Integer, but getIs_get returns int. A null value is read as 0.
          */
         private Integer is_get;//===优惠券当前会员领取时用
         private int status;//==状态
@@ -120,10 +119,10 @@ public class StoreVochersResponse {
         }
 
         /**
-         * This unboxes the Integer field, so it throws NullPointerException when is_get is null.
+         * This unboxes the Integer field and returns 0 when is_get is null.
          */
         public int getIs_get() {
-            return is_get;
+            return is_get == null ? 0 : is_get;
         }
 
         /**

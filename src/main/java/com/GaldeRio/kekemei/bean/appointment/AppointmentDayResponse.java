@@ -21,7 +21,7 @@ public class AppointmentDayResponse implements Serializable {
      * Non-static inner class, so an instance needs an enclosing AppointmentDayResponse; the status
      * and list fields are declared below their accessors.
      */
-    public class AppointmentDayResponseDto {
+    public class AppointmentDayResponseDto implements Serializable {
         private boolean ischeck;
         private String day_time;
         private Integer type;

@@ -34,6 +34,7 @@ public class LoginPresenterCompl extends IBasePresenter<LoginControl.ILoginView>
 
     public LoginPresenterCompl(Activity mActivity,LoginControl.ILoginView mUiView) {
         super(mActivity, mUiView);
+        loginModel = new LoginModel();
     }
 
     public LoginPresenterCompl(Activity mActivity) {

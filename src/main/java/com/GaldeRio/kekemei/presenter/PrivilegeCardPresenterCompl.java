@@ -45,7 +45,7 @@ public class PrivilegeCardPresenterCompl extends IBasePresenter<PrivilegeCardCon
             postRequest.execute(new DialogCallback<WXPayResponse>(mActivity, WXPayResponse.class) {
                 @Override
                 public void onResponse(boolean isFromCache, WXPayResponse wxPayResponse, Request request, @Nullable Response response) {
-                    if (wxPayResponse != null)
+                    if (wxPayResponse != null && wxPayResponse.getData() != null)
                         wxPay(wxPayResponse, tag, wxPayResponse.getData().getOrder_id());
                 }
             });

@@ -67,7 +67,7 @@ public class StoreVipCardPresenterCompl extends IBasePresenter<StoreVipCardContr
                     .execute(new DialogCallback<WXPayResponse>(mActivity,WXPayResponse.class) {
                         @Override
                         public void onResponse(boolean isFromCache, WXPayResponse wxPayResponse, Request request, @Nullable Response response) {
-                        if(wxPayResponse!=null)
+                        if(wxPayResponse!=null&&wxPayResponse.getData()!=null)
                             wxPay(wxPayResponse,tag,wxPayResponse.getData().getOrder_id());
                         }
                     });

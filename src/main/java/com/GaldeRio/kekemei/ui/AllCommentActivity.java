@@ -107,9 +107,9 @@ public class AllCommentActivity extends BaseActivity<AllCommentPresenterCompl> i
                 refresh_layout.setVisibility(View.VISIBLE);
                 commentListDatas.addAll(commentListDto.getData());
                 commentListAdapter.notifyDataSetChanged();
-            } else {
-                // An empty page hides the list and adds a no-result view on top of the content;
-                // this also happens when a later page comes back empty.
+            } else if (commentListDatas.isEmpty()) {
+                // An empty page with nothing loaded hides the list and adds a no-result view on top of the content;
+                // an empty later page leaves the comments already shown in place.
                 refresh_layout.setVisibility(View.GONE);
                 addContentView(getNotResultPage("地球上还未出现相关内容呢~"), new LinearLayoutCompat.LayoutParams(LinearLayoutCompat.LayoutParams.MATCH_PARENT, LinearLayoutCompat.LayoutParams.MATCH_PARENT));
             }

@@ -120,7 +120,7 @@ public class AppointmentServiceActivity extends BaseActivity<ProjectSettlementPr
         if (intent.getExtras() != null) {
             index = intent.getExtras().getInt("index");
             // Defaults to an empty string, so the equals("") checks below see a value even when
-            // the extra is absent. Mode 2 then re-reads these keys without a default.
+            // the extra is absent. Mode 2 then re-reads these keys with the same default.
             staff_id = intent.getExtras().getString("staff_id", "");
             staff_name = intent.getExtras().getString("staff_name", "");
             // Mode 1: the teacher is fixed and the project can be chosen; the store comes from the
@@ -135,8 +135,8 @@ public class AppointmentServiceActivity extends BaseActivity<ProjectSettlementPr
                 item_id = intent.getExtras().getString("item_id");
                 order_id = intent.getExtras().getString("order_id");
                 item_name = intent.getExtras().getString("item_name");
-                staff_id = intent.getExtras().getString("staff_id");
-                staff_name = intent.getExtras().getString("staff_name");
+                staff_id = intent.getExtras().getString("staff_id", "");
+                staff_name = intent.getExtras().getString("staff_name", "");
                 yuyue_id = intent.getExtras().getString("yuyue_id");
                 end_time = intent.getExtras().getLong("end_time");
 
@@ -437,8 +437,8 @@ public class AppointmentServiceActivity extends BaseActivity<ProjectSettlementPr
                 choiceDay.add(choiceDayResponseDto);
             }
             subscribePopWindow.notifyThreeDay(choiceDay);
-            // Requires at least one day in a non-null response, because index 0 is read.
-            for (int i = 0; i < threeTimeData.get(0).getList().size(); i++) {
+            // Reads the times of index 0 only when at least one day was returned.
+            for (int i = 0; !threeTimeData.isEmpty() && i < threeTimeData.get(0).getList().size(); i++) {
                 AppointmentTimeResponse.AppointmentTimeResponseDto choiceTimeResponseDto = new AppointmentTimeResponse().new AppointmentTimeResponseDto();
                 choiceTimeResponseDto.setType(threeTimeData.get(0).getList().get(i).getType());
                 choiceTimeResponseDto.setTime(threeTimeData.get(0).getList().get(i).getTime());

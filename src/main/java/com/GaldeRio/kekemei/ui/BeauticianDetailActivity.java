@@ -173,11 +173,14 @@ public class BeauticianDetailActivity extends BaseActivity<TeamListPresenterComp
     @Override
     protected void initStaticView() {
         super.initStaticView();
-        // The share action reads bresponse, so it needs the staff detail to have arrived before it
-        // runs.
+        // The share action reads bresponse, so it does nothing until the staff detail has
+        // arrived.
         setTitleBar(txtTitle, "美容师详情", new TitleBar.ImageAction(R.drawable.icon_share) {
             @Override
             public void performAction(View view) {
+                if (bresponse == null) {
+                    return;
+                }
                 shareDialog.setWxShareImgUrl(ContactsUrl.XCX_STAFF_SHAR);
                 shareDialog.setImageUrl("http://img.salon-app.example/images/" + bresponse.getStaff_photo());
                 shareDialog.setShareTitle("推荐靠谱美容师一个");
@@ -733,8 +736,10 @@ public class BeauticianDetailActivity extends BaseActivity<TeamListPresenterComp
                 break;
             case R.id.linear_location:
                 loc_now = new MyLocation(Double.parseDouble(BaseApp.getString("custom_latitude", "0.0")), Double.parseDouble(BaseApp.getString("custom_longitude", "0.0")));
-                // Reads bresponse without a null check, so this tap requires the detail with store
-                // data to have loaded.
+                // This tap does nothing until the detail with store data has loaded.
+                if (bresponse == null || bresponse.getStoreRow() == null) {
+                    break;
+                }
                 loc_end = new MyLocation(bresponse.getStoreRow().getLatitude(), bresponse.getStoreRow().getLongitude());
                 NativeDialog msgDialog = new NativeDialog(this, loc_now, loc_end);
                 msgDialog.show();
@@ -745,6 +750,9 @@ public class BeauticianDetailActivity extends BaseActivity<TeamListPresenterComp
                 if (!BaseApp.isLogin()) {
                     startActivity(RegisterActivity_1.class);
                     return;
+                }
+                if (bresponse == null) {
+                    break;
                 }
                 bundle = new Bundle();
                 bundle.putString("staff_id", staff_id);
@@ -774,6 +782,9 @@ public class BeauticianDetailActivity extends BaseActivity<TeamListPresenterComp
                 // Same default-photo test as in updateUi. A real photo opens in the zoom viewer;
                 // the placeholder case opens a preview screen that gets the sex so it can pick the
                 // right image.
+                if (bresponse == null) {
+                    break;
+                }
                 if (bresponse.getStaff_photo() != null&&!bresponse.getStaff_photo().contains("photo/default.jpg")) {
                     ImageZoom.show(this, "http://img.salon-app.example/images/" + bresponse.getStaff_photo());
                 } else {
@@ -888,7 +899,7 @@ public class BeauticianDetailActivity extends BaseActivity<TeamListPresenterComp
         super.onActivityResult(requestCode, resultCode, intent);
         // Result codes 2 and 1 use the same meaning as collecttype (2 followed, 1 not followed).
         // Any other code leaves the state as it is, but the event is still posted with the current
-        // state. This needs bresponse to be loaded.
+        // state. The event is only posted once bresponse has loaded.
         if (resultCode == 2) {
             tv_love.setText("已关注");
             collecttype = resultCode;
@@ -896,6 +907,8 @@ public class BeauticianDetailActivity extends BaseActivity<TeamListPresenterComp
             tv_love.setText("+ 关注");
             collecttype = resultCode;
         }
-        EventBus.getDefault().post(new DataEvent(String.valueOf(collecttype),bresponse.getId()));
+        if (bresponse != null) {
+            EventBus.getDefault().post(new DataEvent(String.valueOf(collecttype),bresponse.getId()));
+        }
     }
 }

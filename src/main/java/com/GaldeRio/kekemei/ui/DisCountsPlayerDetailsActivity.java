@@ -211,9 +211,11 @@ public class DisCountsPlayerDetailsActivity extends BaseActivity<IDisCountPlayer
                     } else {
                         if (data != null) {
                             // itemDetals is only assigned alongside data in updateUI, but it may
-                            // still be null when the response has no item, so this line depends on
-                            // the item being present.
-                            shareDialog.setImageUrl("http://static.example/images/" + itemDetals.getItem_img());
+                            // still be null when the response has no item, so the image is only set
+                            // when the item is present.
+                            if (itemDetals != null) {
+                                shareDialog.setImageUrl("http://static.example/images/" + itemDetals.getItem_img());
+                            }
                             shareDialog.setShareTitle("美丽人生从优享开始，快来参加活动吧~");
                             shareDialog.setShareText("参与优享活动，邀请好友帮忙助力，与好友皆可赢大奖");
                             // The share link is built by appending the AppString fragments in this

@@ -307,6 +307,7 @@ public class DiscountProjectSettlementActivity extends BaseActivity<ProjectSettl
                         } else {
                             if (isusePrivilegeCard) {
                                 privilegeCard_id = "0";
+                                isusePrivilegeCard = false;
                                 if (rb_one.isChecked()) {//单次
                                     // Dropping the privilege card restores the uncapped single
                                     // price before the member chooser opens.
@@ -316,6 +317,7 @@ public class DiscountProjectSettlementActivity extends BaseActivity<ProjectSettl
                                     tv_privilege.setText("有可用");
                                     tv_privilege.setTextColor(getResources().getColor(R.color.text_color_333333));
                                 }
+                                calculatePrice(money, voucher_money, vip_residue, vip_discount, redpacketResidue);
                                 bundle.putDouble("price", money);
                                 startActivityForResult(ChoiceVipCardActivity.class, bundle, 300);
                             }

@@ -186,8 +186,11 @@ public class ExpercardSettlementActivity extends BaseActivity<ExpercardSettlemen
         switch (view.getId()) {
             case R.id.ll_member:
                 // data is set only by updateUi, so a tap before the settlement response arrives
-                // dereferences null. Vip status 2 opens the card chooser; any other status opens
+                // is ignored. Vip status 2 opens the card chooser; any other status opens
                 // recharge.
+                if (data == null) {
+                    break;
+                }
                 if (data.getCustom() != null && data.getCustom().getVip_status()== 2) {
                     // price comes from the server as a string and is parsed here; a missing price
                     // throws.
@@ -403,10 +406,10 @@ public class ExpercardSettlementActivity extends BaseActivity<ExpercardSettlemen
                           pay_money=Double.parseDouble(NumberUtils.getDecimal(Double.parseDouble(price) - vip_consume-redpacketMoney));
                       }
                 }else{
-                    // The balance is at most zero here, so the deduction equals it and the whole
-                    // order amount is paid.
+                    // The balance is at most zero here, so the deduction equals it and the order
+                    // amount less the red packet is paid.
                     vip_consume=vip_residue; //计次卡为 0 消费为 0
-                    pay_money=order_money; //计次卡为 0 支付订单金额
+                    pay_money=Double.parseDouble(NumberUtils.getDecimal(order_money - redpacketMoney)); //计次卡为 0 支付订单金额减红包
                 }
             }else {
                 // The red packet covers the whole order, so the card is not used and nothing is

@@ -188,7 +188,7 @@ public class FlashSaleSettlementActivity extends BaseActivity<FlashsaleSettlemen
                 @Override
                 public void OnCenterItemClick(CenterDialog dialog, View view) {
                     switch (view.getId()){
-                        // Left button submits as is; the warning flag is already set, so subOrder
+                        // Left button submits as is; the warning flag is already cleared, so subOrder
                         // moves on. Right button reopens the card list under request 300.
                         case R.id.left_button:
                             subOrder(); //提交订单
@@ -275,8 +275,8 @@ public class FlashSaleSettlementActivity extends BaseActivity<FlashsaleSettlemen
                     }
                 }else {
                     // The first time the balance is empty or the warning is pending, show the
-                    // balance dialog once; later calls go straight on because is_hint stays true.
-                    is_hint=true;
+                    // balance dialog once; later calls go straight on because is_hint is then cleared.
+                    is_hint=false;
                     vipDialog.show();
                 }
             }else {
@@ -326,7 +326,7 @@ public class FlashSaleSettlementActivity extends BaseActivity<FlashsaleSettlemen
                 if (pay_money==0){
                     mPresenter.flashsaleBuy(pro_id,NumberUtils.getDecimal(order_money),2,teacher_id,tv_time.getText().toString(),buyCount,NumberUtils.getDecimal(pay_money),vipcard_id,vipcard_pwd,NumberUtils.getDecimal(vip_consume),NumberUtils.getDecimal(order_money),NumberUtils.getDecimal(redpacketMoney),et_note_info.getText().toString());
                 }else {
-                    dialog.show(String.valueOf(order_money));
+                    dialog.show(String.valueOf(pay_money));
                 }
 
                 // Clearing the password before dismissing leaves the view empty the next time the

@@ -149,13 +149,23 @@ public class InviteFriendHelpActivity extends BaseActivity<InviteFriendPresenter
     }
 
     @Override
+    protected void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View view) {
         super.onClick(view);
         switch (view.getId()) {
             case R.id.layout_item:
                 // inviteFriendDto stays null until the first response with data arrives, so a tap
-                // before that throws here.
-                if (inviteFriendDto.getUshare_id() != null) {
+                // before that does nothing.
+                if (inviteFriendDto != null && inviteFriendDto.getUshare_id() != null) {
                     Bundle bundle = new Bundle();
                     bundle.putString("ushare_id", inviteFriendDto.getUshare_id());
                     startActivity(DisCountsPlayerDetailsActivity.class, bundle);
@@ -203,6 +213,8 @@ public class InviteFriendHelpActivity extends BaseActivity<InviteFriendPresenter
         // countdown and texts stay on screen with empty lists.
         headList.clear();
         storeRecommendList.clear();
+        adapter.notifyData(recycleView);
+        recommendAdapter.notifyDataSetChanged();
         if (mTimer != null) {
             mTimer.cancel();
             mTimer = null;

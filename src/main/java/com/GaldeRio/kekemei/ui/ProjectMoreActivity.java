@@ -230,9 +230,9 @@ public class ProjectMoreActivity extends BaseActivity<ProjectListPresenterCompl>
     public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
         // A page is requested only when the list size is a multiple of 10, so a short page (e.g.
         // 23 items) ends paging; an empty list also passes (0 % 10 == 0), so each pull when
-        // nothing loaded still asks for the next page.
+        // nothing loaded asks for the first page again.
         if(ProjectDatas.size()%10==0){
-            page++;
+            page = ProjectDatas.isEmpty() ? 1 : page + 1;
             mPresenter.projectList(item_type, sell_order, visit_order, search, type, page);
         }
         materialRefreshLayout.finishRefreshLoadMore();

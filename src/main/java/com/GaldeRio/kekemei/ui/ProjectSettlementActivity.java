@@ -374,6 +374,7 @@ public class ProjectSettlementActivity extends BaseActivity<ProjectSettlementPre
                             if(buyCount==1){
                                 money= buyCount * price;
                             }
+                            calculatePrice(voucher_money,vip_residue,vip_discount,redpacketResidue);
                             if(specialcards.size()>0){
                                 tv_privilege.setText("有可用");
                                 tv_privilege.setTextColor(getResources().getColor(R.color.text_color_333333));
@@ -1017,7 +1018,7 @@ public class ProjectSettlementActivity extends BaseActivity<ProjectSettlementPre
                 }
             }
             if(vip_residue - (money - voucher_money - redpacketMoney) > 0){//会员卡余额能支付
-                memberprice = Double.parseDouble(NumberUtils.getDecimal(money - voucher_money - redpacketMoney));
+                memberprice = Double.parseDouble(NumberUtils.getDecimal(judgmentZero(money - voucher_money - redpacketMoney)));
             }else{
                 //会员卡不够支付
                 memberprice = vip_residue;

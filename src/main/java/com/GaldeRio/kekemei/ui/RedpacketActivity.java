@@ -146,10 +146,14 @@ public class RedpacketActivity extends BaseActivity<GetRedPacketPresenterCompl> 
             }
             if (loginResponse.getData().getRedpacketrow() != null&&loginResponse.getData().getRedpacketrow()!=null) {
                 // The packet counts as fully claimed only when send_count exactly equals number.
-                // Here getMyRedpacket() is dereferenced without a null check.
+                // The amount is shown only when getMyRedpacket() is present.
                 if (loginResponse.getData().getRedpacketrow().getSend_count() == loginResponse.getData().getRedpacketrow().getNumber()) {
                     adapter.isGetOver(true);
-                    tv_redpacket_count.setText(loginResponse.getData().getRedpacketrow().getNumber() + "个红包共" + loginResponse.getData().getMyRedpacket().getMoney() + "元，已被抢光");
+                    if (loginResponse.getData().getMyRedpacket() != null) {
+                        tv_redpacket_count.setText(loginResponse.getData().getRedpacketrow().getNumber() + "个红包共" + loginResponse.getData().getMyRedpacket().getMoney() + "元，已被抢光");
+                    } else {
+                        tv_redpacket_count.setText(loginResponse.getData().getRedpacketrow().getNumber() + "个红包已被抢光");
+                    }
                 } else {
                     adapter.isGetOver(false);
                     tv_redpacket_count.setText("领取" + (loginResponse.getData().getRedpacketrow().getSend_count()) + "/" + loginResponse.getData().getRedpacketrow().getNumber() + "个");

@@ -134,6 +134,7 @@ public class SearchProjectActivity extends BaseActivity<ProjectListPresenterComp
         // Page 1 (a new search) replaces the list; later pages are added to it.
         if (page == 1) {
             ProjectDatas.clear();
+            ProjectAdapter.notifyDataSetChanged();
         }
         if (projectListResponseDto.getData() != null) {
             // The placeholder is removed before the new result is applied, so it can be re-added

@@ -75,6 +75,7 @@ public class SearchStoreActivity extends BaseActivity<SwitchoverStorePresenterCo
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     page = 1;
                     mDatas.clear();
+                    adapter.notifyDataSetChanged();
                     // Starting a new search resets to page 1 and empties the list first, so
                     // results from an earlier query never mix with the new one.
                     mPresenter.searchStore(BaseApp.getString("custom_longitude", "0.0"), BaseApp.getString("custom_latitude", "0.0"), et_search.getText().toString(), page);

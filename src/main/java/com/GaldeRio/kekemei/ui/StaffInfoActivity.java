@@ -175,8 +175,10 @@ public class StaffInfoActivity extends BaseActivity<StaffInfoMorePresenterCompl>
             rb_store_starlevel.setStar(bresponse.getStar());
             tv_service_count.setText(bresponse.getServiceTimes()+"次");
             // Satisfaction is parsed as a string and rounded, e.g. "87.6" shows 88%; a null or
-            // non-numeric value throws here.
-            tv_satisfaction.setText("满意度"+ Math.round(Double.valueOf(bresponse.getSatisfaction()))+"%");
+            // empty value is skipped, and a non-numeric value throws here.
+            if (bresponse.getSatisfaction()!=null&&!bresponse.getSatisfaction().isEmpty()){
+                tv_satisfaction.setText("满意度"+ Math.round(Double.valueOf(bresponse.getSatisfaction()))+"%");
+            }
             if (bresponse.getServiceTimes()!=null){
                 tv_order_count.setText("接单数："+bresponse.getOrdernum());
             }

@@ -253,6 +253,7 @@ public class SwitchoverStoreActivity extends BaseActivity<SwitchoverStorePresent
             count = 0;
         }
         if (storeListResponseDto.getData() == null || storeListResponseDto.getData().size() <= 0) {
+            adapter.notifyDataSetChanged();
             return;
         }
         storeLists.addAll(storeListResponseDto.getData());

@@ -2,6 +2,7 @@ package com.GaldeRio.kekemei.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -106,7 +107,7 @@ public class UsharePayActivity extends BaseActivity<IDisCountPlayerPresenterComp
                 if (ushareDisCountBuyReponseDto.getData().getItem().getItem_price()!= null){
                     tv_item_price.setText("¥"+ushareDisCountBuyReponseDto.getData().getItem().getItem_price());
                 }
-                if(Integer.parseInt(ushareDisCountBuyReponseDto.getData().getItem().getItem_number())>=0&&ushareDisCountBuyReponseDto.getData().getItem().getItem_prices()!= null){
+                if(ushareDisCountBuyReponseDto.getData().getItem().getItem_prices()!= null&&!TextUtils.isEmpty(ushareDisCountBuyReponseDto.getData().getItem().getItem_number())&&Integer.parseInt(ushareDisCountBuyReponseDto.getData().getItem().getItem_number())>=0){
                     tv_item_prices.setText("疗程价 ¥"+ushareDisCountBuyReponseDto.getData().getItem().getItem_prices()+"("+ushareDisCountBuyReponseDto.getData().getItem().getItem_number()+"次）");
                 }
                 tv_money.setText("¥ " + price);

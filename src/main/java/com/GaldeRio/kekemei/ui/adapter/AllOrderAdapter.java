@@ -65,7 +65,7 @@ public class AllOrderAdapter extends BaseRecylerAdapter<OrderManagerResponse.Ord
         }
 
         //设置显示预约时间,或者联系的技师
-        if (data.getStatus() == 0 || data.getStatus() == 1 || data.getStatus() == 2 || data.getOrd_pro().getType() == 3) {
+        if (data.getStatus() == 0 || data.getStatus() == 1 || data.getStatus() == 2 || (data.getOrd_pro() != null && data.getOrd_pro().getType() == 3)) {
 
             linear_contacts.setVisibility(View.GONE);
             linear_timer.setVisibility(View.GONE);
@@ -79,7 +79,8 @@ public class AllOrderAdapter extends BaseRecylerAdapter<OrderManagerResponse.Ord
 
             // The booking time is shown only for a quantity of at most one and a non-empty start
             // time, formatted like 2020-01-05 14:30.
-            if (data.getOrd_pro().getNumber() <= 1 && data.getStarttime() != null && !"".equals(data.getStarttime().toString())) {
+            if (data.getOrd_pro() != null && data.getOrd_pro().getNumber() != null && data.getOrd_pro().getNumber() <= 1
+                    && data.getStarttime() != null && !"".equals(data.getStarttime().toString())) {
                 linear_timer.setVisibility(View.VISIBLE);
                 tv_timer_status.setText("预约时间:");
                 tv_time.setText(DateUtils.longToString(data.getStarttime(), "yyyy-MM-dd HH:mm"));

@@ -44,6 +44,8 @@ public class BoughtOrderAdapter extends BaseRecylerAdapter<BoughtOrderResponse.B
         }
         if(data.getStatus()==2){
             tv_status.setText("待预约");
+        } else {
+            tv_status.setText("");
         }
         if (data.getOne_price() != null) {
             tv_price.setText("¥" + data.getOne_price());

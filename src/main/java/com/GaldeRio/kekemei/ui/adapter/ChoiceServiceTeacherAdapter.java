@@ -49,6 +49,9 @@ public class ChoiceServiceTeacherAdapter extends BaseRecylerAdapter<TeamListResp
         TextView tv_workyear = holder.getTextView(R.id.tv_workyear);
         TextView tvtext1 = holder.getTextView(R.id.tvtext1);
         TextView tvtext2 = holder.getTextView(R.id.tvtext2);
+        if (tvtext2.getTag(R.id.tvtext2) == null) {
+            tvtext2.setTag(R.id.tvtext2, tvtext2.getText());
+        }
         CoustomRatingBar rb_starlevel = holder.getCoustomRatingBar(R.id.rb_starlevel);
         Button btn_appointment = holder.getButton(R.id.btn_appointment);
 
@@ -80,8 +83,8 @@ public class ChoiceServiceTeacherAdapter extends BaseRecylerAdapter<TeamListResp
             tv_workyear.setVisibility(View.VISIBLE);
             tvtext1.setVisibility(View.VISIBLE);
             tvtext2.setVisibility(View.VISIBLE);
-            // tvtext2 is not reset here, so a recycled row can keep "年以下" or "年以上" after an exact
-            // year.
+            // tvtext2 is restored to the suffix text it had when the row was first bound.
+            tvtext2.setText((CharSequence) tvtext2.getTag(R.id.tvtext2));
             tv_workyear.setText(data.getStaff_year() + "");
         }
 

@@ -90,8 +90,10 @@ public class ChoiceVipCardAdapter extends BaseRecylerAdapter<ChoiceVipCardListRe
         btn_recharge.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // getVipcard() is null-checked for display but not here, so a tap on a card
-                // without vipcard data throws.
+                // getVipcard() may be null; a tap on a card without vipcard data does nothing.
+                if (data.getVipcard() == null) {
+                    return;
+                }
                 listener.onPayClick(data.getVipcard().getVip_lines(), data.getVipcard_id(), data.getVipcard().getIs_del());
             }
         });

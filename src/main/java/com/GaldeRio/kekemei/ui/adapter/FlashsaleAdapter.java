@@ -42,12 +42,14 @@ public class FlashsaleAdapter extends BaseRecylerAdapter<HomeResponse.MiaoshaLis
         ProgressBar progress_bar=holder.getProgressBar(R.id.progress_bar);
         TextView tv_progress=holder.getTextView(R.id.tv_progress);
 
-        // The thumbnail is preferred and the full image is the fallback; getItem() is called here
-        // before the null check on it further down.
-        if(data.getItem().getItem_img_thumb()!=null){
+        // The thumbnail is preferred and the full image is the fallback; without an item the
+        // default image is shown.
+        if(data.getItem()!=null&&data.getItem().getItem_img_thumb()!=null){
             GlideImageLoader.roundImage(context,iv_img,"http://img.example/images/"+data.getItem().getItem_img_thumb(),R.drawable.bg_default_home_project);
-        }else{
+        }else if(data.getItem()!=null){
             GlideImageLoader.roundImage(context,iv_img,"http://img.example/images/"+data.getItem().getItem_img(),R.drawable.bg_default_home_project);
+        }else{
+            iv_img.setImageResource(R.drawable.bg_default_home_project);
         }
 
         // Name is set only when present, so a recycled row can keep the previous row's name.

@@ -134,6 +134,8 @@ public class MoreVouchersAdapter extends BaseAdapter {
         }else{
             holder.btn_get.setText("已领取");
             holder.btn_get.setBackgroundResource(R.drawable.radius_2dp_bg_cccccc);
+            holder.linear_vouchers.setOnClickListener(null);
+            holder.btn_get.setOnClickListener(null);
         }
 
         return convertView;

@@ -48,8 +48,8 @@ public class MyCollectAdapter extends BaseRecylerAdapter<MyCollectResponse.MyCol
     private List<MyCollectResponse.MyCollectResponseDto> mDatas;
     private MyCollectPresenterCompl mPresenter;
     /**
-     * Holds the item list of whichever store row was bound last; the delete listener reads from
-     * it, so with several stores it may not match the row whose menu was swiped.
+     * Holds the item list of the store row bound last; each row's menu listener sets it to that
+     * row's list before the delete listener reads from it.
      */
     private List<MyCollectResponse.Collectlist> collectDatas;
     /**
@@ -114,8 +114,15 @@ public class MyCollectAdapter extends BaseRecylerAdapter<MyCollectResponse.MyCol
         // 设置菜单创建器。
         swipe_mRecycleView.setSwipeMenuCreator(swipeMenuCreator);
         // 设置菜单Item点击监听。
-        swipe_mRecycleView.setSwipeMenuItemClickListener(menuItemClickListener);
-        // Reassigned per bind, which is what the delete listener later indexes by adapterPosition.
+        swipe_mRecycleView.setSwipeMenuItemClickListener(new OnSwipeMenuItemClickListener() {
+            @Override
+            public void onItemClick(Closeable closeable, int adapterPosition, int menuPosition, int direction) {
+                collectDatas = data.getCollectlist();
+                menuItemClickListener.onItemClick(closeable, adapterPosition, menuPosition, direction);
+            }
+        });
+        // Reassigned per bind; the row's menu listener sets it again before the delete listener
+        // indexes it by adapterPosition.
         collectDatas = data.getCollectlist();
         adapter = new CollectItemAdapter(context,collectDatas);
         swipe_mRecycleView.setAdapter(adapter);

@@ -54,6 +54,8 @@ public class MyExperienceCardAdapter extends BaseRecylerAdapter<MyExperienceCard
         }
         // All three label branches read the same; they differ only in the arrow visibility and the
         // switch listener.
+        tv_store.setOnClickListener(null);
+        tv_store.setClickable(false);
         if (BaseApp.getInt("all_store",1)==1){
             tv_store.setText("去使用");
         }else {
@@ -65,8 +67,8 @@ public class MyExperienceCardAdapter extends BaseRecylerAdapter<MyExperienceCard
             }else {
                 tv_store.setText("去使用");
                 iv_right_back.setVisibility(View.GONE);
-                // Set only for other stores; recycled rows can keep a listener from an earlier
-                // bind.
+                // Set only for other stores; every bind clears any listener from an earlier
+                // bind first.
                 tv_store.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

@@ -53,17 +53,20 @@ public class MyVipCardAdapter extends BaseRecylerAdapter<MyVipCardResponse.MyVip
         if (data.getStore_name()!=null){
             tv_store_name.setText(data.getStore_name());
         }
-        // When "all_store" is 1, a row for another store keeps whatever text and listener the
-        // layout or a recycled view had.
+        // When "all_store" is 1, a row for another store hides its button.
         if (BaseApp.getInt("all_store", 1)==1){
             btn_joinstore.setVisibility(View.VISIBLE);
             if (data.getStore_id().equals(BaseApp.getString("store_id",""))){
                 btn_joinstore.setText("当前店铺");
+                btn_joinstore.setOnClickListener(null);
+            }else {
+                btn_joinstore.setVisibility(View.GONE);
             }
         }else {
             btn_joinstore.setVisibility(View.VISIBLE);
             if (data.getStore_id().equals(BaseApp.getString("store_id",""))){
                 btn_joinstore.setText("当前店铺");
+                btn_joinstore.setOnClickListener(null);
             }else {
                 btn_joinstore.setText("进店使用");
                 // Tapping asks the presenter to switch to that store.

@@ -50,8 +50,8 @@ public class StoreVouchersAdapter extends BaseRecylerAdapter<StoreVochersRespons
         Button btn_get=holder.getButton(R.id.btn_get);
         if (data.getMoney()!=null) {
             // A trailing ".00" is trimmed, so "50.00" becomes "50"; strings shorter than three
-            // characters would make substring throw.
-            if (data.getMoney().substring(data.getMoney().length() - 3, data.getMoney().length()).equals(".00"))
+            // characters are shown as they are.
+            if (data.getMoney().endsWith(".00"))
                 tv_voucher_money.setText(data.getMoney().substring(0, (data.getMoney().length() - 3)));
             else
                 tv_voucher_money.setText(data.getMoney());
@@ -61,7 +61,7 @@ public class StoreVouchersAdapter extends BaseRecylerAdapter<StoreVochersRespons
         if(Double.parseDouble(data.getReach())<=0){
             tv_vouchers_hint.setText("满任意金额可用");
         }else {
-            if (data.getReach().substring(data.getReach().length() - 3, data.getReach().length()).equals(".00"))
+            if (data.getReach().endsWith(".00"))
                 tv_vouchers_hint.setText("满" + data.getReach().substring(0, (data.getReach().length() - 3)) + "元可用");
             else
                 tv_vouchers_hint.setText("满" + data.getReach() + "元可用");

@@ -78,9 +78,10 @@ public class SubscribeDayAdapter extends BaseAdapter {
             }
             // When weekday is 1 through 7, today is at position weekday-1. With 0 (unset) or 8,
             // today is at position 0. For example, weekday 3 labels positions 2, 3 and 4.
+            holder.tv_text.setText("");
             if (weekday!=0&&weekday != 8) {
                 if (weekday - 1 == position) {
-                    // tv_text is never reset for other positions, so a recycled view can carry a
+                    // tv_text is cleared above for other positions, so a recycled view carries no
                     // stale "today" label.
                     holder.tv_text.setText("今天");
                 } else if (weekday == position) {

@@ -14,7 +14,7 @@ import com.GaldeRio.kekemei.utils.BitmapUtils;
 import com.GaldeRio.kekemei.widget.view.CoustomRatingBar;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 import java.math.BigDecimal;
 import java.util.List;
@@ -43,13 +43,13 @@ public class TeamListAdapter extends BaseRecylerAdapter<TeamListResponseDto.Team
         TextView tv_workyear=holder.getTextView(R.id.tv_workyear);
         TextView tv_year=holder.getTextView(R.id.tv_year);
         CoustomRatingBar rb_starlevel=holder.getCoustomRatingBar(R.id.rb_starlevel);
-        // Loaded as a bitmap into a SimpleTarget and cropped to a 50x50 circle; the target is not
-        // tied to the view, so a late load on a recycled row may show another person's photo.
+        // Loaded as a bitmap into a target tied to the view and cropped to a 50x50 circle; a new
+        // load on a recycled row cancels the earlier one.
         Glide.with(context).load("http://photos.example/images/uploads/"+data.getStaff_photo()).asBitmap()
                 .placeholder(R.drawable.bg_default_headphoto)
-                .into(new SimpleTarget<Bitmap>() {
+                .into(new BitmapImageViewTarget(civ_photo) {
                     @Override
-                    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                    protected void setResource(Bitmap resource) {
                         civ_photo.setImageBitmap(BitmapUtils.drawCircleView(resource,50,50));
                     }
                 });

@@ -140,8 +140,10 @@ public class UshareAdapter extends BaseRecylerAdapter<UShareItemReponse> {
                 // Reads the screen mode when clicked; the visibility rules above decide whether
                 // this button can be reached in each mode.
                 if (type == 2) {
-                    // Dereferences the item data without the null check used when binding, so a
-                    // row without item data fails here.
+                    // Uses the same null check as binding; a row without item data is not shared.
+                    if (reponse.getItemdata() == null) {
+                        return;
+                    }
                     shareDialog.setImageUrl("http://img.example/images/img/" + reponse.getItemdata().getItem_img());
                     shareDialog.setShareTitle("我正在抢购" + mDatas.get(position).getPrice() + "元的【" + reponse.getItemdata().getItem_name() + "】，快来帮我助力~");
                     shareDialog.setShareText(context.getResources().getString(R.string.txt_ushare_content));

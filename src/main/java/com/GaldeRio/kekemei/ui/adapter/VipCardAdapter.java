@@ -97,17 +97,21 @@ public class VipCardAdapter extends BaseRecylerAdapter<StoreVipCardResponse.Stor
         tv_cardname.setText(data.getVip_name());
         tv_carddiscount.setText(data.getVip_discount());
 
-        // Both fields are parsed before any null check, so a null or non-numeric discount or
-        // credit amount throws here; a discount of 0 divides by zero.
-        double discount =Double.parseDouble(data.getVip_discount());
-        double lines =Double.parseDouble(data.getVip_lines());
-        // Price = credit amount / (discount × 0.1); for example 1000 credit at a discount of 8
-        // gives 1000 / 0.8 = 1250, rounded by getDecimal.
-        String cardlines =String.valueOf(NumberUtils.getDecimal(lines/(0.1*discount)));
+        // A null or non-numeric discount or credit amount, or a discount of 0, leaves the
+        // price empty.
+        String cardlines = "";
+        try {
+            double discount =Double.parseDouble(data.getVip_discount());
+            double lines =Double.parseDouble(data.getVip_lines());
+            // Price = credit amount / (discount × 0.1); for example 1000 credit at a discount of 8
+            // gives 1000 / 0.8 = 1250, rounded by getDecimal.
+            cardlines =String.valueOf(NumberUtils.getDecimal(lines/(0.1*discount)));
+        } catch (NumberFormatException | NullPointerException e) {
+            cardlines = "";
+        }
         if(data.getVip_lines()!=null) {
-            // Drops a trailing ".00", so "1000.00" shows as "1000"; a value shorter than three
-            // characters throws on substring.
-            if (data.getVip_lines().substring(data.getVip_lines().length() - 3, data.getVip_lines().length()).equals(".00")) {
+            // Drops a trailing ".00", so "1000.00" shows as "1000".
+            if (data.getVip_lines().endsWith(".00")) {
                 tv_cardlines.setText(data.getVip_lines().substring(0, data.getVip_lines().length() - 3));
             } else {
                 tv_cardlines.setText(data.getVip_lines());

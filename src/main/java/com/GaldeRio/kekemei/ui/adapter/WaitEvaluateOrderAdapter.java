@@ -94,7 +94,7 @@ public class WaitEvaluateOrderAdapter extends BaseRecylerAdapter<OrderManagerRes
             tv_status.setText(R.string.txt_wait_evaluate);
         }
         // Sets the chat listener again even when no staff name was shown, so a tap on a hidden or
-        // recycled name view still reaches the staff-dependent chat call.
+        // recycled name view still reaches the listener, which skips chat when there is no staff.
         tv_teacher_name.setOnClickListener(new MyOrderOnClickListener(context, position));
     }
 
@@ -122,14 +122,17 @@ public class WaitEvaluateOrderAdapter extends BaseRecylerAdapter<OrderManagerRes
                     intent.putExtra("order_id", mDatas.get(pos).getOrder_id());
                     intent.putExtra("yuyue_id", mDatas.get(pos).getId());
                     intent.putExtra("staff_id", mDatas.get(pos).getStaff_id());
-                    // Dereferences getStaff() with no null check; a row without staff throws here.
-                    intent.putExtra("staff_name", mDatas.get(pos).getStaff().getStaff_name());
-                    intent.putExtra("staff_photo", mDatas.get(pos).getStaff().getStaff_photo());
+                    // A row without staff passes no staff name or photo.
+                    intent.putExtra("staff_name", mDatas.get(pos).getStaff() != null ? mDatas.get(pos).getStaff().getStaff_name() : null);
+                    intent.putExtra("staff_photo", mDatas.get(pos).getStaff() != null ? mDatas.get(pos).getStaff().getStaff_photo() : null);
                     intent.putExtra("item_id", mDatas.get(pos).getItem_id());
                     intent.putExtra("store_id", mDatas.get(pos).getStore_id());
                     context.startActivity(intent);
                     break;
                 case R.id.tv_teacher_name:
+                    if (mDatas.get(pos).getStaff() == null) {
+                        break;
+                    }
                     // The chat account id is built as "sh" + staff phone + the stored store_id;
                     // the avatar is the customer's own stored photo, not the staff's.
                     LoginChatUtils.loginChatGoActivity((Activity) context,

@@ -110,11 +110,13 @@ public class WaitPayOrderAdapter extends BaseRecylerAdapter<OrderManagerResponse
         } else {
             linear_contacts.setVisibility(View.GONE);
         }
-        // The listener is attached even when getStaff() is null; a tap then throws, unless the
-        // contacts row is hidden.
+        // The listener is attached even when getStaff() is null; a tap then does nothing.
         tv_teacher_name.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (data.getStaff() == null) {
+                    return;
+                }
                 LoginChatUtils.loginChatGoActivity((Activity) context,
                         "sh" + data.getStaff().getTelephone() + BaseApp.getString("store_id", ""),
                         data.getStaff().getStaff_name(),

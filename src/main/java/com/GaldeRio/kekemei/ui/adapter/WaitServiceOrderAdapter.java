@@ -98,6 +98,7 @@ public class WaitServiceOrderAdapter extends BaseRecylerAdapter<OrderManagerResp
             tv_status.setText(R.string.txt_wait_yuyue);
             tv_service.setVisibility(View.VISIBLE);
             tv_service.setText("去预约");
+            tv_service.setEnabled(true);
             linear_timer.setVisibility(View.GONE);
             tv_service.setOnClickListener(new MyOrderOnClickListener(context, position));
             tv_timer_status.setVisibility(View.INVISIBLE);
@@ -109,8 +110,7 @@ public class WaitServiceOrderAdapter extends BaseRecylerAdapter<OrderManagerResp
             tv_cancel_appointment.setOnClickListener(new MyOrderOnClickListener(context, position));
             tv_status.setText(R.string.txt_wait_enter);
             tv_service.setVisibility(View.GONE);
-            // Disabling here is undone only by the status-100 branch; a recycled view reaching
-            // status 2 or 5 keeps tv_service disabled.
+            // Disabling here is undone by the status 2, 5 and 100 branches.
             tv_service.setEnabled(false);
             tv_timer_status.setVisibility(View.VISIBLE);
         }
@@ -129,8 +129,8 @@ public class WaitServiceOrderAdapter extends BaseRecylerAdapter<OrderManagerResp
             tv_status.setText("预约被取消");
             tv_service.setVisibility(View.VISIBLE);
             tv_service.setText("重新预约");
-            // Unlike status 100, this branch does not re-enable tv_service, so a view last bound
-            // at status 3 stays unclickable.
+            // Like status 100, this branch re-enables tv_service after a status 3 bind.
+            tv_service.setEnabled(true);
             tv_service.setOnClickListener(new MyOrderOnClickListener(context, position));
         }
         // 预约过期
@@ -144,7 +144,7 @@ public class WaitServiceOrderAdapter extends BaseRecylerAdapter<OrderManagerResp
         }
 
 
-        // Re-attaches the chat listener regardless of staff presence; a null staff throws on tap.
+        // Re-attaches the chat listener regardless of staff presence; a null staff tap is ignored.
         tv_teacher_name.setOnClickListener(new MyOrderOnClickListener(context, position));
     }
 
@@ -196,8 +196,11 @@ public class WaitServiceOrderAdapter extends BaseRecylerAdapter<OrderManagerResp
                     notifyDataSetChanged();
                     break;
                 case R.id.tv_teacher_name:
-                    // Chat account id is "sh" + staff phone + stored store_id; throws if the row
-                    // has no staff.
+                    // Chat account id is "sh" + staff phone + stored store_id; does nothing if the
+                    // row has no staff.
+                    if (mDatas.get(pos).getStaff() == null) {
+                        break;
+                    }
                     LoginChatUtils.loginChatGoActivity((Activity) context,
                             "sh" + mDatas.get(pos).getStaff().getTelephone() + BaseApp.getString("store_id", ""),
                             mDatas.get(pos).getStaff().getStaff_name(),

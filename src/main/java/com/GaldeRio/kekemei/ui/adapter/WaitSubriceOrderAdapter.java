@@ -78,6 +78,8 @@ public class WaitSubriceOrderAdapter extends BaseRecylerAdapter<OrderManagerResp
             }else {
                 tv_teacher_name.setVisibility(View.GONE);
             }
+        }else {
+            tv_teacher_name.setVisibility(View.GONE);
         }
 
         if(data.getStatus() == 2)tv_status.setText(R.string.txt_wait_yuyue);//2 待预约
@@ -98,6 +100,9 @@ public class WaitSubriceOrderAdapter extends BaseRecylerAdapter<OrderManagerResp
         public void onClick(View view) {
             switch (view.getId()) {
                 case R.id.tv_teacher_name:
+                    if (mDatas.get(pos).getStaff() == null) {
+                        break;
+                    }
                     //订单咨询
                     LoginChatUtils.loginChatGoActivity((Activity) context,"sh"+mDatas.get(pos).getStaff().getTelephone()+BaseApp.getString("store_id",""),mDatas.get(pos).getStaff().getStaff_name() ,"http://img.example/images/"+BaseApp.getString("custom_photo",""));
                     break;

@@ -84,8 +84,9 @@ public class FindFragment extends BaseFragment<FindPresenterCompl> implements Ma
     @Override
     public void updateUi(SystemMsgResponse systemMsgResponse) {
         // A first-page result replaces the list; any other result is appended to it.
-        if (lastId.equals("0")) {
+        if (lastId.equals("0") && systemMsgResponse.getData() != null) {
             mDatas.clear();
+            adapter.notifyDataSetChanged();
         }
         // The empty page is removed before each result so that it is added at most once; repeated
         // empty results would otherwise stack copies of it.
@@ -97,7 +98,7 @@ public class FindFragment extends BaseFragment<FindPresenterCompl> implements Ma
                 refresh_layout.setVisibility(View.VISIBLE);
                 mDatas.addAll(systemMsgResponse.getData());
                 adapter.notifyDataSetChanged();
-            } else {
+            } else if (mDatas.isEmpty()) {
                 linear_content.setGravity(Gravity.CENTER);
                 refresh_layout.setVisibility(View.GONE);
                 linear_content.addView(not_result_page);

@@ -114,10 +114,10 @@ public class HelpFailedFragment extends BaseFragment<UsharePresenterCompl> imple
     public void updateUI(UShareResponse uShareResponse) {
 
 
-        // The list is cleared before the null check. A null response therefore empties the data
-        // without calling notifyDataSetChanged, and the old rows stay on screen until the next
-        // change.
+        // The list is cleared before the null check. The adapter is told at once, so a null
+        // response also empties the rows on screen.
         uShareList.clear();
+        adapter.notifyDataSetChanged();
         if (uShareResponse != null) {
             if (uShareResponse.getData() != null && uShareResponse.getData().size() > 0) {
                 mRefresh_layout.setVisibility(View.VISIBLE);

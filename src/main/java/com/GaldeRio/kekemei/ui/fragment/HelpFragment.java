@@ -114,10 +114,10 @@ public class HelpFragment extends BaseFragment<UsharePresenterCompl> implements 
     public void updateUI(UShareResponse uShareResponse) {
 
 
-        // The list is cleared before the null check. A null response therefore empties the data
-        // without calling notifyDataSetChanged, and the old rows stay visible until the next
-        // change.
+        // The list is cleared before the null check and the adapter is told at once, so a null
+        // response leaves no old rows visible.
         uShareList.clear();
+        adapter.notifyDataSetChanged();
         if (uShareResponse != null) {
             if (uShareResponse.getData() != null && uShareResponse.getData().size() > 0) {
                 mRefresh_layout.setVisibility(View.VISIBLE);

@@ -491,8 +491,8 @@ public class Mefragment extends BaseFragment<MePresenterCompl> implements MeCont
         if(meResponse.getData() != null){//判空防止崩溃
             //设置个人信息界面
             data = meResponse.getData();
-            GlideImageLoader.getInstance().setImageVatar(mActivity, img_my_photo, "http://img.beautyshop.example/images/kkmimg/" + meResponse.getData().getCustom().getCustom_photo());
             if (data.getCustom() != null) {
+                GlideImageLoader.getInstance().setImageVatar(mActivity, img_my_photo, "http://img.beautyshop.example/images/kkmimg/" + meResponse.getData().getCustom().getCustom_photo());
                 // When the nickname is null or empty, the phone number is shown as the name
                 // instead.
                 if(data.getCustom().getCustom_name()==null||data.getCustom().getCustom_name().equals("")){
@@ -534,7 +534,7 @@ public class Mefragment extends BaseFragment<MePresenterCompl> implements MeCont
                 image_dot.setVisibility(View.VISIBLE);
             }
 
-            if (data.getCustom().getCustom_phone() != null) {
+            if (data.getCustom() != null && data.getCustom().getCustom_phone() != null) {
                 tv_phone.setText(data.getCustom().getCustom_phone());
             }
             if (isNotPersonalStore()) {

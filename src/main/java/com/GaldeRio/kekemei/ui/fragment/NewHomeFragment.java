@@ -934,15 +934,17 @@ public class NewHomeFragment extends BaseFragment<HomePresenterCompl> implements
 
     @Override
     public void updateUi(HomeResponse homeResponse) {
-        // getData() is used here before the null check further down, so a response without data
-        // fails at this line.
-        if (homeResponse.getData().getVersion() == 1) {
+        // A response without data only stops the refresh indicator and keeps the current content.
+        if (homeResponse.getData() != null && homeResponse.getData().getVersion() == 1) {
             versionDialog.show();
         }
         //滑动到顶部
         scroll_view.smoothScrollTo(0, 0);
         //加载完毕
         mRefresh_layout.setRefreshing(false);
+        if (homeResponse.getData() == null) {
+            return;
+        }
         //清除数据
         whiteangleDatas.clear();
         memberDatas.clear();

@@ -93,6 +93,9 @@ public class FriendHelepShareDialog extends Dialog implements View.OnClickListen
                     shareUtils.weChatMomentsShareBitmap(imageData);
                 }
                 break;
+            case R.id.tv_cancel:
+                dismiss();
+                return;
         }
         mPresenter.MotherDayShareCount(ushare_id);
         dismiss();

@@ -1,5 +1,6 @@
 package com.GaldeRio.kekemei.ui.my;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -122,7 +123,11 @@ public class AboutActivity extends BaseActivity<HelpPresenterCompl> implements H
         if (marketPkg != null) {
             intent.setPackage(marketPkg);
         }
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // No app on the device can open the store listing.
+        }
     }
 
     @Override

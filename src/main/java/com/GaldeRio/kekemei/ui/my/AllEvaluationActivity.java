@@ -178,6 +178,7 @@ public class AllEvaluationActivity extends BaseActivity<EvaluationPresenter>
             tv_score.setText(Math.round(evaluationResponseDto.getStar()) + "");//评分数值
         }
         evaluationAdapter.notifyDataSetChanged();
+        labelAdapter.notifyDataSetChanged();
     }
 
     @Override

@@ -129,8 +129,10 @@ public class ChangePayPwdActivity extends BaseActivity<SettingPresenterCompl> im
     public void updateUi(String msg) {
         // Matched against this exact message; other messages leave the screen as it is.
         if("支付密码修改失败".equals(msg)){
-            // Assumes a countdown has been started; if no code was ever sent, timer is null here.
-            timer.cancel();
+            // A countdown may not have been started; if no code was ever sent, timer is null here.
+            if (timer != null) {
+                timer.cancel();
+            }
             timer=null;
             // Restores the get-code button by hand, since the countdown was cancelled, and clears
             // every field so the user starts over.

@@ -88,8 +88,8 @@ public class MapLocalActivity extends BaseActivity implements AMap.OnCameraChang
     private String countys;
     /**
      * True while the search text comes from typing, so each edit starts a geocode query. An item
-     * click sets it false so the setText that follows does not search again; the next edit flips
-     * it back.
+     * click sets it false so the setText that follows does not search again; the next edit or
+     * camera stop flips it back.
      */
     private boolean isAdd = true;
     private double latitude;
@@ -320,6 +320,7 @@ public class MapLocalActivity extends BaseActivity implements AMap.OnCameraChang
     @Override
     public void onCameraChangeFinish(CameraPosition cameraPosition) {
         latlng = cameraPosition.target;
+        isAdd = true;
 
         // clear removes every overlay, including the marker made in initView, so a new one is
         // added at the new centre; the field marker keeps pointing at the removed one.

@@ -104,7 +104,7 @@ public class MeotoOrderActivity extends BaseActivity<MeotoOrderPresenterCompl>
         // A row count that is a positive multiple of 10 is taken to mean a full last page, so
         // another is requested; 25 rows means the end. This assumes the server's page size is 10.
         if (mDatas.size() > 0 && mDatas.size() % 10 == 0) {
-            page++;
+            page = mDatas.size() / 10 + 1;
             mPresenter.getOtoOrder(page);
         }
         // The spinner is stopped at once, before the requested page arrives.

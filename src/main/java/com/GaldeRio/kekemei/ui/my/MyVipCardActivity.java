@@ -6,6 +6,7 @@ import android.support.v7.widget.LinearLayoutCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.GaldeRio.kekemei.R;
@@ -35,6 +36,7 @@ public class MyVipCardActivity extends BaseActivity<MyVipCardPresenterCompl> imp
     private SelectPayDialog payDialog;
     private CenterDialog dialog;
     private LinearLayout liner_content;
+    private View emptyPage;
     private String store_id;
     private String money;
     private String cardId;
@@ -105,13 +107,17 @@ public class MyVipCardActivity extends BaseActivity<MyVipCardPresenterCompl> imp
         // The list is cleared before each fill because onResume and onActivityResult can both
         // reload it.
         adapter.clearItems();
+        if (emptyPage != null && emptyPage.getParent() instanceof ViewGroup) {
+            ((ViewGroup) emptyPage.getParent()).removeView(emptyPage);
+        }
+        emptyPage = null;
         if (myVipCardResponse.getData() != null) {
             if (myVipCardResponse.getData().size() > 0){
                 adapter.addAllItem(myVipCardResponse.getData());
             }else{
-                // Each empty reply adds another empty page view, and nothing here removes the
-                // earlier ones.
-                addContentView(getNotResultPage("空空如也呢~"), new LinearLayoutCompat.LayoutParams(-1,-1));
+                // Each empty reply adds an empty page view; the previous one is removed above.
+                emptyPage = getNotResultPage("空空如也呢~");
+                addContentView(emptyPage, new LinearLayoutCompat.LayoutParams(-1,-1));
             }
         }
     }

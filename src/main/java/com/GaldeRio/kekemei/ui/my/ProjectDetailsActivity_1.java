@@ -503,10 +503,18 @@ public class ProjectDetailsActivity_1 extends BaseActivity<ProjectDetailsPresent
 
     @Override
     public void updateUi(ProjectDetailsResponseDto data) {
-        // The lists are appended, not cleared. Reloading after a 210 result (onActivityResult)
-        // adds comments, tags, coupons and hot items a second time.
+        // The lists are cleared before they are filled, so reloading after a 210 result
+        // (onActivityResult) replaces comments, tags, coupons and hot items.
         if (data.getData() != null) {
             this.data = data.getData();
+            commentList.clear();
+            commentsTagList.clear();
+            disCountList.clear();
+            storeRecommendList.clear();
+            evaluationAdapter.notifyDataSetChanged();
+            tagAdapter.notifyDataSetChanged();
+            disCountsAdapter.notifyDataSetChanged();
+            recommendAdapter.notifyDataSetChanged();
             // An empty comment list hides the whole comment block. tv_custom_evaluation then
             // scrolls nowhere because commentList stays empty.
             if (this.data.getCommentList() != null && this.data.getCommentList().size() > 0) {

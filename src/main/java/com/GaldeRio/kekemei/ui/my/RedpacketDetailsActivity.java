@@ -96,9 +96,9 @@ public class RedpacketDetailsActivity extends BaseActivity<RedPacketPresenterCom
         linear_content.removeView(not_result_page);
         if (redpacketDetailsResponseDto.getData() != null) {
             txtTitle.setTitle(redpacketDetailsResponseDto.getData().getStore_name());
-            // An empty page, even after earlier pages loaded, hides the whole result layout and
-            // shows the empty view.
-            if (redpacketDetailsResponseDto.getData().getRedpacketlist().size() > 0) {
+            // An empty page hides the whole result layout and shows the empty view only when no
+            // earlier rows are loaded.
+            if (redpacketDetailsResponseDto.getData().getRedpacketlist().size() > 0 || !datas.isEmpty()) {
                 layout_result.setVisibility(View.VISIBLE);
                 if (redpacketDetailsResponseDto.getData().getRedpacketcount() != null) {
                     tv_redpacket_count.setText("已拆" + redpacketDetailsResponseDto.getData().getRedpacketcount() + "个红包");

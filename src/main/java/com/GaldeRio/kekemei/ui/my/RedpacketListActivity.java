@@ -85,8 +85,8 @@ public class RedpacketListActivity extends BaseActivity<RedPacketPresenterCompl>
             datas.clear();
         }
         if (redpacketResponseDto.getData() != null) {
-            // The empty view is removed only when data is non-null, yet a null response with an
-            // empty list adds it again.
+            // The empty view is removed here when data is non-null; the null branch removes it
+            // before adding it again.
             linear_content.removeView(not_result_page);
             if (redpacketResponseDto.getData().size() > 0) {
                 mRefresh_layout.setVisibility(View.VISIBLE);
@@ -105,6 +105,7 @@ public class RedpacketListActivity extends BaseActivity<RedPacketPresenterCompl>
             if (datas.size() <= 0) {
                 mRefresh_layout.setVisibility(View.GONE);
                 linear_content.setGravity(Gravity.CENTER);
+                linear_content.removeView(not_result_page);
                 linear_content.addView(not_result_page);
             }
         }

@@ -51,9 +51,8 @@ public class ShareVoucherListAdapter extends BaseRecylerAdapter<ShareVoucherResp
             tv_jointime.setText(DateUtils.longToString(Long.valueOf(data.getAdd_time()), "MM-dd HH:mm"));
         }
         if (data.getMoney() != null) {
-            // Strips a trailing ".00", e.g. "50.00" becomes "50"; a money string shorter than 3
-            // characters would make substring throw.
-            if (data.getMoney().substring(data.getMoney().length() - 3, data.getMoney().length()).equals(".00")) {
+            // Strips a trailing ".00", e.g. "50.00" becomes "50"; other strings are shown as they are.
+            if (data.getMoney().endsWith(".00")) {
                 tv_money.setText(data.getMoney().substring(0, data.getMoney().length() - 3));
             } else {
                 tv_money.setText(data.getMoney());
@@ -73,11 +72,11 @@ public class ShareVoucherListAdapter extends BaseRecylerAdapter<ShareVoucherResp
         }
         if (data.getCustom_name() != null) {
             // Only the last two characters of the name are shown behind "**", e.g. "张小明" becomes
-            // "**小明"; shorter names show the last one, and an empty name throws.
+            // "**小明"; shorter names show the last one, and an empty name shows only the stars.
             if (data.getCustom_name().length() > 2) {
                 tv_joinname.setText("**" + data.getCustom_name().substring(data.getCustom_name().length() - 2, data.getCustom_name().length()) + "  加入克克美");
             } else {
-                tv_joinname.setText("**" + data.getCustom_name().substring(data.getCustom_name().length() - 1, data.getCustom_name().length()) + "  加入克克美");
+                tv_joinname.setText("**" + data.getCustom_name().substring(Math.max(0, data.getCustom_name().length() - 1), data.getCustom_name().length()) + "  加入克克美");
             }
         } else if (data.getCustom_phone() != null) {
             tv_joinname.setText(NumberUtils.getPhone(data.getCustom_phone()) + "  加入克克美");

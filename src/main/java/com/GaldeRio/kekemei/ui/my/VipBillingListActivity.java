@@ -178,6 +178,7 @@ public class VipBillingListActivity extends BaseActivity<VipBillingPresenterComp
         // or the old rows stay.
         if (lastId.equals("0")) {
             mDatas.clear();
+            adapter.notifyDataSetChanged();
         }
 
         if (billingListResponse.getData() != null) {
@@ -187,7 +188,7 @@ public class VipBillingListActivity extends BaseActivity<VipBillingPresenterComp
                 ll_notresult.setVisibility(View.GONE);
                 mDatas.addAll(billingListResponse.getData());
                 adapter.notifyDataSetChanged();
-            } else {
+            } else if (mDatas.isEmpty()) {
                 mRefresh_layout.setVisibility(View.GONE);
                 ll_notresult.setVisibility(View.VISIBLE);
             }

@@ -181,9 +181,9 @@ public class VipRechargeActivity extends BaseActivity<StoreVipCardPresenterCompl
         tv_cardname.setText(mDatas.get(position).getVip_name());
         tv_carddiscount.setText(mDatas.get(position).getVip_discount());
         // Strips a trailing ".00" for the card face, e.g. "500.00" shows as "500" while "499.50"
-        // is kept. A value shorter than 3 characters makes substring throw.
+        // is kept. A value shorter than 3 characters is shown as it is.
         if (null != mDatas.get(position).getVip_lines()) {
-            if (mDatas.get(position).getVip_lines().substring(mDatas.get(position).getVip_lines().length() - 3, mDatas.get(position).getVip_lines().length()).equals(".00")) {
+            if (mDatas.get(position).getVip_lines().endsWith(".00")) {
                 tv_cardprice.setText(mDatas.get(position).getVip_lines().substring(0, mDatas.get(position).getVip_lines().length() - 3));
             } else {
                 tv_cardprice.setText(mDatas.get(position).getVip_lines());

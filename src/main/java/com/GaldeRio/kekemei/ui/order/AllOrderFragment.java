@@ -115,6 +115,7 @@ public class AllOrderFragment extends BaseFragment<OrderManagerPresenterCompl> i
         // A lastId of 0 marks a first-page load; any other value appends to what is already shown.
         if (lastId == 0) {
             mDatas.clear();
+            adapter.notifyDataSetChanged();
         }
         if (OrderManagerResponse != null) {
             // Removing first keeps the blank page from being added twice when two empty results

@@ -107,6 +107,7 @@ public class AlreadyCannelFragment extends BaseFragment<OrderManagerPresenterCom
         // Clears only on a first-page load, so a later page is appended to the rows already shown.
         if (lastId == 0) {
             mDatas.clear();
+            adapter.notifyDataSetChanged();
         }
         if (OrderManagerResponse != null) {
             linear_content.removeView(not_result_page);

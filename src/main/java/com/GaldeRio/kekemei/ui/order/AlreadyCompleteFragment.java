@@ -103,6 +103,7 @@ public class AlreadyCompleteFragment extends BaseFragment<OrderManagerPresenterC
         // Only a first-page reply replaces the list; any other reply appends to it.
         if (lastId == 0) {
             mDatas.clear();
+            adapter.notifyDataSetChanged();
         }
         if (OrderManagerResponse != null) {
             linear_content.removeView(not_result_page);

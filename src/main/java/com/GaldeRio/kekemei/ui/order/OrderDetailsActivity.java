@@ -522,6 +522,8 @@ public class OrderDetailsActivity extends BaseActivity<OrderDetailPresenterCompl
 
             }
 
+            if (orderDetailResponse.getData() == null)
+                return;
             // Source codes: 1 is App, 2 is a shared link, 3 is the WeChat mini program. Every
             // other value falls into the last label.
             if (orderDetailResponse.getData().getSource() == 1) {

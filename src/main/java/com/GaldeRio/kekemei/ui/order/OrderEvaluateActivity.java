@@ -495,7 +495,7 @@ public class OrderEvaluateActivity extends BaseActivity<OrderEvaluatePresenterCo
                                     item_imageList.remove(i);
                                 }
                             }
-                            item_imageList.add(item_imageList.size(), new File(BitmapUtils.SaveBitmap(BitmapUtils.ratio(pathUrl, 800f, 480f), teacher_imageList.size())));
+                            item_imageList.add(item_imageList.size(), new File(BitmapUtils.SaveBitmap(BitmapUtils.ratio(pathUrl, 800f, 480f), item_imageList.size())));
                             if (item_imageList.size() < 6) {
                                 item_imageList.add(null);
                             }

@@ -170,10 +170,11 @@ public class OrderEvaluateDetailsActivity extends BaseActivity<OrderEvaluateDeta
             if (orderEvaluateDetailsRespone.getData().getItem() != null) {
                 EvaluationDto itemData = orderEvaluateDetailsRespone.getData().getItem();
                 layout_itemcontent.setVisibility(View.VISIBLE);
-                // Unlike the staff section, custom is not null-checked here, so a missing custom
-                // throws.
-                GlideImageLoader.circleImage(OrderEvaluateDetailsActivity.this, iv_photo, "http://img.example/images/photos/" + itemData.getCustom().getCustom_photo());
-                tv_name.setText(itemData.getCustom().getCustom_name());
+                // As in the staff section, the header is only filled when custom is present.
+                if (itemData.getCustom() != null) {
+                    GlideImageLoader.circleImage(OrderEvaluateDetailsActivity.this, iv_photo, "http://img.example/images/photos/" + itemData.getCustom().getCustom_photo());
+                    tv_name.setText(itemData.getCustom().getCustom_name());
+                }
                 tv_time.setText(NumberUtils.getDateFormat("yyyy-MM-dd HH:mm", Long.valueOf(itemData.getAdd_time())));
                 // 标签
                 if (itemData.getLabel() != null && itemData.getLabel().size()>0) {

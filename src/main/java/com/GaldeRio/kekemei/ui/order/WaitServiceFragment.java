@@ -133,8 +133,8 @@ public class WaitServiceFragment extends BaseFragment<OrderManagerPresenterCompl
 
     @Override
     public void updateOrderUI() {
-        // Re-fetches with the current lastId, so after load more has moved it, only that page is
-        // requested and appended without clearing.
+        // Re-fetches from the first page, so the response replaces the rows already shown.
+        lastId = 0;
         mPresenter.getChildOrderList(lastId,4);
     }
 

@@ -104,6 +104,7 @@ public class WaitSubriceFragment extends BaseFragment<OrderManagerPresenterCompl
 		// A first-page response replaces the list; any other page is appended.
 		if(lastId==0){
 			mDatas.clear();
+			adapter.notifyDataSetChanged();
 		}
 		if (orderManagerResponse != null) {
 			// Removing before any add keeps a single copy of the empty view.
@@ -125,9 +126,9 @@ public class WaitSubriceFragment extends BaseFragment<OrderManagerPresenterCompl
 	public void updateOrderUI(int pos) {
 		// Resetting to 0 makes the next response replace the list rather than append to it.
 		lastId = 0;
-		// This fetch uses the child-order endpoint with status 7, not the getData() request, and
+		// This fetch reloads the status 2 list through the getData() request and
 		// runs asynchronously.
-		mPresenter.getChildOrderList(lastId, 7);
+		getData();
 		// Row data is read straight away, before the reload above replaces the list; pos must
 		// still index mDatas.
 		Intent intent = new Intent(mActivity, OrderEvaluateActivity.class);

@@ -1,5 +1,6 @@
 package com.GaldeRio.kekemei.ui.web;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -131,7 +132,17 @@ public class ExpercardWebActivity extends BaseActivity {
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
-                    view.loadUrl(url);
+                    Uri target = Uri.parse(url);
+                    String host = target.getHost();
+                    if (host != null && host.equals(Uri.parse(ExpercardWebActivity.this.url).getHost())) {
+                        view.loadUrl(url);
+                    } else {
+                        try {
+                            startActivity(new Intent(Intent.ACTION_VIEW, target));
+                        } catch (ActivityNotFoundException e) {
+                            e.printStackTrace();
+                        }
+                    }
                     return true;
                 }
 

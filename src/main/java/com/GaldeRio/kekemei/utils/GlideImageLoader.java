@@ -173,9 +173,10 @@ public class GlideImageLoader {
                 while ((byteread = inStream.read(buffer)) != -1) {
                     fs.write(buffer, 0, byteread);
                 }
-                // Only the input stream is closed here, and only when the loop finishes without an
+                // Both streams are closed here, but only when the loop finishes without an
                 // exception.
                 inStream.close();
+                fs.close();
             }
         } catch (Exception e) {
             System.out.println("\u590d\u5236\u6587\u4ef6\u64cd\u4f5c\u51fa\u9519");

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.TaskStackBuilder;
 
+import com.GaldeRio.kekemei.R;
 import com.GaldeRio.kekemei.base.BaseApp;
 import com.GaldeRio.kekemei.ui.BeauticianDetailActivity;
 import com.GaldeRio.kekemei.ui.DisCountsPlayerDetailsActivity;
@@ -109,12 +110,14 @@ public class ParseSchemeUtils {
         String pathq[] = path.split("/");
         switch (host){
             case "miaoshaoa.app":{
-                // The built URL is stored in a local Bundle and never attached to an intent, so
-                // this host returns null.
+                // The built URL is stored in a Bundle and attached to a web page intent.
                 Bundle res = new Bundle();
                 String url = "http://app.shop.example/public/v325/h5/activitymobile/store_id/" +BaseApp.getString("store_id","");
                 url +="/miaosha_id/"+queryies.get("miaosha_id");
                 res.putString("url", url);
+                res.putInt("title", R.string.txt_title_flashsale);
+                intent = new Intent(context, WebActivity.class);
+                intent.putExtras(res);
                 break;
             }
             case "itemoa.app":{

@@ -79,7 +79,7 @@ public class VersionUpdateUtils implements View.OnClickListener, CenterDialog.On
         this.responseDto = responseDto;
         // Only a newVersion flag of exactly 1 opens the dialog; a null data block or any other
         // value leaves every field but responseDto unset.
-        if (responseDto.getData() == null || responseDto.getData().getNewVersion() != 1) {
+        if (responseDto.getData() == null || !Integer.valueOf(1).equals(responseDto.getData().getNewVersion())) {
             return;
         }
 
@@ -148,7 +148,7 @@ public class VersionUpdateUtils implements View.OnClickListener, CenterDialog.On
     @Override
     public void OnCenterItemClick(CenterDialog dialog, View view) {
         if (view.getId() == R.id.btn_action_update) {
-            if (AndPermission.hasPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+            if (AndPermission.hasPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 // getFile is also part of the download URL, so a null file name skips both install
                 // and download.
                 if (responseDto.getData().getFile() != null && responseDto.getData().getNewVersion() != null) {
@@ -166,7 +166,7 @@ public class VersionUpdateUtils implements View.OnClickListener, CenterDialog.On
                 // done on this path.
                 AndPermission.with(context)
                         .requestCode(100)
-                        .permission(Manifest.permission.READ_EXTERNAL_STORAGE)
+                        .permission(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         .callback(listenr)
                         .start();
             }

@@ -49,7 +49,7 @@ public class DateSelectDialog extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * Each call replaces the shared static instance used by showDateSelectDialog.
+     * Each call replaces the shared static instance; showDateSelectDialog acts on the receiver.
      */
     public static DateSelectDialog getInstance(Context mContext) {
         dateDialog = new DateSelectDialog(mContext);
@@ -59,13 +59,13 @@ public class DateSelectDialog extends Dialog implements View.OnClickListener {
     public void showDateSelectDialog() {
         // strValues must be loaded before show(), because onCreate builds the adapter from it.
         strValues = mContext.getResources().getStringArray(R.array.week);
-        if (dateDialog.isShowing()) {
-            dateDialog.dismiss();
+        if (isShowing()) {
+            dismiss();
         } else {
-            dateDialog.setCancelable(true);//设置是否可以被取消
-            dateDialog.setCanceledOnTouchOutside(true);//设置点击屏幕Dialog消失
-            dateDialog.show();
-            Window window = dateDialog.getWindow();
+            setCancelable(true);//设置是否可以被取消
+            setCanceledOnTouchOutside(true);//设置点击屏幕Dialog消失
+            show();
+            Window window = getWindow();
             window.setGravity(Gravity.BOTTOM);
             WindowManager manager = window.getWindowManager();
             Display dispalyer = manager.getDefaultDisplay();

@@ -26,8 +26,8 @@ public class MyNumberPickerDialog extends Dialog implements NumberPickerView.OnV
     private Button btn_canncel, btn_complete;
     private String currentContent;
     /**
-     * getInstance overwrites this each time, so showNumberPicker always acts on the most recently
-     * created dialog, not on this.
+     * getInstance overwrites this each time, so showNumberPicker() without arguments acts on the
+     * most recently created dialog, not on this.
      */
     private static MyNumberPickerDialog mNumberPicker;
 
@@ -45,14 +45,14 @@ public class MyNumberPickerDialog extends Dialog implements NumberPickerView.OnV
      * Toggles: if already showing, it dismisses and does not load strValues.
      */
     public void showNumberPicker(String[] strValues) {
-        if (mNumberPicker.isShowing()) {
-            mNumberPicker.dismiss();
+        if (isShowing()) {
+            dismiss();
         } else {
-            mNumberPicker.setCancelable(true);
-            mNumberPicker.setCanceledOnTouchOutside(true);
+            setCancelable(true);
+            setCanceledOnTouchOutside(true);
             // show() runs onCreate, which must happen before initData uses the picker view.
-            mNumberPicker.show();
-            Window window = mNumberPicker.getWindow();
+            show();
+            Window window = getWindow();
             window.setGravity(Gravity.BOTTOM);
             WindowManager manager = window.getWindowManager();
             Display dispalyer = manager.getDefaultDisplay();

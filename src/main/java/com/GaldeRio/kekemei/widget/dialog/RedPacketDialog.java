@@ -43,8 +43,8 @@ public class RedPacketDialog extends Dialog implements View.OnClickListener {
     private ImageView tv_redpacket_not_open;
 
     /**
-     * Only this constructor sets context and mPresenter; the other two leave them null, so
-     * onCreate's Activity cast and Open would fail.
+     * Only this constructor sets mPresenter, so Open would fail with the other two; the protected
+     * one also leaves context null, so onCreate's Activity cast would fail.
      */
     public RedPacketDialog(Context context,HomePresenterCompl mPresenter) {
         super(context, R.style.dialog);
@@ -54,6 +54,7 @@ public class RedPacketDialog extends Dialog implements View.OnClickListener {
 
     public RedPacketDialog(Context context, int themeResId) {
         super(context, themeResId);
+        this.context = context;
     }
 
     protected RedPacketDialog(Context context, boolean cancelable, DialogInterface.OnCancelListener cancelListener) {

@@ -85,12 +85,14 @@ public class CheckoutPayTest {
         return c;
     }
 
-    /** Submits the order and pays with the way chosen in the pay dialog (ll_pay_ali or linear_pay_wx). */
-    private static void pay(Activity a, int way) throws Exception {
+    /** Submits the order and pays with the way chosen by the taps in the pay dialog (ll_pay_ali, linear_pay_wx, a box). */
+    private static void pay(Activity a, int... taps) throws Exception {
         a.findViewById(R.id.tv_submit_order).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        dialog.findViewById(way).performClick();
+        for (int way : taps) {
+            dialog.findViewById(way).performClick();
+        }
         dialog.findViewById(R.id.btn_nowpay).performClick();
         quiet();
     }
@@ -157,7 +159,8 @@ public class CheckoutPayTest {
     public void weChatPayGoesToWeChatAndItsAnswerComesBackThroughItsEntryScreen() throws Exception {
         rule.answer(API + "item/insertordervip", WX_ORDER);
         ActivityController<ProjectSettlementActivity> c = settle("120");
-        pay(c.get(), R.id.linear_pay_wx);
+        // Alipay chosen, then its box unchecked: the WeChat box is checked, and WeChat pays
+        pay(c.get(), R.id.ll_pay_ali, R.id.checkbox_ali);
         assertEquals("4", sent(rule, "item/insertordervip").get("ordtype"));
         assertEquals("您尚未安装微信", ShadowToast.getTextOfLatestToast());
 

@@ -164,9 +164,8 @@ public class SelectPayDialog extends Dialog implements View.OnClickListener, Com
             checkbox_ali.setChecked(isCheck ? false : true);
             checkbox_wx.setChecked(isCheck);
         }
-        // Stores the chosen method even when isCheck is false, so unchecking a box still leaves
-        // that box's tag selected.
-        this.paytag = paytag;
+        // Stores the method whose box ends up checked, so unchecking a box selects the other one.
+        this.paytag = isCheck ? paytag : (paytag == 3 ? 4 : 3);
     }
 
     /**

@@ -94,7 +94,6 @@ public class SubscribeDayPopWindow extends PopupWindow implements View.OnClickLi
         mDaytPop.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                selectDayPosition = position;
                 // A weekday of 8 means the list has no leading null padding, so every entry can be
                 // unchecked.
                 if (weekday == 8) {
@@ -110,8 +109,11 @@ public class SubscribeDayPopWindow extends PopupWindow implements View.OnClickLi
                             oneMonthList.get(i).setIscheck(false);
                         }
                         oneMonthList.get(position).setIscheck(true);
+                    } else {
+                        return;
                     }
                 }
+                selectDayPosition = position;
                 onSubscribeListener.onBtnConfirm(view, oneMonthList.get(position).getDay_time());
                 // tag 1 makes the next showSubircePop rebuild the view and reset dayIndex to 0.
                 tag = 1;

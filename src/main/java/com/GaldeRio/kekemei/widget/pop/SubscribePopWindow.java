@@ -141,6 +141,7 @@ public class SubscribePopWindow extends PopupWindow implements View.OnClickListe
                     // date-time. tag = 1 makes the next showSubircePop rebuild the views.
                     onSubscribeListener.onBtnConfirm(view, String.valueOf(i));
                     tag = 1;
+                    timePosition = -1;
                 }
 
             }
@@ -348,7 +349,7 @@ public class SubscribePopWindow extends PopupWindow implements View.OnClickListe
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_confirm:
-                // -1 means no slot has been chosen since this popup was created, so confirming is
+                // -1 means no slot has been chosen for the current day tab, so confirming is
                 // blocked.
                 if (timePosition == -1) {
                     ToastUtils.showLong("请选择时间段");
@@ -377,18 +378,21 @@ public class SubscribePopWindow extends PopupWindow implements View.OnClickListe
                 // listener receives the tab index as a string, and it is not null-checked here.
                 tag = 0;
                 timeIndex = 0;
+                timePosition = -1;
                 setTimeViewColor(timeIndex);
                 onSubscribeListener.onBtnConfirm(view, String.valueOf(timeIndex));
                 break;
             case R.id.ll_tomorrow:
                 tag = 0;
                 timeIndex = 1;
+                timePosition = -1;
                 setTimeViewColor(timeIndex);
                 onSubscribeListener.onBtnConfirm(view, String.valueOf(timeIndex));
                 break;
             case R.id.ll_aftertomorrow:
                 tag = 0;
                 timeIndex = 2;
+                timePosition = -1;
                 setTimeViewColor(timeIndex);
                 onSubscribeListener.onBtnConfirm(view, String.valueOf(timeIndex));
                 break;

@@ -60,19 +60,20 @@ public class PagingScrollHelper {
             return;
         }
         int offset = getOffset();
-        if (offset % width != 0) {
+        int maxOffset = getMaxOffset();
+        if (offset % width != 0 && offset < maxOffset) {
             int delta = offset - mStartOffset;
             int page = getStartPageIndex();
             if (Math.abs(delta) > width / 2) {
                 page += delta > 0 ? 1 : -1;
             }
-            int target = clamp(page) * width;
+            int target = Math.min(clamp(page) * width, maxOffset);
             if (target != offset) {
                 mRecyclerView.smoothScrollBy(target - offset, 0);
                 return;
             }
         }
-        notifyPage(getPageIndex());
+        notifyPage(offset > 0 && offset >= maxOffset ? getPageCount() - 1 : getPageIndex());
     }
 
     /**
@@ -115,7 +116,14 @@ public class PagingScrollHelper {
 
     private int getStartPageIndex() {
         int width = mRecyclerView.getWidth();
+        if (width != 0 && mStartOffset > 0 && mStartOffset >= getMaxOffset()) {
+            return getPageCount() - 1;
+        }
         return width == 0 ? 0 : Math.round((float) mStartOffset / width);
+    }
+
+    private int getMaxOffset() {
+        return mRecyclerView.computeHorizontalScrollRange() - mRecyclerView.computeHorizontalScrollExtent();
     }
 
     private int getOffset() {

@@ -66,10 +66,9 @@ public class AmountView extends LinearLayout implements View.OnClickListener, Te
         }
         LayoutParams tvParams = new LayoutParams(amountWidth, LayoutParams.MATCH_PARENT);
         etAmount.setLayoutParams(tvParams);
-        // This size goes through setTextSize(float), which reads it as sp even though it was read
-        // in px, unlike the button size above.
+        // This size is applied in px, as it was read, like the button size above.
         if (tv_text_size != 0) {
-            etAmount.setTextSize(tv_text_size);
+            etAmount.setTextSize(TypedValue.COMPLEX_UNIT_PX, tv_text_size);
         }
     }
 

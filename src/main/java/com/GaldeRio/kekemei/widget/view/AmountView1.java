@@ -141,7 +141,7 @@ public class AmountView1 extends LinearLayout implements View.OnClickListener, T
                 } else {
                     iv_subtract.setBackgroundResource(R.drawable.icon_subtract_can);
                 }
-                if (amount > goods_storage) {
+                if (amount > goods_storage && amount > 1) {
                     et_amount.setText("" + goods_storage);
                     ToastUtils.showLong("每人限购" + goods_storage + "个");
                 }

@@ -182,6 +182,7 @@ public class BannerView extends RelativeLayout implements
             ll_indicator.addView(imageView);
         }
         //默认突出显示 mIndicatorPosition  默认开始位置
+        mIndicatorPosition = 0;
         ll_indicator.getChildAt(mIndicatorPosition).setBackgroundResource(R.drawable.slide_sel_icon);
     }
 

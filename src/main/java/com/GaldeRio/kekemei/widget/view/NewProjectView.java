@@ -48,7 +48,12 @@ public class NewProjectView extends RelativeLayout implements View.OnClickListen
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            container.removeView(mViews.get(position));
+            container.removeView((View) object);
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
         }
 
         @Override
@@ -175,7 +180,10 @@ public class NewProjectView extends RelativeLayout implements View.OnClickListen
         // single item gets one white dot and no highlight.
         if (mBannerBeans.size()>3){
             // On first load mIndicatorPosition is still 0, so the first dot is black; on reload it
-            // keeps the last selected dot.
+            // keeps the last selected dot while that dot still exists, else the first dot.
+            if (mIndicatorPosition >= ll_indicator.getChildCount()){
+                mIndicatorPosition = 0;
+            }
             ll_indicator.getChildAt(mIndicatorPosition).setBackgroundResource(R.drawable.icon_homebanner_dot_black);
         }
     }

@@ -150,6 +150,8 @@ public class PasswordView extends LinearLayout implements View.OnClickListener {
             }
         } else if (mPassword.length() < PWD_LENGTH) {
             mPassword.append(key);
+        } else {
+            return;
         }
         showPassword();
         if (KEY_DELETE.equals(key) || mPassword.length() < PWD_LENGTH) {

@@ -84,8 +84,9 @@ public class BulletinAdapter extends BaseAdapter {
 			holder.isDel.setVisibility(View.GONE);
 		}
 
-		// This runs before the new listener is set, so the old listener of a recycled row may
-		// still fire here and change the flag of the item that row showed before.
+		// This runs before the new listener is set, so the old listener of a recycled row is
+		// removed first and cannot change the flag of the item that row showed before.
+		holder.isDel.setOnCheckedChangeListener(null);
 		holder.isDel.setChecked(bulletinDao.isIsdel());
 
 		// 1 means unread and 2 means read; for any other value the recycled row keeps its old

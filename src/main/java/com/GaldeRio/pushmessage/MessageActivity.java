@@ -57,6 +57,7 @@ public class MessageActivity extends Activity {
 			@Override
 			public void onClick(View arg0) {
 				notice_del.setVisibility(View.VISIBLE);
+				delId = 1;
 				adapter.setId(1);
 				adapter.notifyDataSetChanged();
 			}

@@ -49,8 +49,9 @@ public class PushNoticesTest {
         shadowOf(list).performItemClick(1);
         assertEquals(View.INVISIBLE, row(list, 1).findViewById(R.id.isread).getVisibility());
 
-        // 删除：勾选框出现，取消第二条的勾选，只删第一条
+        // 删除：勾选框出现，点一条后仍在，取消第二条的勾选，只删第一条
         screen.findViewById(R.id.product_title_delete).performClick();
+        shadowOf(list).performItemClick(0);
         CheckBox second = (CheckBox) row(list, 1).findViewById(R.id.bulletin_check);
         assertEquals(View.VISIBLE, second.getVisibility());
         second.setChecked(false);

@@ -53,7 +53,13 @@ public class AnsynHttpRequest {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                deliver(response.body().string());
+                String data = null;
+                try {
+                    data = response.body().string();
+                } catch (IOException e) {
+                    data = null;
+                }
+                deliver(data);
             }
 
             private void deliver(final String data) {

@@ -212,7 +212,7 @@ public class SP_BXSPFragment extends Fragment implements View.OnClickListener {
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
-					if (retjsonval != null) {
+					if (retjsonval != null && getActivity() != null) {
 						Toast.makeText(getActivity(), retjsonval.getMessage(), 0).show();
 					}
 					break;

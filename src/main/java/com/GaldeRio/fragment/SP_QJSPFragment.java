@@ -427,8 +427,9 @@ true);
 					e.printStackTrace();
 					break;
 				}
-				Toast.makeText(getActivity(),
-						retjsonval.getMessage(), Toast.LENGTH_SHORT).show();
+				if (getActivity() != null)
+					Toast.makeText(getActivity(),
+							retjsonval.getMessage(), Toast.LENGTH_SHORT).show();
 				break;
 			case 2:
 				try {
@@ -437,7 +438,7 @@ true);
 				} catch (JSONException e1) {
 					e1.printStackTrace();
 				}
-				if (retjsonval != null)
+				if (retjsonval != null && getActivity() != null)
 					Toast.makeText(getActivity(),
 							retjsonval.getMessage(), Toast.LENGTH_SHORT).show();
 				agree="yes";

@@ -271,7 +271,7 @@ public class SP_TYSPFragment extends Fragment implements
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-				if (retjsonval == null) break;
+				if (retjsonval == null || getActivity() == null) break;
 				Toast.makeText(getActivity(), retjsonval.getMessage(),
 						Toast.LENGTH_SHORT).show();
 
@@ -285,8 +285,9 @@ public class SP_TYSPFragment extends Fragment implements
 					e.printStackTrace();
 				}
 				if (retjsonval == null) break;
-				Toast.makeText(getActivity(), retjsonval.getMessage(),
-						Toast.LENGTH_SHORT).show();
+				if (getActivity() != null)
+					Toast.makeText(getActivity(), retjsonval.getMessage(),
+							Toast.LENGTH_SHORT).show();
 				agree="yes";
 				
 				break;

@@ -200,8 +200,9 @@ public class SP_WCSPFragment extends Fragment implements DialogInterface.OnClick
 					e.printStackTrace();
 					break;
 				}
-				Toast.makeText(getActivity(), retjsonval.getMessage(),
-						Toast.LENGTH_SHORT).show();
+				if (getActivity() != null)
+					Toast.makeText(getActivity(), retjsonval.getMessage(),
+							Toast.LENGTH_SHORT).show();
 				break;
 			case 2:
 				ReturnJsonValue retjsonval2 = null;
@@ -214,8 +215,9 @@ public class SP_WCSPFragment extends Fragment implements DialogInterface.OnClick
 					e.printStackTrace();
 					break;
 				}
-				Toast.makeText(getActivity(), retjsonval2.getMessage(),
-						Toast.LENGTH_SHORT).show();
+				if (getActivity() != null)
+					Toast.makeText(getActivity(), retjsonval2.getMessage(),
+							Toast.LENGTH_SHORT).show();
 				agree = "yes";
 				break;
 			default:

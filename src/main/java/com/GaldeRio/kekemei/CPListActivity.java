@@ -368,6 +368,9 @@ public class CPListActivity extends BaseActivity implements View.OnClickListener
 				CPListActivity.this.finish();
 				break;
 			case R.id.imgv_tools_cp_edit:
+				if(listview_cp_adapter == null){
+					break;
+				}
 				IsBtnEditDeltVisiable = !IsBtnEditDeltVisiable;
  				SetBtnEditDeltVisibility();
 				listview_cp_adapter.SetBtnEditDeltVisibility(IsBtnEditDeltVisiable);

@@ -181,12 +181,11 @@ public class HFKHListActivity extends BaseActivity implements
 				@Override
 				public void onClick(View v) {
 					// Rows are removed by position from both lists, and the position is the one
-					// captured when this row was bound. The id is read from listview_data after
-					// the item is gone from mMessageItems, and listview_data is left as is, so the
-					// two lists stay aligned by index until the reload that follows a successful
-					// delete.
+					// captured when this row was bound. The id is read from the entry removed from
+					// listview_data, so the two lists stay aligned by index until the reload that
+					// follows a successful delete.
 					mMessageItems.remove(position);
-					String id = (String)listview_data.get(position).get("id");
+					String id = (String)listview_data.remove(position).get("id");
 					adapter.notifyDataSetChanged();
 					HashMap<String,String> ParamsText = new HashMap<String,String>();
 					ParamsText.put("store_id", store_id);

@@ -606,6 +606,11 @@ public class HKZDActivity extends BaseActivity implements View.OnClickListener,
 
 			@Override
 			public void onClick(View arg0) {
+				tv_zhi_liaocheng = (TextView) arg0;
+				hkzd_edt_lchk_hk = (EditText) view.findViewById(R.id.hkzd_edt_lchk_hk);
+				hkzd_edt_lchk_sycs = (EditText) view.findViewById(R.id.hkzd_edt_lchk_sycs);
+				liaocheng_id = (TextView) view.findViewById(R.id.liaocheng_id);
+				liaocheng_type = (TextView) view.findViewById(R.id.liaocheng_type);
 				selected_dx_items_list_key_value.clear();
 				for (int i = 0; i < items_list_key_value.size(); i++) {
 					if (items_list_key_value.get(i)
@@ -623,6 +628,10 @@ public class HKZDActivity extends BaseActivity implements View.OnClickListener,
 
 					@Override
 					public void onClick(View arg0) {
+						tv_zhi_chanpin = (TextView) arg0;
+						hkzd_edt_cphk_hk = (EditText) view.findViewById(R.id.hkzd_edt_cphk_hk);
+						chanpin_id = (TextView) view.findViewById(R.id.chanping_id);
+						chanpin_type = (TextView) view.findViewById(R.id.chanping_type);
 						selected_cp_items_list_key_value.clear();
 									for (int i = 0; i < goods_list_key_value.size(); i++) {
 										if (goods_list_key_value.get(i)
@@ -782,8 +791,12 @@ public class HKZDActivity extends BaseActivity implements View.OnClickListener,
 				tv_zhi_liaocheng.setText(value.Getitem_name());
 
 				hkzd_edt_lchk_hk.setText(value.Getitem_price());
-				hkzd_edt_zje.setText(""
-						+ String.valueOf(hktotal_consum()));
+				try {
+					hkzd_edt_zje.setText(""
+							+ String.valueOf(hktotal_consum()));
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 
 				liaocheng_id.setText(value.Getitem_id());
 				liaocheng_type.setText(xm_type);
@@ -803,8 +816,12 @@ public class HKZDActivity extends BaseActivity implements View.OnClickListener,
 				tv_zhi_chanpin.setText(goodKeyValue.Getgoods_name());
 				tv_zhi_danxiang.setText(goodKeyValue.Getgoods_name());
 				hkzd_edt_cphk_hk.setText(goodKeyValue.Getgoods_price());
-				hkzd_edt_zje.setText(""
-						+ String.valueOf(hktotal_consum()));
+				try {
+					hkzd_edt_zje.setText(""
+							+ String.valueOf(hktotal_consum()));
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 				chanpin_id.setText(goodKeyValue.Getitem_id());
 				chanpin_type.setText(cp_type);
 			}

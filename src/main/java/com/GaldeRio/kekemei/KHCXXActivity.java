@@ -274,6 +274,7 @@ public class KHCXXActivity extends BaseActivity implements
 								.getString("data"), ReturnJsonValue.class);
 					} catch (JSONException e2) {
 						e2.printStackTrace();
+						break;
 					}
 					if (retjsonval2.getStatus().equalsIgnoreCase("ok")) {
 						custom1 = SerializeUtils.parseArray(
@@ -480,9 +481,10 @@ public class KHCXXActivity extends BaseActivity implements
 						net.minidev.json.JSONObject kh_info = (net.minidev.json.JSONObject) kh_list
 								.get(i);
 						Map<String, Object> map = new HashMap<String, Object>();
-						map.put("img_image", "http://app.server.example/ngj/"
-								+ kh_info.get("custom_photo").toString()
-								.substring(1));
+						Object custom_photo = kh_info.get("custom_photo");
+						map.put("img_image", custom_photo == null || custom_photo.toString().length() == 0 ? ""
+								: "http://app.server.example/ngj/"
+								+ custom_photo.toString().substring(1));
 						if (kh_info.get("count_money")!=null) {
 							map.put("tv_khjb", kh_info.get("custom_level"));
 						} else {

@@ -623,16 +623,17 @@ private void ParseListViewData(String strResponseinfo){
 				if(responseinfo.get("status").toString().equalsIgnoreCase("ok"))
 				{
 					listview_data.clear();			
-					// Any exception in a row, such as a missing field, leaves the loop; rows
-					// already added stay in listview_data.
+					// Any exception in a row leaves the loop; rows already added stay in
+					// listview_data.
 					for(int i = 0;i<kh_list.size();i++)
 					{
 						JSONObject kh_info = (JSONObject)kh_list.get(i);
 						Map<String,Object> map = new HashMap<String, Object>();
 						// The first character of custom_photo is dropped before joining;
-						// "/upload/a.jpg" becomes ".../ngj/upload/a.jpg". An empty path throws and
-						// is caught below.
-						map.put("img_image","http://app.backend.example/ngj/"+kh_info.get("custom_photo").toString().substring(1));	
+						// "/upload/a.jpg" becomes ".../ngj/upload/a.jpg". A missing or empty path
+						// gives an empty image URL.
+						Object custom_photo = kh_info.get("custom_photo");
+						map.put("img_image",custom_photo == null || custom_photo.toString().length() == 0 ? "" : "http://app.backend.example/ngj/"+custom_photo.toString().substring(1));	
 						if(kh_info.get("count_money") == null)
 						{
 							// When count_money is missing the level is stored as "0.00"; otherwise

@@ -464,7 +464,8 @@ public class VIPXQActivity extends BaseActivity implements View.OnClickListener,
 					for (int i = 0; i < kh_list.size(); i++) {
 						JSONObject  kh_info = (JSONObject ) kh_list.get(i);
 						Map<String, Object> map = new HashMap<String, Object>();
-						map.put("img_image", "http://api.salon-app.example/ngj/"+kh_info.get("custom_photo").toString().substring(1));					
+						Object custom_photo = kh_info.get("custom_photo");
+						map.put("img_image", custom_photo == null || custom_photo.toString().length() == 0 ? "" : "http://api.salon-app.example/ngj/"+custom_photo.toString().substring(1));					
 						if(kh_info.get("count_money")==null)
 							map.put("tv_kxjb", "0.00");	
 						else

@@ -523,6 +523,9 @@ public class YGGLActivity extends BaseActivity implements View.OnClickListener, 
                         Intent intentfrist = new Intent();
                         ReturnJsonValue retjsonvalfrist = SerializeUtils.parseObject(msg.getData().getString("data"),
                                 ReturnJsonValue.class);
+                        if (retjsonvalfrist == null) {
+                            break;
+                        }
                         if (retjsonvalfrist.getStatus().equalsIgnoreCase("ok")) {
                             Staffs[] staff = SerializeUtils.parseArray(retjsonvalfrist.getData().toString(),
                                     Staffs.class);

@@ -204,9 +204,7 @@ public class FlashsaleSettlementPresenterCompl extends IBasePresenter<FlashsaleS
                     .execute(new DialogCallback<WXPayResponse>(mActivity, WXPayResponse.class) {
                         @Override
                         public void onResponse(boolean isFromCache, WXPayResponse wxPayResponse, Request request, @Nullable Response response) {
-                            // The response is checked for null but its data is not, so a response
-                            // without data fails on getOrder_id.
-                            if(wxPayResponse != null)
+                            if(wxPayResponse != null && wxPayResponse.getData() != null)
                                 wxPay(wxPayResponse,201,wxPayResponse.getData().getOrder_id());
                         }
                     });

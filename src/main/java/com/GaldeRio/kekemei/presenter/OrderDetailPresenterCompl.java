@@ -179,7 +179,9 @@ public class OrderDetailPresenterCompl extends IBasePresenter<IOrderDetailContac
                         @Override
                         public void onResponse(boolean isFromCache, WXPayResponse orderManagerResponse, Request request,
                                                @Nullable Response response) {
-                            wxPay(orderManagerResponse, 200, orderManagerResponse.getData().getOrder_id());
+                            if (orderManagerResponse.getData() != null) {
+                                wxPay(orderManagerResponse, 200, orderManagerResponse.getData().getOrder_id());
+                            }
                         }
                     });
         }else if ( ordtype == 2){

@@ -411,7 +411,9 @@ public class BeauticianDetailActivity extends BaseActivity<TeamListPresenterComp
             collecttype = 1;
             tv_love.setText("+ 关注");
         }
-        EventBus.getDefault().post(new DataEvent(String.valueOf(collecttype),bresponse.getId()));
+        if (bresponse != null) {
+            EventBus.getDefault().post(new DataEvent(String.valueOf(collecttype),bresponse.getId()));
+        }
         tv_fans.setText(fansNum + "人");
 
     }
@@ -489,9 +491,11 @@ public class BeauticianDetailActivity extends BaseActivity<TeamListPresenterComp
             if (bresponse.getAppointment_time() != null) {
                 tv_yy_time.setText("可预约时间：" + bresponse.getAppointment_time());
             }
-            // Satisfaction is rounded to a whole percent, for example 87.6 shows as "满意度88%". It
-            // throws if the value is null or not a number.
-            tv_satisfaction.setText("满意度" + Math.round(Double.valueOf(bresponse.getSatisfaction())) + "%");
+            // Satisfaction is rounded to a whole percent, for example 87.6 shows as "满意度88%". A
+            // null or empty value is skipped, and it throws if the value is not a number.
+            if (bresponse.getSatisfaction() != null && !bresponse.getSatisfaction().isEmpty()) {
+                tv_satisfaction.setText("满意度" + Math.round(Double.valueOf(bresponse.getSatisfaction())) + "%");
+            }
 
 
             //添加评论相关------------------------

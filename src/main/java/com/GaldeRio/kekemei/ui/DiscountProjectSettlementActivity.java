@@ -659,7 +659,7 @@ public class DiscountProjectSettlementActivity extends BaseActivity<ProjectSettl
             AppointmentTimeResponse.AppointmentTimeResponseDto times;
             // timeDatas was cleared above, so the slots replace those of the beautician picked
             // before.
-            for (int j = 0; j < threeTimeData.get(0).getList().size(); j++) {
+            for (int j = 0; !threeTimeData.isEmpty() && j < threeTimeData.get(0).getList().size(); j++) {
                 times = new AppointmentTimeResponse().new AppointmentTimeResponseDto();
                 times.setType(((SubscribeDayResponse) threeTimeData.get(0).getList().get(j)).getType());
                 times.setTime(((SubscribeDayResponse) threeTimeData.get(0).getList().get(j)).getTime());

@@ -522,7 +522,7 @@ public class FlashSaleSettlementActivity extends BaseActivity<FlashsaleSettlemen
             subscribePopWindow.notifyThreeDay(choiceDay);
 
             // Slots come from the first day only, matching the day that is pre-selected.
-            for (int i=0;i<threeTimeData.get(0).getList().size();i++){
+            for (int i=0;!threeTimeData.isEmpty()&&i<threeTimeData.get(0).getList().size();i++){
                 AppointmentTimeResponse.AppointmentTimeResponseDto data=new AppointmentTimeResponse().new AppointmentTimeResponseDto();
                 data.setType(((SubscribeDayResponse)threeTimeData.get(0).getList().get(i)).getType());
                 data.setTime(((SubscribeDayResponse)threeTimeData.get(0).getList().get(i)).getTime());

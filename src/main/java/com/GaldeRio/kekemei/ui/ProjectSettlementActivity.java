@@ -743,7 +743,7 @@ public class ProjectSettlementActivity extends BaseActivity<ProjectSettlementPre
             }
             subscribePopWindow.notifyThreeDay(choiceDay);
             // getList holds SubscribeDayResponse items, and the cast relies on that.
-            for (int i = 0; i < threeTimeData.get(0).getList().size(); i++) {
+            for (int i = 0; !threeTimeData.isEmpty() && i < threeTimeData.get(0).getList().size(); i++) {
                 AppointmentTimeResponse.AppointmentTimeResponseDto data = new AppointmentTimeResponse().new AppointmentTimeResponseDto();
                 data.setType(((SubscribeDayResponse) threeTimeData.get(0).getList().get(i)).getType());
                 data.setTime(((SubscribeDayResponse) threeTimeData.get(0).getList().get(i)).getTime());

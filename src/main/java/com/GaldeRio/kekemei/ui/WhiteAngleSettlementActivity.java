@@ -448,7 +448,7 @@ public class WhiteAngleSettlementActivity extends BaseActivity<ProjectSettlement
 
     /**
      * Rebuilds the three-day quick picker from scratch. The first day is pre-checked, and its
-     * slots fill the time list. This assumes the list is non-empty whenever getData is not null.
+     * slots fill the time list. An empty list leaves both pickers empty.
      */
     @Override
     public void updateUi(AppointmentThreeTimeResponse data) {
@@ -472,7 +472,7 @@ public class WhiteAngleSettlementActivity extends BaseActivity<ProjectSettlement
             }
             subscribePopWindow.notifyThreeDay(choiceDay);
 
-            for (int i=0;i<threeTimeData.get(0).getList().size();i++){
+            for (int i=0;!threeTimeData.isEmpty()&&i<threeTimeData.get(0).getList().size();i++){
                 AppointmentTimeResponse.AppointmentTimeResponseDto appointmentTimeResponseDto = new AppointmentTimeResponse().new AppointmentTimeResponseDto();
                 appointmentTimeResponseDto.setType(threeTimeData.get(0).getList().get(i).getType());
                 appointmentTimeResponseDto.setTime(threeTimeData.get(0).getList().get(i).getTime());
@@ -643,7 +643,7 @@ public class WhiteAngleSettlementActivity extends BaseActivity<ProjectSettlement
         // of 100, memberprice is 100; with a balance of 200 it is 130. When no card is chosen,
         // vip_residue is 0, so memberprice is 0.
         if (vip_residue - (money-manjianMoney - voucher_money-redpacketMoney)> 0) {
-            memberprice = Double.parseDouble(NumberUtils.getDecimal(money-manjianMoney - voucher_money-redpacketMoney));
+            memberprice = Double.parseDouble(NumberUtils.getDecimal(judgmentZero(money-manjianMoney - voucher_money-redpacketMoney)));
         } else {
             memberprice = vip_residue;
         }

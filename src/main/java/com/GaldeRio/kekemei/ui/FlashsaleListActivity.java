@@ -102,7 +102,7 @@ public class FlashsaleListActivity extends BaseActivity<FlashSaleListPresenterCo
     @Override
     public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
         if (flashsaleDatas.size() > 0 && flashsaleDatas.size() % 10 == 0) {
-            page++;
+            page = flashsaleDatas.size() / 10 + 1;
             mPresenter.flashsaleList(page);
         }
         materialRefreshLayout.finishRefreshLoadMore();

@@ -184,7 +184,7 @@ public class RedpacketActivity extends BaseActivity<GetRedPacketPresenterCompl> 
         // rows nothing is fetched.
         if (datas.size() % 10 == 0 && datas.size() > 0) {
             //需要上拉操作
-            page++;
+            page = datas.size() / 10 + 1;
             mPresenter.getRedPacket(redpacket_id, page);
         }
         // The load-more spinner is closed right away on every path instead of waiting for the

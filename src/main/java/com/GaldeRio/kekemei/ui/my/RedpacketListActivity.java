@@ -132,7 +132,7 @@ public class RedpacketListActivity extends BaseActivity<RedPacketPresenterCompl>
     public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
         // Same 10-row page rule as the details screen: 30 rows fetches page 4, 25 rows does not.
         if (datas.size() > 0 && datas.size() % 10 == 0) {
-            page++;
+            page = datas.size() / 10 + 1;
             mPresenter.storeRedPacketList(BaseApp.getInt("all_store", 2), page);
         }
         // Called after every load-more, including after a request was just sent.

@@ -122,6 +122,7 @@ public class SearchStoreActivity extends BaseActivity<SwitchoverStorePresenterCo
         // response, decides which.
         if (page == 1) {
             mDatas.clear();
+            adapter.notifyDataSetChanged();
         }
         // Removed on every response so the empty-result view is never added twice; removing a view
         // that is not attached does nothing.
@@ -204,7 +205,7 @@ public class SearchStoreActivity extends BaseActivity<SwitchoverStorePresenterCo
             // another page may exist; any other length means the end was reached and no request is
             // made.
             if (mDatas.size() % 10 == 0) {
-                page++;
+                page = mDatas.size() / 10 + 1;
                 mPresenter.searchStore(BaseApp.getString("custom_longitude", "0.0"), BaseApp.getString("custom_latitude", "0.0"), et_search.getText().toString(), page);
             }
         }

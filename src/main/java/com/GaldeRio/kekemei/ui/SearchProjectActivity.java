@@ -168,11 +168,12 @@ public class SearchProjectActivity extends BaseActivity<ProjectListPresenterComp
 
     @Override
     public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
-        // Zero rows passes this check too (0 % 10 == 0), so an empty result still sends a request.
-        // Pulling up asks for the next page.
+        // Zero rows passes this check too (0 % 10 == 0), so an empty result asks for the first
+        // page again. Otherwise pulling up asks for the next page.
         if (ProjectDatas.size() % 10 == 0) {
             //需要上拉操作
-            mPresenter.projectList(0, 0, 0, content, 0, ++page);
+            page = ProjectDatas.isEmpty() ? 1 : page + 1;
+            mPresenter.projectList(0, 0, 0, content, 0, page);
         }
         materialRefreshLayout.finishRefreshLoadMore();
     }

@@ -175,6 +175,9 @@ public class InviteFriendHelpActivity extends BaseActivity<InviteFriendPresenter
                 // status is the value cached from the last updateUI. Any other value, or no
                 // response yet (the default 0), makes this tap do nothing.
                 if (status == 2) {
+                    if (inviteFriendDto.getItemdata() == null) {
+                        return;
+                    }
                     shareDialog.setImageUrl("http://www.img-host.example/images/media/" + inviteFriendDto.getItemdata().getItem_img());
                     shareDialog.setShareTitle("我正在抢购" + inviteFriendDto.getPrice() + "元的【" + inviteFriendDto.getItemdata().getItem_name() + "】，快来帮我助力~");
                     shareDialog.setShareText(getResources().getString(R.string.txt_ushare_content));

@@ -83,8 +83,9 @@ public class AppointmentDayAdapter extends BaseAdapter {
                 holder.tv_status.setTextColor(mContext.getResources().getColor(R.color.text_color_999999));
             }
 
-            // Labels are set only for three positions and never cleared, so a recycled cell can
-            // keep "今天"/"明天"/"后天" at other positions.
+            // Labels are set only for three positions and cleared first, so a recycled cell keeps
+            // no "今天"/"明天"/"后天" at other positions.
+            holder.tv_text.setText("");
             if (weekday == 0 || weekday == 8) {
                 if (position == 0) {
                     holder.tv_text.setText("今天");

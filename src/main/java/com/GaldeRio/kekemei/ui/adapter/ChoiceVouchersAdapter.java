@@ -58,10 +58,10 @@ public class ChoiceVouchersAdapter extends BaseRecylerAdapter<ProjectSettlementR
         ImageView iv_aixin=holder.getImageView(R.id.iv_aixin);
         ImageView iv_dragonboat=holder.getImageView(R.id.iv_dragonboat);
 
-        // Strips a trailing ".00" so "20.00" shows as "20". The check takes the last three
-        // characters, so a money string shorter than three characters throws.
+        // Strips a trailing ".00" so "20.00" shows as "20". A money string shorter than three
+        // characters is shown as it is.
         if (data.getMoney()!=null){
-            if (data.getMoney().substring(data.getMoney().length()-3,data.getMoney().length()).equals(".00")){
+            if (data.getMoney().endsWith(".00")){
                 tv_voucher_money.setText(data.getMoney().substring(0,data.getMoney().length()-3));
             }else {
                 tv_voucher_money.setText(data.getMoney());
@@ -93,7 +93,7 @@ public class ChoiceVouchersAdapter extends BaseRecylerAdapter<ProjectSettlementR
             if (Double.parseDouble(data.getReach())<=0){
                 tv_vouchers_hint.setText("满任意金额可用");
             }else {
-                if (data.getReach().substring(data.getReach().length()-3,data.getReach().length()).equals(".00")){
+                if (data.getReach().endsWith(".00")){
                     tv_vouchers_hint.setText("满"+data.getReach().substring(0,data.getReach().length()-3)+"元可用");
                 }else {
                     tv_vouchers_hint.setText("满"+data.getReach()+"元可用");

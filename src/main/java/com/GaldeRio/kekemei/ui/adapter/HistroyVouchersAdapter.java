@@ -39,9 +39,9 @@ public class HistroyVouchersAdapter extends BaseRecylerAdapter<StoreVochersRespo
         holder.getLinearLayout(R.id.linear_vouchers);
 
         if (vouchersDto.getMoney() != null) {
-            // A money string shorter than three characters would throw here; "50.00" shows as "50"
+            // A money string shorter than three characters is shown as it is; "50.00" shows as "50"
             // while "49.50" is kept as is.
-            if (vouchersDto.getMoney().substring(vouchersDto.getMoney().length() - 3, vouchersDto.getMoney().length()).equals(".00")) {
+            if (vouchersDto.getMoney().endsWith(".00")) {
                 tv_voucher_money.setText(vouchersDto.getMoney().substring(0, vouchersDto.getMoney().length() - 3));
             } else {
                 tv_voucher_money.setText(vouchersDto.getMoney());
@@ -52,7 +52,7 @@ public class HistroyVouchersAdapter extends BaseRecylerAdapter<StoreVochersRespo
         // shows as "100".
         if (Double.parseDouble(vouchersDto.getReach()) <= 0) {
             tv_vouchers_hint.setText("满任意金额可用");
-        } else if (vouchersDto.getReach().substring(vouchersDto.getReach().length() - 3, vouchersDto.getReach().length()).equals(".00")) {
+        } else if (vouchersDto.getReach().endsWith(".00")) {
             tv_vouchers_hint.setText("满" + vouchersDto.getReach().substring(0, vouchersDto.getReach().length() - 3) + "元可用");
         } else {
             tv_vouchers_hint.setText("满" + vouchersDto.getReach() + "元可用");

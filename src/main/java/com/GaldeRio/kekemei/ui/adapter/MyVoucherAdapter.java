@@ -70,6 +70,8 @@ public class MyVoucherAdapter extends BaseRecylerAdapter<MyVoucherResponse.MyVou
             // with no saved store every row goes to the else branch.
             if (data.getStore_id().equals(BaseApp.getString("store_id", ""))) {
                 tv_store.setText("当前店铺");
+                tv_store.setOnClickListener(null);
+                tv_store.setClickable(false);
                 iv_right_back.setVisibility(View.GONE);
             }
             else {
@@ -152,8 +154,8 @@ public class MyVoucherAdapter extends BaseRecylerAdapter<MyVoucherResponse.MyVou
             //钱数处理
             if (data.getMoney() != null) {
                 // Drops a trailing ".00", so "20.00" shows as "20" and "20.50" is unchanged.
-                // Throws for strings shorter than three characters.
-                if(data.getMoney().substring(data.getMoney().length() -3 , data.getMoney().length()).equals(".00")){
+                // Strings shorter than three characters are shown as they are.
+                if(data.getMoney().endsWith(".00")){
                     tv_voucher_money.setText(data.getMoney().substring(0 , data.getMoney().length() -3));
                 }else{
                     tv_voucher_money.setText(data.getMoney());
@@ -165,7 +167,7 @@ public class MyVoucherAdapter extends BaseRecylerAdapter<MyVoucherResponse.MyVou
                 tv_vouchers_hint.setText("满任意金额可用");
             } else {
                 // Same trailing ".00" trimming as the amount: "200.00" gives "满200元可用".
-                if(data.getReach().substring(data.getReach().length() -3 , data.getReach().length()).equals(".00")){
+                if(data.getReach().endsWith(".00")){
                     tv_vouchers_hint.setText("满" +data.getReach().substring(0 , data.getReach().length() -3)+ "元可用");
                 }else{
                     tv_vouchers_hint.setText("满" + data.getReach() + "元可用");

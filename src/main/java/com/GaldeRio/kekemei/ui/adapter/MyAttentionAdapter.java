@@ -74,6 +74,8 @@ public class MyAttentionAdapter extends BaseRecylerAdapter<MyAttentionResponse.M
             // Store ids are compared as strings, and getStore_id must be non-null here.
             if (data.getStore_id().equals(BaseApp.getString("store_id", ""))) {
                 tv_store.setText("当前店铺");
+                tv_store.setOnClickListener(null);
+                tv_store.setClickable(false);
                 iv_right_back.setVisibility(View.GONE);
             } else {
                 tv_store.setText("进店逛逛");

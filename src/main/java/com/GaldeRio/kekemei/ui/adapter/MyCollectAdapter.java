@@ -96,12 +96,14 @@ public class MyCollectAdapter extends BaseRecylerAdapter<MyCollectResponse.MyCol
             // the data throws here.
             if (data.getStore_id().equals(BaseApp.getString("store_id",""))){
                 tv_store.setText("当前店铺");
+                tv_store.setOnClickListener(null);
+                tv_store.setClickable(false);
                 iv_right_back.setVisibility(View.GONE);
             }else {
                 tv_store.setText("进店逛逛");
                 iv_right_back.setVisibility(View.VISIBLE);
-                // The listener is set only in this branch, so a recycled row that was bound for
-                // another store keeps its old listener.
+                // The listener is set only in this branch; the current-store branch clears any
+                // listener a recycled row kept from another store.
                 tv_store.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

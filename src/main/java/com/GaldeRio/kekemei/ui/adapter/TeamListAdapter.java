@@ -42,6 +42,9 @@ public class TeamListAdapter extends BaseRecylerAdapter<TeamListResponseDto.Team
         TextView tv_vertical_line=holder.getTextView(R.id.tv_vertical_line);
         TextView tv_workyear=holder.getTextView(R.id.tv_workyear);
         TextView tv_year=holder.getTextView(R.id.tv_year);
+        if(tv_year.getTag(R.id.tv_year)==null){
+            tv_year.setTag(R.id.tv_year,tv_year.getText());
+        }
         CoustomRatingBar rb_starlevel=holder.getCoustomRatingBar(R.id.rb_starlevel);
         // Loaded as a bitmap into a target tied to the view and cropped to a 50x50 circle; a new
         // load on a recycled row cancels the earlier one.
@@ -76,8 +79,6 @@ public class TeamListAdapter extends BaseRecylerAdapter<TeamListResponseDto.Team
             tv_workyear.setVisibility(View.VISIBLE);
             tv_vertical_line.setVisibility(View.VISIBLE);
             tv_year.setVisibility(View.VISIBLE);
-            // tv_year is only given text in this branch, so after recycling the 1 to 10 branch
-            // shows whichever suffix the row last held.
             tv_year.setText("年以上");
             tv_workyear.setText("10");
         }
@@ -85,6 +86,7 @@ public class TeamListAdapter extends BaseRecylerAdapter<TeamListResponseDto.Team
             tv_workyear.setVisibility(View.VISIBLE);
             tv_vertical_line.setVisibility(View.VISIBLE);
             tv_year.setVisibility(View.VISIBLE);
+            tv_year.setText((CharSequence) tv_year.getTag(R.id.tv_year));
             tv_workyear.setText(String.valueOf(data.getStaff_year()));
         }
         // A star value of 0 skips setStar, leaving the previous row's rating.

@@ -348,7 +348,7 @@ public class Mefragment extends BaseFragment<MePresenterCompl> implements MeCont
                     } else {
                         // For personal stores the VIP card screen opens only when real_money is
                         // present. Otherwise the tap does nothing.
-                        if (data.getCustom().getReal_money() != null) {
+                        if (data.getCustom() != null && data.getCustom().getReal_money() != null) {
                             startActivityForResult(MyVipCardActivity.class, bundle, 200);
                         }
                     }
@@ -553,7 +553,7 @@ public class Mefragment extends BaseFragment<MePresenterCompl> implements MeCont
                 } else {
                     //已开通vip会员
                     tv_viptext.setText("VIP会员");
-                    if (data.getCustom().getReal_money() != null) {
+                    if (data.getCustom() != null && data.getCustom().getReal_money() != null) {
                         tv_vip.setText("¥" + data.getCustom().getReal_money());
                     }
                 }
@@ -563,7 +563,7 @@ public class Mefragment extends BaseFragment<MePresenterCompl> implements MeCont
                 if (data.getVipnum() == 0) {
                     tv_vip.setText("立即开通");
                 } else {
-                    if (data.getCustom().getReal_money() != null) {
+                    if (data.getCustom() != null && data.getCustom().getReal_money() != null) {
                         tv_vip.setText("¥" + data.getCustom().getReal_money());
                     }
                 }

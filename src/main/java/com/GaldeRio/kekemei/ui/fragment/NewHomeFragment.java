@@ -1214,8 +1214,8 @@ public class NewHomeFragment extends BaseFragment<HomePresenterCompl> implements
             //评价标签
             if (data.getLabeldata() != null && data.getLabeldata().size() > 0) {
                 commentsTagList.addAll(data.getLabeldata());
-                tagAdapter.notifyDataSetChanged();
             }
+            tagAdapter.notifyDataSetChanged();
             setStoreInfo();
         }
     }

@@ -104,8 +104,10 @@ public class WaitEvaluateFragment extends BaseFragment<OrderManagerPresenterComp
         // A first-page response replaces the list rather than appending to it.
         if (lastId == 0) {
             mDatas.clear();
+            adapter.notifyDataSetChanged();
         }
-        // A null response changes nothing except ending the load-more spinner.
+        // Beyond the first-page clear above, a null response changes nothing except ending the
+        // load-more spinner.
         if (orderManagerResponse != null) {
             // Removed before any re-add so the empty page is never attached twice.
             linear_content.removeView(not_result_page);

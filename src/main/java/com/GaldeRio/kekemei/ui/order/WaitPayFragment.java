@@ -110,6 +110,7 @@ public class WaitPayFragment extends BaseFragment<OrderManagerPresenterCompl> im
         // request.
         if(lastId==0){
             mDatas.clear();
+            adapter.notifyDataSetChanged();
         }
         if (orderManagerResponse != null) {
             // Removed first so the empty page is never added twice to linear_content.

@@ -109,6 +109,7 @@ public class WaitServiceFragment extends BaseFragment<OrderManagerPresenterCompl
         // Only a first-page response replaces rows; later pages are appended.
         if(lastId==0){
             mDatas.clear();
+            adapter.notifyDataSetChanged();
         }
         if (orderManagerResponse != null) {
             // Removing first keeps the empty page from being added a second time.

@@ -40,8 +40,7 @@ public class DatePickerDialog extends Dialog implements NumberPickerView.OnValue
     }
 
     /**
-     * Each call replaces the shared static instance; showTimerPickerDialog always acts on the
-     * latest instance, not on the receiver.
+     * Each call replaces the shared static instance; showTimerPickerDialog acts on the receiver.
      */
     public static DatePickerDialog getInstance(Context mContext) {
         mTimerPicker = new DatePickerDialog(mContext);
@@ -52,16 +51,16 @@ public class DatePickerDialog extends Dialog implements NumberPickerView.OnValue
      * Acts as a toggle: calling while showing hides the dialog instead of showing it again.
      */
     public void showTimerPickerDialog() {
-        if (mTimerPicker.isShowing()) {
-            mTimerPicker.dismiss();
+        if (isShowing()) {
+            dismiss();
         } else {
-            mTimerPicker.setCancelable(true);//设置是否可以被取消
-            mTimerPicker.setCanceledOnTouchOutside(true);//设置点击屏幕Dialog消失
+            setCancelable(true);//设置是否可以被取消
+            setCanceledOnTouchOutside(true);//设置点击屏幕Dialog消失
             // show() runs onCreate first, so the window attributes are set only after the layout
             // exists.
-            mTimerPicker.show();
+            show();
 
-            Window window = mTimerPicker.getWindow();
+            Window window = getWindow();
             window.setGravity(Gravity.BOTTOM);
             WindowManager manager = window.getWindowManager();
             Display dispalyer = manager.getDefaultDisplay();

@@ -148,7 +148,7 @@ public class AmountView extends LinearLayout implements View.OnClickListener, Te
             // pass is the one that notifies the listener.
             if (amount <= 0) {
                 etAmount.setText("1");
-            } else if (amount > goods_storage) {
+            } else if (amount > goods_storage && amount > 1) {
                 etAmount.setText("" + goods_storage);
             } else if (mListener != null) {
                 mListener.onAmountChange(this, amount);

@@ -118,7 +118,7 @@ public class FGGActivity extends BaseActivity implements View.OnClickListener,
 				break;
 			default:
 				Toast.makeText(FGGActivity.this, "测试数据 数据编号：" + msg.what,
-						0).show();
+						Toast.LENGTH_SHORT).show();
 				break;
 			}
 

@@ -201,7 +201,7 @@ public class SP_BXSPFragment extends Fragment implements View.OnClickListener {
 						e.printStackTrace();
 					}
 					if (retjsonval != null && getActivity() != null) {
-						Toast.makeText(getActivity(), retjsonval.getMessage(), 0).show();
+						Toast.makeText(getActivity(), retjsonval.getMessage(), Toast.LENGTH_SHORT).show();
 					}
 					agree = "yes";
 					break;
@@ -213,11 +213,11 @@ public class SP_BXSPFragment extends Fragment implements View.OnClickListener {
 						e.printStackTrace();
 					}
 					if (retjsonval != null && getActivity() != null) {
-						Toast.makeText(getActivity(), retjsonval.getMessage(), 0).show();
+						Toast.makeText(getActivity(), retjsonval.getMessage(), Toast.LENGTH_SHORT).show();
 					}
 					break;
 				default:
-					Toast.makeText(getActivity(), "测试数据 数据编号：" + msg.what, 0).show();
+					Toast.makeText(getActivity(), "测试数据 数据编号：" + msg.what, Toast.LENGTH_SHORT).show();
 					break;	
 			}
 		}

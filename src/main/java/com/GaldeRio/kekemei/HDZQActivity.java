@@ -227,7 +227,7 @@ public class HDZQActivity extends BaseActivity implements View.OnClickListener,
 						}
 					} else {
 						Toast.makeText(HDZQActivity.this,
-								retjsonval.getMessage(), 0).show();
+								retjsonval.getMessage(), Toast.LENGTH_SHORT).show();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -255,7 +255,7 @@ public class HDZQActivity extends BaseActivity implements View.OnClickListener,
 					break;
 				}
 			default:
-				Toast.makeText(HDZQActivity.this, "服务器数据错误", 0).show();
+				Toast.makeText(HDZQActivity.this, "服务器数据错误", Toast.LENGTH_SHORT).show();
 			}
 		}
 	};
@@ -778,7 +778,7 @@ public class HDZQActivity extends BaseActivity implements View.OnClickListener,
 	 */
 	private void sub_info() {
 		if ((fwts_id.equals("-1")) || (fwts_id.equals("")) || (fwts_id == null)) {
-			Toast.makeText(this, "请选择天使", 1).show();
+			Toast.makeText(this, "请选择天使", Toast.LENGTH_LONG).show();
 		} else {
 			String json = getZhangDanValue();
 			HashMap<String, String> params = new HashMap<String, String>();

@@ -244,7 +244,7 @@ public class HFKHActivity extends BaseActivity implements View.OnClickListener,
                     }
                     break;
                 default:
-                    Toast.makeText(HFKHActivity.this, "测试数据 数据编号：" + msg.what, 0).show();
+                    Toast.makeText(HFKHActivity.this, "测试数据 数据编号：" + msg.what, Toast.LENGTH_SHORT).show();
                     break;
             }
         }

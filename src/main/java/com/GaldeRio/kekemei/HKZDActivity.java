@@ -1186,7 +1186,7 @@ public class HKZDActivity extends BaseActivity implements View.OnClickListener,
 				if(hkzd_edt_lchk_sycs.getText().toString().equals("0")) {
 					Toast.makeText(
 							context,"你的卡项已消费完,请重新购买",
-							1).show();
+							Toast.LENGTH_LONG).show();
 				} else {
 					sub_info();
 				}
@@ -1228,7 +1228,7 @@ public class HKZDActivity extends BaseActivity implements View.OnClickListener,
 					if(hkzd_edt_lchk_sycs.getText().toString().equals("0")) {
 						Toast.makeText(
 								context,"你的卡项已消费完,请重新购买",
-								1).show();
+								Toast.LENGTH_LONG).show();
 						// 卡项已用完时保持弹窗不关闭
 						return;
 					}

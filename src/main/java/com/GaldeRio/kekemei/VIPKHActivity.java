@@ -472,7 +472,7 @@ public class VIPKHActivity extends BaseActivity implements View.OnClickListener,
 					
 
 					Toast.makeText(VIPKHActivity.this, retjsonval.getMessage(),
-							0).show();
+							Toast.LENGTH_SHORT).show();
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -526,7 +526,7 @@ public class VIPKHActivity extends BaseActivity implements View.OnClickListener,
 				break;
 
 			default:
-				Toast.makeText(VIPKHActivity.this, "服务端数据错误", 0).show();
+				Toast.makeText(VIPKHActivity.this, "服务端数据错误", Toast.LENGTH_SHORT).show();
 				break;
 			}
 		}

@@ -360,7 +360,7 @@ public class WDKHActivity extends BaseActivity implements View.OnClickListener,A
 				}
 				break;
 			default:
-				Toast.makeText(WDKHActivity.this, "测试数据 " + "数据编号：" + msg.what,0).show();
+				Toast.makeText(WDKHActivity.this, "测试数据 " + "数据编号：" + msg.what,Toast.LENGTH_SHORT).show();
 				break;
 			}
 		};

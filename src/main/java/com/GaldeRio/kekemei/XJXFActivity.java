@@ -291,7 +291,7 @@ public class XJXFActivity extends BaseActivity implements OnClickListener,
                                 }
                             }
                         } else {
-                            Toast.makeText(XJXFActivity.this, retjsonval.getMessage(), 0).show();
+                            Toast.makeText(XJXFActivity.this, retjsonval.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -316,7 +316,7 @@ public class XJXFActivity extends BaseActivity implements OnClickListener,
                     }
                     break;
                 default:
-                    Toast.makeText(XJXFActivity.this, "服务器数据错误", 0).show();
+                    Toast.makeText(XJXFActivity.this, "服务器数据错误", Toast.LENGTH_SHORT).show();
                     break;
             }
         }

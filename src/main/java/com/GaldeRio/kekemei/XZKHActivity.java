@@ -512,7 +512,7 @@ public class XZKHActivity extends BaseActivity implements View.OnClickListener, 
 					}
                 	break;
                 default:
-                	Toast.makeText(XZKHActivity.this, "测试数据 数据编号："+msg.what,0).show();
+                	Toast.makeText(XZKHActivity.this, "测试数据 数据编号："+msg.what,Toast.LENGTH_SHORT).show();
                 		break;
             }
         }

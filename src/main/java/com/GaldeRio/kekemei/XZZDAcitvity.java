@@ -316,7 +316,7 @@ public class XZZDAcitvity extends BaseActivity implements View.OnClickListener,A
 							}
 
 						} else {
-							Toast.makeText(XZZDAcitvity.this, retjsonval.getMessage(), 0).show();
+							Toast.makeText(XZZDAcitvity.this, retjsonval.getMessage(), Toast.LENGTH_SHORT).show();
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
@@ -327,7 +327,7 @@ public class XZZDAcitvity extends BaseActivity implements View.OnClickListener,A
 						ReturnJsonValue retjsonval = SerializeUtils.parseObject(
 								msg.getData().getString("data"), ReturnJsonValue.class);
 						if (null != retjsonval) {
-							Toast.makeText(XZZDAcitvity.this, retjsonval.getMessage(), 0).show();
+							Toast.makeText(XZZDAcitvity.this, retjsonval.getMessage(), Toast.LENGTH_SHORT).show();
 							Log.record_useroperate(XZZDAcitvity.this,login_staffs.getId(),"XZZD",retjsonval.getStatus(),retjsonval.getMessage(),NetUtils.getWifiIpAddress(XZZDAcitvity.this),zhangdan_import_info,login_staffs.getStaff_name());
 	                
 						} 
@@ -411,7 +411,7 @@ public class XZZDAcitvity extends BaseActivity implements View.OnClickListener,A
 					}
 					break;
 				default:
-					Toast.makeText(XZZDAcitvity.this, "服务器数据错误", 0).show();
+					Toast.makeText(XZZDAcitvity.this, "服务器数据错误", Toast.LENGTH_SHORT).show();
 					break;
 
 			}

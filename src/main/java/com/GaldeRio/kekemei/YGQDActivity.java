@@ -360,7 +360,7 @@ public class YGQDActivity extends BaseActivity implements View.OnClickListener,
 				break;
 			default:
 				Toast.makeText(YGQDActivity.this,
-						"测试数据 数据编号：" + msg.what, 0).show();
+						"测试数据 数据编号：" + msg.what, Toast.LENGTH_SHORT).show();
 				break;
 			}
 		};

@@ -141,12 +141,12 @@ public class YJFKActivity extends BaseActivity implements View.OnClickListener {
 				// 解析失败时不显示提示
 				if (retjsonval != null) {
 					Toast.makeText(YJFKActivity.this,
-							retjsonval.getMessage(), 0).show();
+							retjsonval.getMessage(), Toast.LENGTH_SHORT).show();
 				}
 				break;
 			default:
 				Toast.makeText(YJFKActivity.this,
-						"测试数据 数据编号：" + msg.what, 0).show();
+						"测试数据 数据编号：" + msg.what, Toast.LENGTH_SHORT).show();
 				break;
 			}
 		};

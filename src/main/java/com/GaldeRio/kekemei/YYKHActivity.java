@@ -179,7 +179,7 @@ public class YYKHActivity extends BaseActivity implements
 					if(retjsonval.getStatus().equalsIgnoreCase("ok")){
 						refresh_listview();
 					}
-					Toast.makeText(YYKHActivity.this, retjsonval.getMessage(), 0).show();
+					Toast.makeText(YYKHActivity.this, retjsonval.getMessage(), Toast.LENGTH_SHORT).show();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

@@ -101,7 +101,7 @@ public class FGGActivity extends BaseActivity implements View.OnClickListener,
 			case 1:
 				ReturnJsonValue retjsonval = null;
 				try {
-					retjsonval = (ReturnJsonValue) SerializeUtils.parseObject(msg
+					retjsonval = SerializeUtils.parseObject(msg
 									.getData().getString("data"),
 							ReturnJsonValue.class);
 				} catch (JSONException e) {

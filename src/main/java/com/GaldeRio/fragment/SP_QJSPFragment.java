@@ -421,7 +421,7 @@ true);
 			switch (msg.what) {
 			case 1:
 				try {
-					retjsonval = (ReturnJsonValue) SerializeUtils.parseObject(
+					retjsonval = SerializeUtils.parseObject(
 							msg.getData().getString("data"), ReturnJsonValue.class);
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -433,7 +433,7 @@ true);
 				break;
 			case 2:
 				try {
-					retjsonval = (ReturnJsonValue) SerializeUtils.parseObject(
+					retjsonval = SerializeUtils.parseObject(
 							msg.getData().getString("data"), ReturnJsonValue.class);
 				} catch (JSONException e1) {
 					e1.printStackTrace();

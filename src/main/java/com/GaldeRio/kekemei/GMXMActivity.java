@@ -80,8 +80,8 @@ public class GMXMActivity extends BaseActivity implements View.OnClickListener {
 				.getSerializableExtra("xm_names");
 		fwts_list_key_value = (ArrayList<FWTSListItemKeyValue>) getIntent()
 				.getSerializableExtra("fwts");
-		store_id = (String) getIntent().getStringExtra("store_id");
-		custom_id = (String) getIntent().getStringExtra("custom_id");
+		store_id = getIntent().getStringExtra("store_id");
+		custom_id = getIntent().getStringExtra("custom_id");
 
 		FindViewById();
 		SetOnClickListener();

@@ -184,7 +184,7 @@ public class OrderTest {
         return sb.append("]}").toString();
     }
 
-    // ---------------------------------------------------------------- job 1: the lists
+    // ---------------------------------------------------------------- the lists
 
     @Test
     public void theOrderTabsListOrdersWithTheirStatePageRefreshAndShowTheEmptyPage() throws Exception {
@@ -309,7 +309,7 @@ public class OrderTest {
         assertEquals("31", last("order/cancelctmstaff").get("yuyue_id"));
     }
 
-    // ---------------------------------------------------------------- job 2: details
+    // ---------------------------------------------------------------- details
 
     private static String details(int status, int storeType, String bookings) {
         return "{\"code\":0,\"data\":{\"id\":21,\"status\":" + status + ",\"ord_num\":\"NO21\",\"store_id\":12,\"source\":1,"
@@ -450,7 +450,7 @@ public class OrderTest {
         assertEquals(12, evaluate.getIntExtra("store_id", 0));
     }
 
-    // ---------------------------------------------------------------- job 3: the store-entry code
+    // ---------------------------------------------------------------- the store-entry code
 
     @Test
     public void theEntryCodeIsLockedAndShownOrADialogSaysWhyNot() throws Exception {
@@ -495,7 +495,7 @@ public class OrderTest {
         assertEquals(null, next(activity));
     }
 
-    // ---------------------------------------------------------------- job 5: offline orders
+    // ---------------------------------------------------------------- offline orders
 
     @Test
     public void offlineOrdersPageAndOpenTheirCardUseRecords() throws Exception {

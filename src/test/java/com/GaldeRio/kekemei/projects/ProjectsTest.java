@@ -49,7 +49,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Projects, their details, beauticians and reviews (issue 6, jobs 1 to 4). */
+/** Projects, their details, beauticians and reviews. */
 @RunWith(RobolectricTestRunner.class)
 public class ProjectsTest {
 

@@ -56,7 +56,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Flash sales, the campaign pages, the 99 privilege card and chat (issue 6, jobs 5 to 8). */
+/** Flash sales, the campaign pages, the 99 privilege card and chat. */
 @RunWith(RobolectricTestRunner.class)
 public class SalesAndCampaignsTest {
 

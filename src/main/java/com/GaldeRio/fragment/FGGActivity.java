@@ -101,14 +101,16 @@ public class FGGActivity extends BaseActivity implements View.OnClickListener,
 			case 1:
 				ReturnJsonValue retjsonval = null;
 				try {
-					retjsonval = (ReturnJsonValue) SerializeUtils.parseObject(msg
+					retjsonval = SerializeUtils.parseObject(msg
 									.getData().getString("data"),
 							ReturnJsonValue.class);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-				// If parsing throws, retjsonval stays null and this line throws
-				// NullPointerException.
+				// If parsing throws, retjsonval stays null and the reply is ignored.
+				if (retjsonval == null) {
+					break;
+				}
 				Toast.makeText(FGGActivity.this, retjsonval.getMessage(),
 						Toast.LENGTH_SHORT).show();
 				// The screen closes after any parsed reply, whatever its message says.
@@ -116,7 +118,7 @@ public class FGGActivity extends BaseActivity implements View.OnClickListener,
 				break;
 			default:
 				Toast.makeText(FGGActivity.this, "测试数据 数据编号：" + msg.what,
-						0).show();
+						Toast.LENGTH_SHORT).show();
 				break;
 			}
 

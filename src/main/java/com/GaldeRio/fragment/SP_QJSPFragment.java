@@ -421,23 +421,26 @@ true);
 			switch (msg.what) {
 			case 1:
 				try {
-					retjsonval = (ReturnJsonValue) SerializeUtils.parseObject(
+					retjsonval = SerializeUtils.parseObject(
 							msg.getData().getString("data"), ReturnJsonValue.class);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					break;
 				}
-				Toast.makeText(getActivity(),
-						retjsonval.getMessage(), Toast.LENGTH_SHORT).show();
+				if (getActivity() != null)
+					Toast.makeText(getActivity(),
+							retjsonval.getMessage(), Toast.LENGTH_SHORT).show();
 				break;
 			case 2:
 				try {
-					retjsonval = (ReturnJsonValue) SerializeUtils.parseObject(
+					retjsonval = SerializeUtils.parseObject(
 							msg.getData().getString("data"), ReturnJsonValue.class);
 				} catch (JSONException e1) {
 					e1.printStackTrace();
 				}
-				Toast.makeText(getActivity(),
-						retjsonval.getMessage(), Toast.LENGTH_SHORT).show();
+				if (retjsonval != null && getActivity() != null)
+					Toast.makeText(getActivity(),
+							retjsonval.getMessage(), Toast.LENGTH_SHORT).show();
 				agree="yes";
 				break;
 			default:

@@ -271,6 +271,7 @@ public class SP_TYSPFragment extends Fragment implements
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
+				if (retjsonval == null || getActivity() == null) break;
 				Toast.makeText(getActivity(), retjsonval.getMessage(),
 						Toast.LENGTH_SHORT).show();
 
@@ -283,8 +284,10 @@ public class SP_TYSPFragment extends Fragment implements
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-				Toast.makeText(getActivity(), retjsonval.getMessage(),
-						Toast.LENGTH_SHORT).show();
+				if (retjsonval == null) break;
+				if (getActivity() != null)
+					Toast.makeText(getActivity(), retjsonval.getMessage(),
+							Toast.LENGTH_SHORT).show();
 				agree="yes";
 				
 				break;

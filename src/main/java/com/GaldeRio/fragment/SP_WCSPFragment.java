@@ -198,9 +198,11 @@ public class SP_WCSPFragment extends Fragment implements DialogInterface.OnClick
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					break;
 				}
-				Toast.makeText(getActivity(), retjsonval.getMessage(),
-						Toast.LENGTH_SHORT).show();
+				if (getActivity() != null)
+					Toast.makeText(getActivity(), retjsonval.getMessage(),
+							Toast.LENGTH_SHORT).show();
 				break;
 			case 2:
 				ReturnJsonValue retjsonval2 = null;
@@ -211,9 +213,11 @@ public class SP_WCSPFragment extends Fragment implements DialogInterface.OnClick
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					break;
 				}
-				Toast.makeText(getActivity(), retjsonval2.getMessage(),
-						Toast.LENGTH_SHORT).show();
+				if (getActivity() != null)
+					Toast.makeText(getActivity(), retjsonval2.getMessage(),
+							Toast.LENGTH_SHORT).show();
 				agree = "yes";
 				break;
 			default:

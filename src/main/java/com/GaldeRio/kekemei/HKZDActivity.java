@@ -233,6 +233,7 @@ public class HKZDActivity extends BaseActivity implements View.OnClickListener,
 		hkzd_plus.setOnClickListener(HKZDActivity.this);
 		btn_hkzd_submit.setOnClickListener(this);
 		hkzd_title_tv_goback.setOnClickListener(this);
+		rdogrp_hkzd_sign.setOnCheckedChangeListener(this);
 
 	}
 
@@ -416,7 +417,7 @@ public class HKZDActivity extends BaseActivity implements View.OnClickListener,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 		lp.setMargins(0, 0, 0, 25);
 
-		View view = LayoutInflater.from(this).inflate(
+		final View view = LayoutInflater.from(this).inflate(
 				R.layout.activity_hkzd_item, null);
 		selected_dx_items_list_key_value.add(new ItemsListItemKeyValue("-1", "类别", "-1","0","0","-1"," "));
 
@@ -585,6 +586,10 @@ public class HKZDActivity extends BaseActivity implements View.OnClickListener,
 
 			@Override
 			public void onClick(View arg0) {
+				tv_zhi_danxiang = (TextView) arg0;
+				hkzd_edt_dxhk_hk = (EditText) view.findViewById(R.id.hkzd_edt_dxhk_hk);
+				dxhk_id = (TextView) view.findViewById(R.id.dxhk_id);
+				dxhk_type = (TextView) view.findViewById(R.id.dxhk_type);
 				selected_dxs_items_list_key_value.clear();
 				for (int i = 0; i < DanxiangListGoodKeyValues.size(); i++) {
 					if (DanxiangListGoodKeyValues.get(i)
@@ -601,6 +606,11 @@ public class HKZDActivity extends BaseActivity implements View.OnClickListener,
 
 			@Override
 			public void onClick(View arg0) {
+				tv_zhi_liaocheng = (TextView) arg0;
+				hkzd_edt_lchk_hk = (EditText) view.findViewById(R.id.hkzd_edt_lchk_hk);
+				hkzd_edt_lchk_sycs = (EditText) view.findViewById(R.id.hkzd_edt_lchk_sycs);
+				liaocheng_id = (TextView) view.findViewById(R.id.liaocheng_id);
+				liaocheng_type = (TextView) view.findViewById(R.id.liaocheng_type);
 				selected_dx_items_list_key_value.clear();
 				for (int i = 0; i < items_list_key_value.size(); i++) {
 					if (items_list_key_value.get(i)
@@ -618,6 +628,10 @@ public class HKZDActivity extends BaseActivity implements View.OnClickListener,
 
 					@Override
 					public void onClick(View arg0) {
+						tv_zhi_chanpin = (TextView) arg0;
+						hkzd_edt_cphk_hk = (EditText) view.findViewById(R.id.hkzd_edt_cphk_hk);
+						chanpin_id = (TextView) view.findViewById(R.id.chanping_id);
+						chanpin_type = (TextView) view.findViewById(R.id.chanping_type);
 						selected_cp_items_list_key_value.clear();
 									for (int i = 0; i < goods_list_key_value.size(); i++) {
 										if (goods_list_key_value.get(i)
@@ -749,8 +763,12 @@ public class HKZDActivity extends BaseActivity implements View.OnClickListener,
 				
 				tv_zhi_danxiang.setText(danxiangListGoodKeyValue.getDanxiang_name());
 				hkzd_edt_dxhk_hk.setText(danxiangListGoodKeyValue.getDanxiang_unit_price());
-				hkzd_edt_zje.setText(""
-						+ String.valueOf(hktotal_consum()));
+				try {
+					hkzd_edt_zje.setText(""
+							+ String.valueOf(hktotal_consum()));
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 
 				dxhk_id.setText(danxiangListGoodKeyValue.getDanxiang_id());
 				dxhk_type.setText(xm_type);
@@ -769,12 +787,16 @@ public class HKZDActivity extends BaseActivity implements View.OnClickListener,
 				value.Getitem_id();
 				String surplustime = value.Getsurplustime();
 				System.out.println("==============value.Getsurplustime()======"+surplustime);
-				hkzd_edt_lchk_sycs.setText(value.Getitem_liaochengcishu());
+				hkzd_edt_lchk_sycs.setText(surplustime);
 				tv_zhi_liaocheng.setText(value.Getitem_name());
 
 				hkzd_edt_lchk_hk.setText(value.Getitem_price());
-				hkzd_edt_zje.setText(""
-						+ String.valueOf(hktotal_consum()));
+				try {
+					hkzd_edt_zje.setText(""
+							+ String.valueOf(hktotal_consum()));
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 
 				liaocheng_id.setText(value.Getitem_id());
 				liaocheng_type.setText(xm_type);
@@ -794,8 +816,12 @@ public class HKZDActivity extends BaseActivity implements View.OnClickListener,
 				tv_zhi_chanpin.setText(goodKeyValue.Getgoods_name());
 				tv_zhi_danxiang.setText(goodKeyValue.Getgoods_name());
 				hkzd_edt_cphk_hk.setText(goodKeyValue.Getgoods_price());
-				hkzd_edt_zje.setText(""
-						+ String.valueOf(hktotal_consum()));
+				try {
+					hkzd_edt_zje.setText(""
+							+ String.valueOf(hktotal_consum()));
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 				chanpin_id.setText(goodKeyValue.Getitem_id());
 				chanpin_type.setText(cp_type);
 			}
@@ -1130,7 +1156,7 @@ public class HKZDActivity extends BaseActivity implements View.OnClickListener,
 
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
-		switch (group.getId()) {
+		switch (checkedId) {
 		case R.id.rdobtn_hkzd_yes:
 			hkcustom_confirm = rdobtn_hkzd_yes.getTag().toString();
 			break;
@@ -1160,7 +1186,7 @@ public class HKZDActivity extends BaseActivity implements View.OnClickListener,
 				if(hkzd_edt_lchk_sycs.getText().toString().equals("0")) {
 					Toast.makeText(
 							context,"你的卡项已消费完,请重新购买",
-							1).show();
+							Toast.LENGTH_LONG).show();
 				} else {
 					sub_info();
 				}
@@ -1202,7 +1228,7 @@ public class HKZDActivity extends BaseActivity implements View.OnClickListener,
 					if(hkzd_edt_lchk_sycs.getText().toString().equals("0")) {
 						Toast.makeText(
 								context,"你的卡项已消费完,请重新购买",
-								1).show();
+								Toast.LENGTH_LONG).show();
 						// 卡项已用完时保持弹窗不关闭
 						return;
 					}

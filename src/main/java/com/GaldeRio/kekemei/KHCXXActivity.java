@@ -236,6 +236,7 @@ public class KHCXXActivity extends BaseActivity implements
 								"data"), ReturnJsonValue.class);
 					} catch (JSONException e) {
 						e.printStackTrace();
+						break;
 					}
 					if (retjsonval1.getStatus().equalsIgnoreCase("ok")) {
 						custom = SerializeUtils.parseArray(
@@ -273,6 +274,7 @@ public class KHCXXActivity extends BaseActivity implements
 								.getString("data"), ReturnJsonValue.class);
 					} catch (JSONException e2) {
 						e2.printStackTrace();
+						break;
 					}
 					if (retjsonval2.getStatus().equalsIgnoreCase("ok")) {
 						custom1 = SerializeUtils.parseArray(
@@ -286,7 +288,7 @@ public class KHCXXActivity extends BaseActivity implements
 							startActivity(XHinfoIntent1);
 						}
 					}
-					break;
+					return;
 			}
 			Toast.makeText(KHCXXActivity.this, "服务端数据错误", Toast.LENGTH_SHORT)
 					.show();
@@ -302,8 +304,9 @@ public class KHCXXActivity extends BaseActivity implements
 			case R.id.imgv_tools_khcx_edit:
 				IsBtnEditDeltVisiable = !IsBtnEditDeltVisiable;
 				SetBtnEditDeltVisibility();
-				this.listview_khcx_adapter
-						.SetBtnEditDeltVisiable(IsBtnEditDeltVisiable);
+				if (this.listview_khcx_adapter != null)
+					this.listview_khcx_adapter
+							.SetBtnEditDeltVisiable(IsBtnEditDeltVisiable);
 				break;
 			default:
 				break;
@@ -454,13 +457,14 @@ public class KHCXXActivity extends BaseActivity implements
 			iv_khcz_first.setVisibility(View.GONE);
 			filterDateList.clear();
 			for(Map<String,Object> sortModel : listview_data){
-				String name = sortModel.toString();
+				String name = String.valueOf(sortModel.get("tv_khxm"));
 				if(name.indexOf(filterStr.toString())!=-1 || characterParser.getSelling(String.valueOf(sortModel.get("tv_khxm"))).startsWith(filterStr.toString())){
 					filterDateList.add(sortModel);
 				}
 			}
 		}
-		listview_khcx_adapter.updateListView(filterDateList);
+		if (listview_khcx_adapter != null)
+			listview_khcx_adapter.updateListView(filterDateList);
 	}
 
 	private void ParseListViewData(String strResponseinfo) {
@@ -477,9 +481,10 @@ public class KHCXXActivity extends BaseActivity implements
 						net.minidev.json.JSONObject kh_info = (net.minidev.json.JSONObject) kh_list
 								.get(i);
 						Map<String, Object> map = new HashMap<String, Object>();
-						map.put("img_image", "http://app.server.example/ngj/"
-								+ kh_info.get("custom_photo").toString()
-								.substring(1));
+						Object custom_photo = kh_info.get("custom_photo");
+						map.put("img_image", custom_photo == null || custom_photo.toString().length() == 0 ? ""
+								: "http://app.server.example/ngj/"
+								+ custom_photo.toString().substring(1));
 						if (kh_info.get("count_money")!=null) {
 							map.put("tv_khjb", kh_info.get("custom_level"));
 						} else {

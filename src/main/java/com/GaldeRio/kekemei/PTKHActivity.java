@@ -269,14 +269,15 @@ public class PTKHActivity extends BaseActivity implements View.OnClickListener, 
         } else {
             filterDateList.clear();
             for (Map<String, Object> sortModel : listview_data) {
-                String name = sortModel.toString();
+                String name = String.valueOf(sortModel.get("tv_khxm"));
                 if (name.indexOf(filterStr.toString()) != -1
                         || characterParser.getSelling(String.valueOf(sortModel.get("tv_khxm"))).startsWith(filterStr.toString())) {
                     filterDateList.add(sortModel);
                 }
             }
         }
-        lstv_ptkh_adapter.updateListView(filterDateList);
+        if (lstv_ptkh_adapter != null)
+            lstv_ptkh_adapter.updateListView(filterDateList);
     }
 
     private void BindListViewData() {
@@ -302,7 +303,8 @@ public class PTKHActivity extends BaseActivity implements View.OnClickListener, 
                 for (int i = 0; i < kh_list.size(); i++) {
                     JSONObject kh_info = (JSONObject) kh_list.get(i);
                     Map<String, Object> map = new HashMap<String, Object>();
-                    map.put("img_image", "http://app.example/ngj/" + kh_info.get("custom_photo").toString().substring(1));
+                    Object custom_photo = kh_info.get("custom_photo");
+                    map.put("img_image", custom_photo == null || custom_photo.toString().length() == 0 ? "" : "http://app.example/ngj/" + custom_photo.toString().substring(1));
 
                     map.put("tv_khxm", kh_info.get("custom_name"));
                     if (kh_info.get("count_money") == null)
@@ -354,6 +356,8 @@ public class PTKHActivity extends BaseActivity implements View.OnClickListener, 
                 break;
             // 编辑或者是删除客户的按钮
             case R.id.imgv_tools_ptkh_edit:
+                if (lstv_ptkh_adapter == null)
+                    break;
                 this.IsBtnEditDeltVisiable = !this.IsBtnEditDeltVisiable;
                 SetBtnEditDeltVisibility();
                 lstv_ptkh_adapter.SetBtnEditDeltVisibility(this.IsBtnEditDeltVisiable);
@@ -393,7 +397,7 @@ public class PTKHActivity extends BaseActivity implements View.OnClickListener, 
                 .getItemAtPosition(lstv_ptkh_list.getPositionForView(view));
 
         this.custom_id = hashmap.get("id").toString();
-        this.custom_birth = hashmap.get("tv_khsr").toString();
+        this.custom_birth = hashmap.get("tv_khsr") == null ? null : hashmap.get("tv_khsr").toString();
         switch (view.getId()) {
             // 点击编辑按钮
             case R.id.lstv_ptkh_edit:

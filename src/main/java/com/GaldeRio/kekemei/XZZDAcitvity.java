@@ -316,7 +316,7 @@ public class XZZDAcitvity extends BaseActivity implements View.OnClickListener,A
 							}
 
 						} else {
-							Toast.makeText(XZZDAcitvity.this, retjsonval.getMessage(), 0).show();
+							Toast.makeText(XZZDAcitvity.this, retjsonval.getMessage(), Toast.LENGTH_SHORT).show();
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
@@ -327,7 +327,7 @@ public class XZZDAcitvity extends BaseActivity implements View.OnClickListener,A
 						ReturnJsonValue retjsonval = SerializeUtils.parseObject(
 								msg.getData().getString("data"), ReturnJsonValue.class);
 						if (null != retjsonval) {
-							Toast.makeText(XZZDAcitvity.this, retjsonval.getMessage(), 0).show();
+							Toast.makeText(XZZDAcitvity.this, retjsonval.getMessage(), Toast.LENGTH_SHORT).show();
 							Log.record_useroperate(XZZDAcitvity.this,login_staffs.getId(),"XZZD",retjsonval.getStatus(),retjsonval.getMessage(),NetUtils.getWifiIpAddress(XZZDAcitvity.this),zhangdan_import_info,login_staffs.getStaff_name());
 	                
 						} 
@@ -394,6 +394,15 @@ public class XZZDAcitvity extends BaseActivity implements View.OnClickListener,A
 								{
 									store_custom_items_list_key_value.add(new CustomItemsListKeyValue(customitems[i].getItem_id(),customitems[i].getCustom_id(),customitems[i].getSurplustime(),store_id,GetItemNameById(customitems[i].getItem_id()),GetItemTypeById(customitems[i].getItem_id())));
 								}
+								selected_custom_allbuy_items_list_key_value.clear();
+								for(int i=0;i<store_custom_items_list_key_value.size();i++)
+								{
+									if(store_custom_items_list_key_value.get(i).Getcustom_id().equalsIgnoreCase(custom_id))
+									{
+										selected_custom_allbuy_items_list_key_value.add(store_custom_items_list_key_value.get(i));
+									}
+								}
+								BindLiaoChengSpinnerValues(spnr_xzzd_lcxfxms,adapter_lc_items,spnr_xzzd_lcxfxm.getSelectedItemPosition()-1,selected_itemtype_custom_items_list_key_value);
 							}
 						}
 					}
@@ -402,7 +411,7 @@ public class XZZDAcitvity extends BaseActivity implements View.OnClickListener,A
 					}
 					break;
 				default:
-					Toast.makeText(XZZDAcitvity.this, "服务器数据错误", 0).show();
+					Toast.makeText(XZZDAcitvity.this, "服务器数据错误", Toast.LENGTH_SHORT).show();
 					break;
 
 			}

@@ -149,13 +149,23 @@ public class InviteFriendHelpActivity extends BaseActivity<InviteFriendPresenter
     }
 
     @Override
+    protected void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View view) {
         super.onClick(view);
         switch (view.getId()) {
             case R.id.layout_item:
                 // inviteFriendDto stays null until the first response with data arrives, so a tap
-                // before that throws here.
-                if (inviteFriendDto.getUshare_id() != null) {
+                // before that does nothing.
+                if (inviteFriendDto != null && inviteFriendDto.getUshare_id() != null) {
                     Bundle bundle = new Bundle();
                     bundle.putString("ushare_id", inviteFriendDto.getUshare_id());
                     startActivity(DisCountsPlayerDetailsActivity.class, bundle);
@@ -165,6 +175,9 @@ public class InviteFriendHelpActivity extends BaseActivity<InviteFriendPresenter
                 // status is the value cached from the last updateUI. Any other value, or no
                 // response yet (the default 0), makes this tap do nothing.
                 if (status == 2) {
+                    if (inviteFriendDto.getItemdata() == null) {
+                        return;
+                    }
                     shareDialog.setImageUrl("http://www.img-host.example/images/media/" + inviteFriendDto.getItemdata().getItem_img());
                     shareDialog.setShareTitle("我正在抢购" + inviteFriendDto.getPrice() + "元的【" + inviteFriendDto.getItemdata().getItem_name() + "】，快来帮我助力~");
                     shareDialog.setShareText(getResources().getString(R.string.txt_ushare_content));
@@ -203,6 +216,8 @@ public class InviteFriendHelpActivity extends BaseActivity<InviteFriendPresenter
         // countdown and texts stay on screen with empty lists.
         headList.clear();
         storeRecommendList.clear();
+        adapter.notifyData(recycleView);
+        recommendAdapter.notifyDataSetChanged();
         if (mTimer != null) {
             mTimer.cancel();
             mTimer = null;

@@ -212,7 +212,7 @@ public class BillingTest {
         rule.answer(NIU + "init_add_zhangdan_data", "{\"status\":\"ok\",\"message\":\"\",\"data\":{"
                 + "\"staffs\":[{\"id\":\"11\",\"staff_isauth\":\"王芳\"}],"
                 + "\"items\":[{\"id\":\"31\",\"item_type\":\"1\",\"item_name\":\"面部护理\",\"item_unit_price\":\"88\","
-                + "\"item_price\":\"800\",\"item_liaochengcishu\":\"10\",\"surplustime\":\"0\"}]}}");
+                + "\"item_price\":\"800\",\"item_liaochengcishu\":\"10\",\"surplustime\":\"4\"}]}}");
         rule.answer(NIU + "custom_haoka_zhangdan", "{\"status\":\"ok\",\"message\":\"\",\"data\":\"\"}");
         final Activity activity = Robolectric.buildActivity(HKZDActivity.class, intent(HKZDActivity.class)).setup().get();
         final android.widget.LinearLayout rows = (android.widget.LinearLayout) activity.findViewById(R.id.hkzd_plus);
@@ -229,7 +229,7 @@ public class BillingTest {
         rows.findViewById(R.id.tv_zhi_liaocheng).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         assertEquals("面部护理", ((TextView) rows.findViewById(R.id.tv_zhi_liaocheng)).getText().toString());
-        assertEquals("10", ((EditText) rows.findViewById(R.id.hkzd_edt_lchk_sycs)).getText().toString());
+        assertEquals("4", ((EditText) rows.findViewById(R.id.hkzd_edt_lchk_sycs)).getText().toString());
         assertEquals("800.0", ((EditText) activity.findViewById(R.id.hkzd_edt_zje)).getText().toString());
 
         // the product amount cleared
@@ -275,7 +275,7 @@ public class BillingTest {
         assertEquals("10", ((EditText) activity.findViewById(R.id.edt_gmxm_xmlccs)).getText().toString());
         assertEquals("800", ((EditText) activity.findViewById(R.id.edt_gmxm_xmlcje)).getText().toString());
         final android.view.View buy = activity.findViewById(R.id.btn_gmxm_qrgmxm);
-        // the server refuses: the button comes back, no message is shown
+        // the server refuses: the button comes back with its reason
         buy.performClick();
         assertFalse(buy.isEnabled());
         ServerRule.await(new Callable<Boolean>() {
@@ -283,7 +283,7 @@ public class BillingTest {
                 return buy.isEnabled();
             }
         });
-        assertEquals(null, ShadowToast.getTextOfLatestToast());
+        assertEquals("购买失败", ShadowToast.getTextOfLatestToast());
 
         rule.answer(NIU + "add_item_surplus", "{\"status\":\"ok\",\"message\":\"购买成功\",\"data\":\"\"}");
         buy.performClick();

@@ -48,8 +48,8 @@ public class MyCollectAdapter extends BaseRecylerAdapter<MyCollectResponse.MyCol
     private List<MyCollectResponse.MyCollectResponseDto> mDatas;
     private MyCollectPresenterCompl mPresenter;
     /**
-     * Holds the item list of whichever store row was bound last; the delete listener reads from
-     * it, so with several stores it may not match the row whose menu was swiped.
+     * Holds the item list of the store row bound last; each row's menu listener sets it to that
+     * row's list before the delete listener reads from it.
      */
     private List<MyCollectResponse.Collectlist> collectDatas;
     /**
@@ -96,12 +96,14 @@ public class MyCollectAdapter extends BaseRecylerAdapter<MyCollectResponse.MyCol
             // the data throws here.
             if (data.getStore_id().equals(BaseApp.getString("store_id",""))){
                 tv_store.setText("当前店铺");
+                tv_store.setOnClickListener(null);
+                tv_store.setClickable(false);
                 iv_right_back.setVisibility(View.GONE);
             }else {
                 tv_store.setText("进店逛逛");
                 iv_right_back.setVisibility(View.VISIBLE);
-                // The listener is set only in this branch, so a recycled row that was bound for
-                // another store keeps its old listener.
+                // The listener is set only in this branch; the current-store branch clears any
+                // listener a recycled row kept from another store.
                 tv_store.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -114,8 +116,15 @@ public class MyCollectAdapter extends BaseRecylerAdapter<MyCollectResponse.MyCol
         // 设置菜单创建器。
         swipe_mRecycleView.setSwipeMenuCreator(swipeMenuCreator);
         // 设置菜单Item点击监听。
-        swipe_mRecycleView.setSwipeMenuItemClickListener(menuItemClickListener);
-        // Reassigned per bind, which is what the delete listener later indexes by adapterPosition.
+        swipe_mRecycleView.setSwipeMenuItemClickListener(new OnSwipeMenuItemClickListener() {
+            @Override
+            public void onItemClick(Closeable closeable, int adapterPosition, int menuPosition, int direction) {
+                collectDatas = data.getCollectlist();
+                menuItemClickListener.onItemClick(closeable, adapterPosition, menuPosition, direction);
+            }
+        });
+        // Reassigned per bind; the row's menu listener sets it again before the delete listener
+        // indexes it by adapterPosition.
         collectDatas = data.getCollectlist();
         adapter = new CollectItemAdapter(context,collectDatas);
         swipe_mRecycleView.setAdapter(adapter);

@@ -348,7 +348,7 @@ public class Mefragment extends BaseFragment<MePresenterCompl> implements MeCont
                     } else {
                         // For personal stores the VIP card screen opens only when real_money is
                         // present. Otherwise the tap does nothing.
-                        if (data.getCustom().getReal_money() != null) {
+                        if (data.getCustom() != null && data.getCustom().getReal_money() != null) {
                             startActivityForResult(MyVipCardActivity.class, bundle, 200);
                         }
                     }
@@ -491,8 +491,8 @@ public class Mefragment extends BaseFragment<MePresenterCompl> implements MeCont
         if(meResponse.getData() != null){//判空防止崩溃
             //设置个人信息界面
             data = meResponse.getData();
-            GlideImageLoader.getInstance().setImageVatar(mActivity, img_my_photo, "http://img.beautyshop.example/images/kkmimg/" + meResponse.getData().getCustom().getCustom_photo());
             if (data.getCustom() != null) {
+                GlideImageLoader.getInstance().setImageVatar(mActivity, img_my_photo, "http://img.beautyshop.example/images/kkmimg/" + meResponse.getData().getCustom().getCustom_photo());
                 // When the nickname is null or empty, the phone number is shown as the name
                 // instead.
                 if(data.getCustom().getCustom_name()==null||data.getCustom().getCustom_name().equals("")){
@@ -534,7 +534,7 @@ public class Mefragment extends BaseFragment<MePresenterCompl> implements MeCont
                 image_dot.setVisibility(View.VISIBLE);
             }
 
-            if (data.getCustom().getCustom_phone() != null) {
+            if (data.getCustom() != null && data.getCustom().getCustom_phone() != null) {
                 tv_phone.setText(data.getCustom().getCustom_phone());
             }
             if (isNotPersonalStore()) {
@@ -553,7 +553,7 @@ public class Mefragment extends BaseFragment<MePresenterCompl> implements MeCont
                 } else {
                     //已开通vip会员
                     tv_viptext.setText("VIP会员");
-                    if (data.getCustom().getReal_money() != null) {
+                    if (data.getCustom() != null && data.getCustom().getReal_money() != null) {
                         tv_vip.setText("¥" + data.getCustom().getReal_money());
                     }
                 }
@@ -563,7 +563,7 @@ public class Mefragment extends BaseFragment<MePresenterCompl> implements MeCont
                 if (data.getVipnum() == 0) {
                     tv_vip.setText("立即开通");
                 } else {
-                    if (data.getCustom().getReal_money() != null) {
+                    if (data.getCustom() != null && data.getCustom().getReal_money() != null) {
                         tv_vip.setText("¥" + data.getCustom().getReal_money());
                     }
                 }

@@ -85,8 +85,8 @@ public class RedpacketListActivity extends BaseActivity<RedPacketPresenterCompl>
             datas.clear();
         }
         if (redpacketResponseDto.getData() != null) {
-            // The empty view is removed only when data is non-null, yet a null response with an
-            // empty list adds it again.
+            // The empty view is removed here when data is non-null; the null branch removes it
+            // before adding it again.
             linear_content.removeView(not_result_page);
             if (redpacketResponseDto.getData().size() > 0) {
                 mRefresh_layout.setVisibility(View.VISIBLE);
@@ -105,6 +105,7 @@ public class RedpacketListActivity extends BaseActivity<RedPacketPresenterCompl>
             if (datas.size() <= 0) {
                 mRefresh_layout.setVisibility(View.GONE);
                 linear_content.setGravity(Gravity.CENTER);
+                linear_content.removeView(not_result_page);
                 linear_content.addView(not_result_page);
             }
         }
@@ -131,7 +132,7 @@ public class RedpacketListActivity extends BaseActivity<RedPacketPresenterCompl>
     public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
         // Same 10-row page rule as the details screen: 30 rows fetches page 4, 25 rows does not.
         if (datas.size() > 0 && datas.size() % 10 == 0) {
-            page++;
+            page = datas.size() / 10 + 1;
             mPresenter.storeRedPacketList(BaseApp.getInt("all_store", 2), page);
         }
         // Called after every load-more, including after a request was just sent.

@@ -109,6 +109,7 @@ public class WaitServiceFragment extends BaseFragment<OrderManagerPresenterCompl
         // Only a first-page response replaces rows; later pages are appended.
         if(lastId==0){
             mDatas.clear();
+            adapter.notifyDataSetChanged();
         }
         if (orderManagerResponse != null) {
             // Removing first keeps the empty page from being added a second time.
@@ -133,8 +134,8 @@ public class WaitServiceFragment extends BaseFragment<OrderManagerPresenterCompl
 
     @Override
     public void updateOrderUI() {
-        // Re-fetches with the current lastId, so after load more has moved it, only that page is
-        // requested and appended without clearing.
+        // Re-fetches from the first page, so the response replaces the rows already shown.
+        lastId = 0;
         mPresenter.getChildOrderList(lastId,4);
     }
 

@@ -66,10 +66,9 @@ public class AmountView extends LinearLayout implements View.OnClickListener, Te
         }
         LayoutParams tvParams = new LayoutParams(amountWidth, LayoutParams.MATCH_PARENT);
         etAmount.setLayoutParams(tvParams);
-        // This size goes through setTextSize(float), which reads it as sp even though it was read
-        // in px, unlike the button size above.
+        // This size is applied in px, as it was read, like the button size above.
         if (tv_text_size != 0) {
-            etAmount.setTextSize(tv_text_size);
+            etAmount.setTextSize(TypedValue.COMPLEX_UNIT_PX, tv_text_size);
         }
     }
 
@@ -149,7 +148,7 @@ public class AmountView extends LinearLayout implements View.OnClickListener, Te
             // pass is the one that notifies the listener.
             if (amount <= 0) {
                 etAmount.setText("1");
-            } else if (amount > goods_storage) {
+            } else if (amount > goods_storage && amount > 1) {
                 etAmount.setText("" + goods_storage);
             } else if (mListener != null) {
                 mListener.onAmountChange(this, amount);

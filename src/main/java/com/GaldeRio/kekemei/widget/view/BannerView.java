@@ -182,6 +182,7 @@ public class BannerView extends RelativeLayout implements
             ll_indicator.addView(imageView);
         }
         //默认突出显示 mIndicatorPosition  默认开始位置
+        mIndicatorPosition = 0;
         ll_indicator.getChildAt(mIndicatorPosition).setBackgroundResource(R.drawable.slide_sel_icon);
     }
 
@@ -215,7 +216,12 @@ public class BannerView extends RelativeLayout implements
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            container.removeView(mViews.get(position));
+            container.removeView((View) object);
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
         }
 
         @Override

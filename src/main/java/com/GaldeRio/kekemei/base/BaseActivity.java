@@ -1,10 +1,12 @@
 package com.GaldeRio.kekemei.base;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.LayoutRes;
@@ -13,6 +15,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -120,6 +123,33 @@ public class BaseActivity<P extends IBasePresenter> extends AbstractActivity imp
     @Override
     public void showResult(String msg) {
 
+    }
+
+    /**
+     * Opens a link from a web page: a link to the page's own host loads in the web view, any
+     * other goes to the browser, away from the page's JavaScript bridges. Returns true, as
+     * shouldOverrideUrlLoading does when it has handled the link.
+     */
+    protected boolean openLink(WebView view, String url, String pageUrl) {
+        if (pageUrl != null && isSameHost(url, pageUrl)) {
+            view.loadUrl(url);
+        } else {
+            try {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            } catch (ActivityNotFoundException e) {
+                // no application can open this link
+            }
+        }
+        return true;
+    }
+
+    private static boolean isSameHost(String url, String base) {
+        Uri uri = Uri.parse(url);
+        String scheme = uri.getScheme();
+        String host = uri.getHost();
+        return host != null
+                && ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme))
+                && host.equalsIgnoreCase(Uri.parse(base).getHost());
     }
 
     @Override

@@ -1,8 +1,6 @@
 package com.GaldeRio.kekemei.ui;
 
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.JavascriptInterface;
@@ -64,20 +62,7 @@ public class SystemMsgWebActivity extends BaseActivity {
         webview.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView pView, String pUrl) {
-                Uri target = Uri.parse(pUrl);
-                String host = url == null ? null : Uri.parse(url).getHost();
-                String scheme = target.getScheme();
-                if (host != null && host.equalsIgnoreCase(target.getHost())
-                        && ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme))) {
-                    pView.loadUrl(pUrl);
-                } else {
-                    try {
-                        SystemMsgWebActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, target));
-                    } catch (ActivityNotFoundException e) {
-                        // 没有可处理该链接的应用
-                    }
-                }
-                return true;
+                return openLink(pView, pUrl, url);
             }
 
             @Override

@@ -1,8 +1,6 @@
 package com.GaldeRio.kekemei.ui;
 
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.JavascriptInterface;
@@ -84,18 +82,7 @@ public class WomenInfoWebActivity extends BaseActivity {
 			webview.setWebViewClient(new WebViewClient() {
 				@Override
 				public boolean shouldOverrideUrlLoading(WebView view, String url) {
-					Uri target = Uri.parse(url);
-					String host = target.getHost();
-					if (host != null && host.equals(Uri.parse(WomenInfoWebActivity.this.url).getHost())) {
-						view.loadUrl(url);
-					} else {
-						try {
-							startActivity(new Intent(Intent.ACTION_VIEW, target));
-						} catch (ActivityNotFoundException e) {
-							e.printStackTrace();
-						}
-					}
-					return true;
+					return openLink(view, url, WomenInfoWebActivity.this.url);
 				}
 
 				@Override

@@ -1,8 +1,6 @@
 package com.GaldeRio.kekemei.ui.dragonboat;
 
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -65,16 +63,7 @@ public class DragonboatWebActivity extends BaseActivity<DragonboatPrecenterCompl
         webview.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (isSameHost(url, pageUrl)) {
-                    view.loadUrl(url);
-                } else {
-                    try {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                    } catch (ActivityNotFoundException e) {
-                        // no application can open this link
-                    }
-                }
-                return true;
+                return openLink(view, url, pageUrl);
             }
             @Override
             public void onPageFinished(WebView view, String url) {
@@ -87,14 +76,6 @@ public class DragonboatWebActivity extends BaseActivity<DragonboatPrecenterCompl
 
 
 
-    private static boolean isSameHost(String url, String base) {
-        Uri uri = Uri.parse(url);
-        String scheme = uri.getScheme();
-        String host = uri.getHost();
-        return host != null
-                && ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme))
-                && host.equalsIgnoreCase(Uri.parse(base).getHost());
-    }
 
     private class JsToJava{
         @JavascriptInterface

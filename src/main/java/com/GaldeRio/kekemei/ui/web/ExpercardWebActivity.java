@@ -1,6 +1,5 @@
 package com.GaldeRio.kekemei.ui.web;
 
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -131,19 +130,7 @@ public class ExpercardWebActivity extends BaseActivity {
             webview.setWebViewClient(new WebViewClient() {
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
-
-                    Uri target = Uri.parse(url);
-                    String host = target.getHost();
-                    if (host != null && host.equals(Uri.parse(ExpercardWebActivity.this.url).getHost())) {
-                        view.loadUrl(url);
-                    } else {
-                        try {
-                            startActivity(new Intent(Intent.ACTION_VIEW, target));
-                        } catch (ActivityNotFoundException e) {
-                            e.printStackTrace();
-                        }
-                    }
-                    return true;
+                    return openLink(view, url, ExpercardWebActivity.this.url);
                 }
 
                 @Override

@@ -559,20 +559,9 @@ public class XJXFActivity extends BaseActivity implements OnClickListener,
 
         Button btn_xzzd_plus = (Button) view.findViewById(R.id.btn_xzzd_plus);
         final Spinner spnr_xzzd_dxxfxm = (Spinner) view.findViewById(R.id.xzzd_spnr_dxxf_xm);
-        tv_zhi_danxiang = (TextView) view.findViewById(R.id.tv_zhi_danxiang);
-        tv_zhi_goumai = (TextView) view.findViewById(R.id.tv_zhi_goumai);
-        dx_id = (TextView) view.findViewById(R.id.dx_id);
-        dx_type = (TextView) view.findViewById(R.id.dx_type);
-        gm_count = (TextView) view.findViewById(R.id.gm_count);
-        gm_id = (TextView) view.findViewById(R.id.gm_id);
-        gm_type = (TextView) view.findViewById(R.id.gm_type);
-        gm_cp_id = (TextView) view.findViewById(R.id.gm_cp_id);
-        gm_cp_type = (TextView) view.findViewById(R.id.gm_cp_type);
+        bindRow(view);
         final Spinner spnr_xzzd_lcxfxm = (Spinner) view.findViewById(R.id.xzzd_spnr_lcxf_xm);
         Spinner spnr_xzzd_gmcp = (Spinner) view.findViewById(R.id.xzzd_spnr_gmcp_cp);
-        xzzd_edt_dxxf_hk = (EditText) view.findViewById(R.id.xzzd_edt_dxxf_hk);
-        xzzd_edt_gmlc_hk = (EditText) view.findViewById(R.id.xzzd_edt_gmlc_hk);
-        xzzd_edt_gmcp_hk = (EditText) view.findViewById(R.id.xzzd_edt_gmcp_hk);
         xzzd_edt_dxxf_hk.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
@@ -615,7 +604,6 @@ public class XJXFActivity extends BaseActivity implements OnClickListener,
                 xzzd_edt_xfje.setText("" + String.valueOf(total_consum()));
             }
         });
-        tv_zhi_goumaichanpin = (TextView) view.findViewById(R.id.tv_zhi_goumaichanpin);
 
         btn_xzzd_plus.setOnClickListener(new OnClickListener() {
 

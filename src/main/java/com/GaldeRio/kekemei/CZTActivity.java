@@ -273,6 +273,7 @@ public class CZTActivity extends BaseActivity implements View.OnClickListener,
 			params1.put("angel_id", str_fwts_id);
 			params1.put("consume_record", czt_edt_czje.getText().toString());
 			params1.put("chongzhi", czt_edt_czje.getText().toString());
+			params1.put("vcode", et_yzm.getText().toString().trim());
 			// 请求服务器设置充值信息
 			try {
 				AnsynHttpRequest.requestByPost(CZTActivity.this, url1,

@@ -119,6 +119,7 @@ public class BillingTest {
         assertEquals("22", sent.get("custom_id"));
         assertEquals("11", sent.get("angel_id"));
         assertEquals("100", sent.get("chongzhi"));
+        assertEquals("1234", sent.get("vcode"));
     }
 
     @Test

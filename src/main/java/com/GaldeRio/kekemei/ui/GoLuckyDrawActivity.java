@@ -177,7 +177,7 @@ public class GoLuckyDrawActivity extends BaseActivity<LuckyDrawPresenterCompl> i
         int type = 0;
         switch (luckyNum) {
             case 1:
-                type = 1;
+                type = 4;
                 break;
             case 2:
                 type = 2;

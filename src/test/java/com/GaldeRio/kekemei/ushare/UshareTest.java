@@ -20,6 +20,7 @@ import com.GaldeRio.kekemei.ui.MyAllActivitiesActivity;
 import com.GaldeRio.kekemei.ui.MyUSharedActivity;
 import com.GaldeRio.kekemei.ui.UsharePayActivity;
 import com.GaldeRio.kekemei.ui.GoLuckyDrawActivity;
+import com.GaldeRio.kekemei.widget.LuckyDrawView;
 import com.GaldeRio.kekemei.ui.friendhelep.FriendHelepPaySucceedActivity;
 import com.GaldeRio.kekemei.widget.dialog.ShareDialog;
 import com.GaldeRio.kekemei.widget.dialog.UShareInfoDialog;
@@ -436,7 +437,7 @@ public class UshareTest {
         if ("红包".equals(prize)) {
             String money = ((TextView) shown.findViewById(R.id.tv_redmoney)).getText().toString();
             assertEquals("您已成功抽取该店铺" + money + "元无门槛红包，请到“我的-红包”中查看", content);
-            assertEquals(stopped == 1 ? "1" : "4", recorded.fields.get("type"));
+            assertEquals("4", recorded.fields.get("type"));
             assertEquals(money, recorded.fields.get("red_money"));
         } else {
             assertEquals("您已成功抽取该店铺" + prize.replace("元代金券", "") + "元无门槛代金券，请到“我的-代金券”中查看", content);
@@ -449,5 +450,15 @@ public class UshareTest {
                 return "每单只能抽奖一次".equals(ShadowToast.getTextOfLatestToast());
             }
         });
+
+        // the red packet in the second cell is recorded as a red packet as well
+        shown.dismiss();
+        start.performClick();
+        ((LuckyDrawView) wheel).stop(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        awaitRequest("ushare/luckdraw", 2);
+        assertEquals("4", rule.server.last("ushare/luckdraw").fields.get("type"));
+        assertEquals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_redmoney)).getText().toString(),
+                rule.server.last("ushare/luckdraw").fields.get("red_money"));
     }
 }

@@ -18,6 +18,7 @@ import com.GaldeRio.kekemei.R;
 import com.GaldeRio.kekemei.ServerRule;
 import com.GaldeRio.kekemei.base.BaseApp;
 import com.GaldeRio.kekemei.bean.DataPayEvent;
+import com.GaldeRio.kekemei.ui.AppointmentServiceActivity;
 import com.GaldeRio.kekemei.ui.ProjectMoreActivity;
 import com.GaldeRio.kekemei.ui.my.MeotoOrderActivity;
 import com.GaldeRio.kekemei.ui.my.OtoOrderRecordActivity;
@@ -307,6 +308,19 @@ public class OrderTest {
         requests("order/childOrder", 3);
         assertEquals("21", last("order/cancelctmstaff").get("order_id"));
         assertEquals("31", last("order/cancelctmstaff").get("yuyue_id"));
+
+        // a booking still to be made opens the booking screen for it
+        rule.answer(LISTS + "childOrder", list(String.format(child, 2)));
+        ChildOrderActivity waiting = start(ChildOrderActivity.class, bundle);
+        requests("order/childOrder", 4);
+        rows((RecyclerView) waiting.findViewById(R.id.mRecycleView), 1);
+        row = row((RecyclerView) waiting.findViewById(R.id.mRecycleView), 0);
+        click(row, "去预约");
+        Intent book = next(waiting);
+        assertEquals(AppointmentServiceActivity.class.getName(), book.getComponent().getClassName());
+        assertEquals(3, book.getIntExtra("index", 0));
+        assertEquals("31", book.getStringExtra("yuyue_id"));
+        assertEquals("8", book.getStringExtra("item_id"));
     }
 
     // ---------------------------------------------------------------- details

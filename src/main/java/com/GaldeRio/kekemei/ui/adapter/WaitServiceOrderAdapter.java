@@ -171,12 +171,11 @@ public class WaitServiceOrderAdapter extends BaseRecylerAdapter<OrderManagerResp
                     mPresenter.cancelSubscribe(mDatas.get(pos).getOrder_id(), mDatas.get(pos).getId());
                     break;
                 case R.id.tv_service:
-                    // Only cancelled (5) or expired (100) rows start a rebooking; status 2 taps
-                    // fall through to the refresh alone.
-                    if (mDatas.get(pos).getStatus() == 5 || mDatas.get(pos).getStatus() == 100) {
+                    // Rows waiting to be booked (2) open a first booking, as the order details' 去预约
+                    // does (index 3); cancelled (5) or expired (100) rows start a rebooking (index 4).
+                    if (mDatas.get(pos).getStatus() == 2 || mDatas.get(pos).getStatus() == 5 || mDatas.get(pos).getStatus() == 100) {
                         Bundle bundle = new Bundle();
-                        // The "index" value of 4 is passed unchanged to the booking screen.
-                        bundle.putInt("index", 4);
+                        bundle.putInt("index", mDatas.get(pos).getStatus() == 2 ? 3 : 4);
                         bundle.putString("order_id", String.valueOf(mDatas.get(pos).getOrder_id()));
                         // getItem() is dereferenced without a check, so a row without an item
                         // throws here.

@@ -113,6 +113,10 @@ public class IndexActivity extends FragmentActivity implements RadioGroup.OnChec
             needrefreshdata = true;
             if (login_staff == null) {
                 Log.e("Error", "Login Staff Info Error!");
+                // no staff is stored: the staff logs in first
+                startActivity(new Intent(this, LoginActivity.class));
+                finish();
+                return;
             }
         }
         mPushAgent = PushAgent.getInstance(this);
@@ -306,6 +310,15 @@ public class IndexActivity extends FragmentActivity implements RadioGroup.OnChec
     protected void onPause() {
         super.onPause();
         PgyFeedbackShakeManager.unregister();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // null when onCreate went to the login before registering it
+        if (callbackReceiver != null) {
+            unregisterReceiver(callbackReceiver);
+        }
     }
 
     // 切换Fragment，

@@ -44,7 +44,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -145,6 +148,24 @@ public class BackOfficeStartTest {
         assertEquals("花园店", text(index, R.id.tv_me_store));
         index.findViewById(R.id.me_sz_line).performClick();
         assertEquals(SZActivity.class.getName(), className(next(index)));
+    }
+
+    @Test
+    public void aNotificationOpensTheStoredStaffsNoticesOrElseTheLogin() throws Exception {
+        LoginActivity.getAppConfig().setStaff_info(staff(STAFF));
+        ActivityController<IndexActivity> shown = Robolectric.buildActivity(IndexActivity.class,
+                new Intent().putExtra("IsNotification", true)).setup();
+        ServerRule.awaitRequest(rule, "niu/notice");
+        assertEquals("3", rule.server.last("niu/notice").fields.get("store_id"));
+        shown.destroy();
+        for (ShadowApplication.Wrapper left : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            assertFalse(left.getBroadcastReceiver().getClass().getName().endsWith("$CallbackReceiver"));
+        }
+
+        LoginActivity.getAppConfig().setStaff_info(null);
+        IndexActivity alone = Robolectric.buildActivity(IndexActivity.class, new Intent().putExtra("IsNotification", true)).setup().get();
+        assertEquals(LoginActivity.class.getName(), className(next(alone)));
+        assertTrue(alone.isFinishing());
     }
 
     @Test
@@ -322,6 +343,7 @@ public class BackOfficeStartTest {
         assertEquals("3", sent.get("store_id"));
         assertTrue(sent.get("file_pic").length() > 0);
         assertTrue(publish.isFinishing());
+
     }
 
     @Test

@@ -113,8 +113,10 @@ public class FGGActivity extends BaseActivity implements View.OnClickListener,
 				}
 				Toast.makeText(FGGActivity.this, retjsonval.getMessage(),
 						Toast.LENGTH_SHORT).show();
-				// The screen closes after any parsed reply, whatever its message says.
-				finish();
+				// The screen closes only on an "ok" reply, so a refused notice can be sent again.
+				if (retjsonval.getStatus().equalsIgnoreCase("ok")) {
+					finish();
+				}
 				break;
 			default:
 				Toast.makeText(FGGActivity.this, "测试数据 数据编号：" + msg.what,

@@ -107,7 +107,9 @@ public class XZCPActivity extends BaseActivity implements View.OnClickListener {
 				ReturnJsonValue retjsonval = null;
 				try {
 					retjsonval = SerializeUtils.parseObject(msg.getData().getString("data"), ReturnJsonValue.class);
-					gobacklastAcitivity();
+					if (retjsonval != null && retjsonval.getStatus().equalsIgnoreCase("ok")) {
+						gobacklastAcitivity();
+					}
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}

@@ -441,9 +441,11 @@ public class XZXMActivity extends BaseActivity implements View.OnClickListener{
 				ReturnJsonValue retjsonval = null;
 				try {
 					retjsonval = SerializeUtils.parseObject(msg.getData().getString("data"), ReturnJsonValue.class);
-					// The page closes as soon as the reply parses, before the toast below is
-					// shown; on a JSONException it stays open and shows no message.
-					gobacklastAcitivity();
+					// The page closes only on an "ok" reply; otherwise it stays open with the entered
+					// data, and the toast below shows the server's message.
+					if (retjsonval != null && retjsonval.getStatus().equalsIgnoreCase("ok")) {
+						gobacklastAcitivity();
+					}
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}

@@ -154,7 +154,9 @@ public class XZYGActivity extends BaseActivity implements
                             Toast.makeText(XZYGActivity.this, "用户名已存在!", Toast.LENGTH_SHORT).show();
                         }else {
                             Toast.makeText(XZYGActivity.this, retjsonval.getMessage(), Toast.LENGTH_SHORT).show();
-                            XZYGActivity.this.finish();
+                            if (retjsonval.getStatus().equalsIgnoreCase("ok")) {
+                                XZYGActivity.this.finish();
+                            }
                         }
 					} catch (JSONException e) {
 						e.printStackTrace();

@@ -165,6 +165,12 @@ public class ItemsTest {
         assertEquals("深层补水", text(form, R.id.edt_xzxm_xxjs));
         type(form, R.id.edt_xzxm_dj, "168");
         pickPicture(form, R.id.iv_xzxm_xmtp);
+        // a refusal keeps the form open with what was typed
+        rule.answer(NIU + "edit_item", "{\"status\":\"error\",\"message\":\"修改失败\",\"data\":\"\"}");
+        form.findViewById(R.id.xzxm_btn_submit).performClick();
+        awaitToast("修改失败");
+        assertFalse(form.isFinishing());
+        rule.answer(NIU + "edit_item", "{\"status\":\"ok\",\"message\":\"修改成功\",\"data\":\"\"}");
         form.findViewById(R.id.xzxm_btn_submit).performClick();
         awaitToast("修改成功");
         assertTrue(form.isFinishing());

@@ -146,6 +146,7 @@ public class FGGActivity extends BaseActivity implements View.OnClickListener,
 		SetOnClickListener();
 		
 		if (ggao_info != null) {
+			IsUpdate = true;
 			initView();
 		}
 	}
@@ -193,10 +194,9 @@ public class FGGActivity extends BaseActivity implements View.OnClickListener,
 		HashMap<String, String> params = new HashMap<String, String>();
 		// 添加请求参数
 		params.clear();
-		// IsUpdate is never set to true in this class, so no id is sent and add_notice is never
-		// dereferenced.
+		// An edited notice sends its own id, so the server updates it instead of adding a new one.
 		if (IsUpdate) {
-			params.put("id", add_notice.getId());
+			params.put("id", ggao_info.get("id").toString());
 		}
 
 		params.put("store_id", store_id);

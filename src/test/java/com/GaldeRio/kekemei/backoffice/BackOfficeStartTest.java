@@ -344,6 +344,19 @@ public class BackOfficeStartTest {
         assertTrue(sent.get("file_pic").length() > 0);
         assertTrue(publish.isFinishing());
 
+        // a notice opened to edit is sent with its id, so it is updated, not added again
+        HashMap<String, Object> notice = new HashMap<String, Object>();
+        notice.put("id", "5");
+        notice.put("tv_ggao_title", "停水通知");
+        notice.put("tv_ggao_writer", "店长");
+        notice.put("tv_ggao_content", "明天停水");
+        notice.put("img_image", "http://app.service.example/ngj/upload/n.jpg");
+        FGGActivity edit = Robolectric.buildActivity(FGGActivity.class, new Intent(publishIntent).putExtra("ggao_info", notice)).setup().get();
+        rule.answer(NIU + "add_notice", "{\"status\":\"ok\",\"message\":\"修改成功\",\"data\":\"\"}");
+        click(edit, R.id.btn_fgg_submit);
+        awaitToast("修改成功");
+        assertEquals("5", rule.server.last("niu/add_notice").fields.get("id"));
+        assertEquals("停水通知", rule.server.last("niu/add_notice").fields.get("title"));
     }
 
     @Test

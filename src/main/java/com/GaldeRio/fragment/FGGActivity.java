@@ -324,6 +324,7 @@ public class FGGActivity extends BaseActivity implements View.OnClickListener,
 				Bitmap bitmap = BitmapFactory.decodeByteArray(
 						BitmapUtils.decodeBitmap(imagePath), 0,
 						BitmapUtils.decodeBitmap(imagePath).length);
+				if (bitmap == null) break;
 				// The image is shrunk by SCALE on each side, so a 4000x3000 photo becomes 800x600.
 				Bitmap newBitmap = ImageTools.zoomBitmap(bitmap,
 						bitmap.getWidth() / SCALE, bitmap.getHeight() / SCALE);

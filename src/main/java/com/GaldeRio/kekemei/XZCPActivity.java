@@ -321,6 +321,7 @@ public class XZCPActivity extends BaseActivity implements View.OnClickListener {
 
 				Bitmap bitmap = BitmapFactory.decodeByteArray(BitmapUtils.decodeBitmap(imagePath), 0,
 						BitmapUtils.decodeBitmap(imagePath).length);
+				if (bitmap == null) break;
 
 				Bitmap newBitmap = ImageTools.zoomBitmap(bitmap, bitmap.getWidth() / 5, bitmap.getHeight() / 5);
 

@@ -575,6 +575,7 @@ public class XZKHActivity extends BaseActivity implements View.OnClickListener, 
                 imagePath=Environment.getExternalStorageDirectory()+"/image.jpg";  
                 //压缩图片 
                 Bitmap bitmap = BitmapFactory.decodeByteArray(BitmapUtils.decodeBitmap(imagePath),0,BitmapUtils.decodeBitmap(imagePath).length);
+                if (bitmap == null) break;
                 Bitmap newBitmap = ImageTools.zoomBitmap(bitmap, bitmap.getWidth()/SCALE, bitmap.getHeight()/SCALE);  
                 bitmap.recycle();
                 iv_image.setImageBitmap(newBitmap);  

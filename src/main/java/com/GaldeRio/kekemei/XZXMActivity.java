@@ -350,10 +350,11 @@ public class XZXMActivity extends BaseActivity implements View.OnClickListener{
             	// This path must match the EXTRA_OUTPUT file given to the camera in
             	// showPicturePicker, since the camera writes the full-size photo there.
             	imagePath = Environment.getExternalStorageDirectory()+"/image.jpg";
-            	// The file is read twice, once for the bytes and once for the length. A null
-            	// decode result is not checked here, unlike the album branch.
+            	// The file is read twice, once for the bytes and once for the length. A photo that
+            	// can't be decoded leaves the picture as it was, as in the album branch.
             	Bitmap fuck = BitmapFactory.decodeByteArray(BitmapUtils.decodeBitmap(imagePath), 0,
             			BitmapUtils.decodeBitmap(imagePath).length);
+            	if (fuck == null) break;
                 // SCALE divides each side, so a 4000x3000 photo becomes 800x600, which is 1/25 of
                 // the pixels.
                 Bitmap bitmap = ImageTools.zoomBitmap(fuck, fuck.getWidth() / SCALE, fuck.getHeight() / SCALE);

@@ -503,6 +503,7 @@ public class XZYGActivity extends BaseActivity implements
 					imagePath = Environment.getExternalStorageDirectory()+"/image.jpg";
 					Bitmap bitmap = BitmapFactory.decodeByteArray(
 							BitmapUtils.decodeBitmap(imagePath), 0,BitmapUtils.decodeBitmap(imagePath).length);
+					if (bitmap == null) break;
 					bmp_selected = ImageTools.zoomBitmap(bitmap,
 							bitmap.getWidth() / SCALE,bitmap.getHeight() / SCALE);
 					bitmap.recycle();

@@ -742,9 +742,9 @@ public class XZVIPActivity extends BaseActivity implements View.OnClickListener,
 			case TAKE_PICTURE://0
 				imagePath = Environment.getExternalStorageDirectory() + "/image.jpg";//取得照片路径
 				Bitmap bitmap = BitmapFactory.decodeByteArray(BitmapUtils.decodeBitmap(imagePath), 0, BitmapUtils.decodeBitmap(imagePath).length);//读取图片
+				if (bitmap == null) break;
 				Bitmap newBitmap = ImageTools.zoomBitmap(bitmap, bitmap.getWidth() / SCALE,bitmap.getHeight() / SCALE);//缩小图片
 				bitmap.recycle();
-				if (bitmap == null) break;
 				iv_image.setImageBitmap(newBitmap);//显示图片
 				ImageTools.savePhotoToSDCard(newBitmap,Environment.getExternalStorageDirectory()
 						.getAbsolutePath(),String.valueOf(System.currentTimeMillis()));

@@ -23,7 +23,6 @@ import android.widget.RadioGroup;
 import android.widget.Toast;
 
 import com.GaldeRio.app.api.ToolImage;
-import com.GaldeRio.app.bean.Add_Notice;
 import com.GaldeRio.app.bean.ReturnJsonValue;
 import com.GaldeRio.kekemei.R;
 import com.GaldeRio.ui.BaseActivity;
@@ -54,7 +53,6 @@ public class FGGActivity extends BaseActivity implements View.OnClickListener,
 	private EditText et_fgg_fbz = null;// 发布者
 	private EditText et_fgg_ggnr = null;// 公告内容
 	private ImageView iv_fgg_tjtp = null;// 添加图片
-	private Add_Notice add_notice = null;
 	private String imagePath = null;
 	private static final int TAKE_PICTURE = 0;
 	private static final int CHOOSE_PICTURE = 1;

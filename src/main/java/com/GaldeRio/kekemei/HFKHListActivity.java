@@ -107,8 +107,8 @@ public class HFKHListActivity extends BaseActivity implements
         for (int i = 0; i < listview_data.size(); ++i) {
         	MessageItem item = new MessageItem();
             // Each map must hold non-null tv_khxm, tv_backs and tv_time. ParseListViewData always
-            // fills tv_khxm (a blank space when custom_name is missing), but a null back_situation
-            // throws here.
+            // fills tv_khxm and tv_backs (a blank space when custom_name or back_situation is
+            // missing).
             item.tv_khxm = listview_data.get(i).get("tv_khxm").toString();
             item.tv_hfqk = listview_data.get(i).get("tv_backs").toString();
             item.tv_time = listview_data.get(i).get("tv_time").toString();
@@ -327,7 +327,10 @@ public class HFKHListActivity extends BaseActivity implements
 						map.put("tv_khdh", kh_info.get("custom_connect"));
 						map.put("tv_ygid", kh_info.get("staff_id"));
 						map.put("tv_dpid", kh_info.get("store_id"));
-						map.put("tv_backs", kh_info.get("back_situation"));
+						if(kh_info.get("back_situation")!=null)
+							map.put("tv_backs", kh_info.get("back_situation"));
+						else
+							map.put("tv_backs", " ");
 						map.put("tv_backre", kh_info.get("back_remarks"));
 						// add_time is expected in seconds. For example, "1500000000" becomes
 						// 1500000000000 ms and is shown in the yyyy年MM月dd日 format. A missing

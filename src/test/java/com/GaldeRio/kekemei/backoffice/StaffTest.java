@@ -174,7 +174,8 @@ public class StaffTest {
         rule.answer(NIU + "del_work_summary", "{\"status\":\"ok\",\"message\":\"删除成功\",\"data\":\"\"}");
         rule.answer(NIU + "show_custom_back", "{\"status\":\"ok\",\"message\":\"\",\"data\":[{\"id\":\"41\",\"custom_name\":\"陈女士\","
                 + "\"custom_id\":\"5\",\"custom_connect\":\"13900000000\",\"staff_id\":\"7\",\"store_id\":\"3\",\"back_situation\":\"满意\","
-                + "\"back_remarks\":\"下周再约\",\"add_time\":\"1700000000\"}]}");
+                + "\"back_remarks\":\"下周再约\",\"add_time\":\"1700000000\"},{\"id\":\"42\",\"custom_name\":\"李女士\",\"custom_id\":\"6\","
+                + "\"custom_connect\":\"13900000001\",\"staff_id\":\"7\",\"store_id\":\"3\",\"back_remarks\":\"\",\"add_time\":\"1700000000\"}]}");
         rule.answer(NIU + "custom_back", "{\"status\":\"ok\",\"message\":\"回访已记录\",\"data\":\"\"}");
         rule.answer(NIU + "del_custom_back", "{\"status\":\"ok\",\"message\":\"已删除\",\"data\":\"\"}");
 
@@ -200,7 +201,9 @@ public class StaffTest {
 
         HFKHListActivity visits = Robolectric.buildActivity(HFKHListActivity.class, intent(HFKHListActivity.class, staff("1"))).setup().visible().get();
         rows = (ListView) visits.findViewById(R.id.lstv_hfkh_list);
-        awaitRows(rows, 1);
+        // a visit with no back situation is listed too
+        awaitRows(rows, 2);
+        assertEquals("李女士", ((TextView) rows.getChildAt(1).findViewById(R.id.tv_hfkh_xm)).getText().toString());
         row = rows.getChildAt(0);
         assertEquals("陈女士", ((TextView) row.findViewById(R.id.tv_hfkh_xm)).getText().toString());
         visits.findViewById(R.id.imgv_tools_edit).performClick();

@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.GaldeRio.kekemei.R;
 import com.GaldeRio.kekemei.ServerRule;
@@ -385,7 +386,10 @@ public class CheckoutTest {
         unpaidOrderShown(a, 905);
     }
 
-    /** Two pieces stay two when a chooser is left unchosen; a reload after a recharge (209) counts the voucher once. */
+    /**
+     * Two pieces stay two when a chooser is left unchosen; a reload after a recharge (209) counts the
+     * voucher once; a typed count too long for a number is cut to the stock.
+     */
     @Test
     public void aWhiteAngelProjectKeepsItsPiecesAndCountsItsVoucherOnce() throws Exception {
         String info = "{\"code\":0,\"data\":{\"type\":1,\"item_name\":\"%s\",\"item_price\":150,\"custom\":{\"vip_status\":1},"
@@ -408,6 +412,10 @@ public class CheckoutTest {
         shadowOf(a).receiveResult(recharge, 209, null);
         awaitText(a, R.id.tv_project_name, "白衣天使套餐");
         assertEquals("1张可用", text(a, R.id.tv_voucher_money));
+
+        // a count with more digits than it holds is cut to the stock
+        ((TextView) a.findViewById(R.id.et_amount)).setText("12345678901");
+        assertEquals("999999999", text(a, R.id.et_amount));
     }
 
     /**

@@ -136,14 +136,18 @@ public class AmountView extends LinearLayout implements View.OnClickListener, Te
     }
 
     /**
-     * Integer.valueOf throws on text that is not a number or that is larger than int, so the input
-     * type must be limited to digits.
+     * Integer.valueOf throws on text that is not a number, so the input type must be limited to
+     * digits. A number larger than int is more than any stock and is cut to goods_storage.
      */
     @Override
     public void afterTextChanged(Editable s) {
         // An empty box leaves amount at its last value and sends no notification.
         if (!s.toString().isEmpty()) {
-            amount = Integer.valueOf(s.toString());
+            try {
+                amount = Integer.valueOf(s.toString());
+            } catch (NumberFormatException e) {
+                amount = Integer.MAX_VALUE;
+            }
             // Rewriting the text runs this method again with the corrected value, and that second
             // pass is the one that notifies the listener.
             if (amount <= 0) {

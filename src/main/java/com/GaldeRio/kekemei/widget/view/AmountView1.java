@@ -130,9 +130,13 @@ public class AmountView1 extends LinearLayout implements View.OnClickListener, T
     @Override
     public void afterTextChanged(Editable s) {
         if (!s.toString().isEmpty()) {
-            // Throws on text that is not a number or does not fit in an int, in the same way as
-            // AmountView.
-            amount = Integer.valueOf(s.toString());
+            // A number with more digits than an int holds is more than any stock, so it is cut to
+            // goods_storage below, in the same way as AmountView.
+            try {
+                amount = Integer.valueOf(s.toString());
+            } catch (NumberFormatException e) {
+                amount = Integer.MAX_VALUE;
+            }
             if (amount <= 0) {
                 et_amount.setText("1");
             } else {

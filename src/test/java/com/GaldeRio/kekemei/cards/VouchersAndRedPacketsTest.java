@@ -121,6 +121,27 @@ public class VouchersAndRedPacketsTest {
     }
 
     @Test
+    public void aStoreWithoutVouchersShowsNoneInARowReusedFromAnotherStore() throws Exception {
+        BaseApp.putInt("all_store", 2);
+        StringBuilder reply = new StringBuilder("{\"code\":0,\"data\":[");
+        for (int i = 0; i < 9; i++) {
+            reply.append("{\"store_id\":\"2").append(i).append("\",\"store_name\":\"店").append(i).append("\",\"img\":\"a.png\",")
+                    .append("\"couponlist\":[{\"type\":3,\"name\":\"通用券\",\"money\":\"20.00\",\"reach\":\"0\",\"end_time\":\"1700000000\"}]},");
+        }
+        rule.answer(APP + "Ucenter/myCoupon", reply.append("{\"store_id\":\"29\",\"store_name\":\"空店\",\"img\":\"a.png\",\"couponlist\":[]}]}").toString());
+        Activity activity = Robolectric.buildActivity(MyVoucherActivity.class, new Intent()).setup().get();
+        RecyclerView stores = activity.findViewById(R.id.mRecycleView);
+        awaitRows(stores, 1);
+        for (int i = 0; i < 20; i++) {
+            stores.scrollBy(0, 300);
+            awaitRows(stores, 1);
+        }
+        View last = stores.getChildAt(stores.getChildCount() - 1);
+        assertEquals("空店", text(last, R.id.tv_store_name));
+        assertEquals(0, ((RecyclerView) last.findViewById(R.id.swipe_mRecycleView)).getChildCount());
+    }
+
+    @Test
     public void withoutVouchersMyVouchersSayItIsEmpty() throws Exception {
         rule.answer(APP + "Ucenter/myCoupon", "{\"code\":0,\"data\":[]}");
         Activity activity = Robolectric.buildActivity(MyVoucherActivity.class, new Intent()).setup().get();

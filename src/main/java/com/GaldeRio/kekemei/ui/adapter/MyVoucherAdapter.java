@@ -86,10 +86,12 @@ public class MyVoucherAdapter extends BaseRecylerAdapter<MyVoucherResponse.MyVou
             }
         }
 
-        // Throws if the coupon list is null. With an empty list no adapter is set, so a recycled
-        // row can still show another store's vouchers.
+        // Throws if the coupon list is null. With an empty list the nested adapter is cleared, so
+        // a recycled row shows no other store's vouchers.
         if (data.getCouponlist().size() > 0) {
             swipe_mRecycleView.setAdapter(new VouchersAdapter(context, data.getCouponlist(), R.layout.item_vouchers));
+        } else {
+            swipe_mRecycleView.setAdapter(null);
         }
 
     }
